@@ -1,0 +1,125 @@
+package com.lecloud.sdk.api.md.request;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.lecloud.sdk.api.host.LeHostFactory;
+import com.lecloud.sdk.api.md.entity.live.LiveInfo;
+import com.lecloud.sdk.http.request.HttpRequest;
+import com.lecloud.sdk.utils.SignUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Description : 3.0直播接口
+ */
+
+public class LiveAuthRequest extends HttpRequest {
+
+    protected Bundle mediaDataParams;
+
+    public LiveAuthRequest() {
+        super("直播媒资接口");
+        setBaseEc("007");
+    }
+
+    public LiveAuthRequest(String tag) {
+        super(tag);
+    }
+
+    public void setMediaDataParams(Bundle mediaDataParams) {
+        this.mediaDataParams = mediaDataParams;
+    }
+
+    @Override
+    public Uri.Builder buildUrl() {
+        Uri.Builder builder = new Uri.Builder();
+        builder.scheme("http");
+        LeHostFactory leHostFactory = new LeHostFactory();
+        builder.authority(leHostFactory.getHostByTag("LIVE"));
+        String method = getMethod();
+        if (method != null) {
+            builder.path(method);
+        }
+        return builder;
+    }
+
+    @Override
+    public Map<String, String> buildUrlParameter() {
+        Map<String, String> variables = new HashMap<String, String>();
+        variables.put("p", mediaDataParams.getString("businessline"));
+        variables.put("playType", String.valueOf(mediaDataParams.getBoolean("usehls") ? 2 : 1));
+        variables.put("key", SignUtils.getLiveKey(mContext.getApplicationContext()));
+        variables.put("keyType", "2");
+        if (!TextUtils.isEmpty(mediaDataParams.getString("liveid"))) {
+            variables.put("liveId", mediaDataParams.getString("liveid"));
+        } else if (!TextUtils.isEmpty(mediaDataParams.getString("streamid"))) {
+            variables.put("streamId", mediaDataParams.getString("streamid"));
+        }
+        variables.put("pu", mediaDataParams.getString("pu"));
+        if (mediaDataParams.getBoolean("isletv")) {
+            variables.put("isLetv", "1");
+        }
+        variables.put("cuid", mediaDataParams.getString("cuid"));
+        variables.put("utoken", mediaDataParams.getString("utoken"));
+        return variables;
+    }
+
+    /**
+     * Description:解析返回的数据，对返回数据进行Base64解密
+     */
+    @Override
+    public Object parseData(Object jsonObject) {
+        if (jsonObject == null) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
+            jsonObject1 = new JSONObject(deCodeJson(jsonObject1));
+            LiveInfo liveInfo = LiveInfo.fromJson(jsonObject1);
+            return liveInfo;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Map<String, String> buildHttpHeadParameter() {
+        Map<String, String> headParameter = new HashMap<String, String>();
+        return headParameter;
+    }
+
+    @Override
+    public Map<String, String> buildHttpClientParameter() {
+        Map<String, String> params = new HashMap<String, String>();
+        return params;
+    }
+
+    @Override
+    public String getMethod() {
+        return "/v3/rtmp/rtmplive/playInfo";
+    }
+
+    /**
+     * Description:base64解密，取不到value字段时返回原json
+     */
+    private String deCodeJson(JSONObject enCodeJsonObject) {
+        String enCodeString = null;
+        String tmp = null;
+        try {
+            enCodeString = enCodeJsonObject.getString("value");
+            if (enCodeString != null) {
+                tmp = new String(Base64.decode(enCodeString, Base64.DEFAULT));
+            }
+        } catch (Exception e) {
+            tmp = enCodeJsonObject.toString();
+        }
+        return tmp;
+    }
+
+}

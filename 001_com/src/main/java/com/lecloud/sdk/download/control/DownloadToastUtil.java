@@ -1,0 +1,60 @@
+package com.lecloud.sdk.download.control;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * <p>下载提醒显示类</p>
+ *
+ */
+public class DownloadToastUtil {
+
+	private static DownloadToastUtil sInstance;
+
+	private WeakReference<Toast> toast;
+
+	private Context mContext;
+
+	private boolean isShowMsg = true;
+
+	private DownloadToastUtil(Context context) {
+		mContext = context;
+	}
+
+	/**
+	 * Only the first context is kept, for the life of the process. Contexts passed on later calls
+	 * are ignored.
+	 */
+	public static synchronized DownloadToastUtil getInstances(Context context) {
+		if (sInstance == null) {
+			sInstance = new DownloadToastUtil(context);
+		}
+		return sInstance;
+	}
+
+	public void showToast(String mess) {
+
+		if (isShowMsg) {
+			// Cancelling the previous toast makes a new message replace it instead of waiting
+			// behind it.
+			if (toast != null && toast.get() != null) {
+				toast.get().cancel();
+			}
+			toast = new WeakReference<Toast>(Toast.makeText(mContext,
+					mess, Toast.LENGTH_SHORT));
+			toast.get().show();
+		}
+
+	}
+
+	public void allowShowMsg(boolean isShow) {
+		this.isShowMsg = isShow;
+	}
+
+	public boolean isShosMsg() {
+		return isShowMsg;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.lecloud.sdk.pano.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.lecloud.sdk.surfaceview.ISurfaceView;
+import com.letv.pano.LvrView;
+
+/**
+ * Adapts LvrView to ISurfaceView so a pano view can be handed around wherever a player surface
+ * view is expected.
+ */
+public class BasePanoSurfaceView extends LvrView implements ISurfaceView {
+
+    public BasePanoSurfaceView(Context context) {
+        super(context);
+
+    }
+
+    public BasePanoSurfaceView(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+}

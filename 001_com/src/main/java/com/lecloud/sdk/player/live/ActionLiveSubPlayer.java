@@ -1,0 +1,19 @@
+package com.lecloud.sdk.player.live;
+
+import android.content.Context;
+
+import com.lecloud.sdk.player.base.BaseMediaPlayer;
+
+public class ActionLiveSubPlayer  extends BaseMediaPlayer {
+
+    /**
+     * Keeps the application context, not the passed one, so an Activity is not retained.
+     */
+    public ActionLiveSubPlayer(Context mContext) {
+        setContext(mContext.getApplicationContext());
+    }
+
+    public ActionLiveSubPlayer(Context mContext,int decoderType) {
+        super(mContext, decoderType);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lecloud.cp.sdk.api.md.request;
+
+import com.lecloud.sdk.api.md.request.LiveConfigRequest;
+
+import java.util.Map;
+
+public final class CPActivityRequest extends LiveConfigRequest {
+
+	@Override
+	public final Map<String, String> buildUrlParameter() {
+		Map<String, String> urlParams = super.buildUrlParameter();
+		if (urlParams != null) {
+			urlParams.put("p", params.getString("businessline"));
+			urlParams.put("customerId", params.getString("customerId"));
+		}
+		return urlParams;
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.lecloud.sdk.api.md.request;
+
+import android.net.Uri.Builder;
+import android.os.Bundle;
+
+import com.lecloud.sdk.api.host.HostProvider;
+import com.lecloud.sdk.api.md.entity.vod.cloud.Video;
+import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.http.request.HttpRequest;
+import com.lecloud.sdk.utils.Md5Utils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class VideoRequest extends HttpRequest {
+    private Bundle params;
+
+    public final void setParams(Bundle bundle) {
+        this.params = bundle;
+    }
+
+    public final Builder buildUrl() {
+        Builder builder = new Builder();
+        builder.scheme("http");
+        builder.authority(new HostProvider().getHost("GPC"));
+        builder.path("/" + "gpc.php");
+        return builder;
+    }
+
+    public final Map<String, String> buildUrlParameter() {
+        Map<String, String> hashMap = new HashMap();
+        hashMap.put("cf", "android");
+        hashMap.put("format", "json");
+        hashMap.put("ran", this.params.getString("ran"));
+        hashMap.put("uu", this.params.getString("uuid"));
+        hashMap.put("vu", this.params.getString("vuid"));
+        hashMap.put("ver", "2.1");
+        hashMap.put("pver", "android_1.0.1");
+        hashMap.put("payer_name", this.params.getString("payname"));
+        hashMap.put("check_code", this.params.getString("checkCode"));
+        hashMap.put("plat", "android2.1");
+        hashMap.put("sign", createSign(hashMap));
+        hashMap.put("p", this.params.getString("businessline"));
+        hashMap.put("playid", "0");
+        hashMap.put("pf", "android");
+        hashMap.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
+        hashMap.put("pu", this.params.getString("pu"));
+        hashMap.put("lang", LeCloudPlayerConfig.getLangParam());
+        return hashMap;
+    }
+
+    public final Object parseData(Object object) {
+        try {
+            return Video.fromJson(new JSONObject(String.valueOf(object)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final Map<String, String> buildHttpHeadParameter() {
+        return new HashMap();
+    }
+
+    public final Map<String, String> buildHttpClientParameter() {
+        return new HashMap();
+    }
+
+    // Signs the sorted core parameters plus the shared secret with MD5.
+    private static String createSign(Map<String, String> map) {
+        List<String> arrayList = new ArrayList<String>(map.keySet());
+        Collections.sort(arrayList);
+        StringBuffer stringBuffer = new StringBuffer();
+        try {
+            for (String str : arrayList) {
+                String str2 = map.get(str);
+                if (str.equals("cf") || str.equals("format") || str.equals("ran") || str.equals("uu") || str.equals("vu") || str.equals("ver")) {
+                    stringBuffer.append(str).append(str2);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        stringBuffer.append("YOUR_SIGN_SECRET");
+        return Md5Utils.md5(stringBuffer.toString());
+    }
+}

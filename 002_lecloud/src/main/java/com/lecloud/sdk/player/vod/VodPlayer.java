@@ -1,0 +1,136 @@
+package com.lecloud.sdk.player.vod;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.lecloud.sdk.api.md.IVodMediaData;
+import com.lecloud.sdk.api.md.provider.VodMediaData;
+import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
+import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
+import com.lecloud.sdk.utils.UrlParams;
+
+/**
+ * 点播的实现类
+ */
+public class VodPlayer extends BaseMediaDataPlayer {
+    /**
+     * Event and bundle of a media data result held back while an ad plays; onAdPlayComplete
+     * replays them.
+     */
+    private int event;
+    private Bundle mBundle;
+
+    public VodPlayer(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initMediaData() {
+        mediaData = new VodMediaData(context);
+    }
+
+    @Override
+    protected void playByBuildFinalUrl(String playUrl) {
+        String jsonParams = UrlParams.buildVodParams(mediaData.getVideoId(), mediaData.getUserId(), getCurrentJsUUID());
+        // Appended with "&", so playUrl is expected to already carry a query part.
+        playUrl = playUrl + "&" + jsonParams;
+        Bundle extraBundle = new Bundle();
+        extraBundle.putBoolean("useCde", true);
+        extraBundle.putString("url", playUrl);
+        playByPlayerCore(extraBundle);
+    }
+
+    @Override
+    public void prepareMediaDataAsync() {
+        // Clears the previous holder so stats never refer to the old video while the new request
+        // runs.
+        statsData.setVideoHolder((VideoHolder) null);
+        ((IVodMediaData) mediaData).requestVod();
+    }
+
+    @Override
+    protected void onInterceptMediaDataEvent(int event, Bundle bundle) {
+        switch (event) {
+            // Only event 6000 with status 600001 carries a VideoHolder under "data"; every other
+            // event goes straight to the base class.
+            case 6000:
+                int statusCode = bundle.getInt("status_code", 0);
+                if (statusCode == 600001) {
+                    VideoHolder videoHolder = bundle.getParcelable("data");
+                    statsData.setVideoHolder(videoHolder);
+                    String ark = videoHolder.getArk();
+                    clearAdTime();
+                    new StringBuilder("ark:").append(ark).toString();
+                    // An empty ark, "0" or host type 3 means no ad: setNoAdJoin runs and the event
+                    // passes on at once.
+                    if (!TextUtils.isEmpty(ark) && !ark.equals("0")) {
+                        if (LeCloudPlayerConfig.getHostType() != 3) {
+                            requestAd(event, bundle, videoHolder, ark);
+                            // Returning withholds the event from the base class until the ad
+                            // completes.
+                            return;
+                        }
+                    }
+                    setNoAdJoin();
+                }
+                break;
+        }
+        super.onInterceptMediaDataEvent(event, bundle);
+    }
+
+    private void requestAd(int event, Bundle bundle, VideoHolder videoHolder, String ark) {
+        this.event = event;
+        mBundle = bundle;
+        Bundle adBundle = new Bundle();
+        adBundle.putInt("adReqType", 1);
+        adBundle.putString("ark", ark);
+        adBundle.putString("ext", getExt(videoHolder));
+        adBundle.putString("vid", videoHolder.getVideoId());
+        adBundle.putString("vlen", videoHolder.getVideoDuration());
+        setAdDataSource(adBundle);
+    }
+
+    /**
+     * Builds "businessline|userId", taking each from the VideoHolder first and the media data
+     * params otherwise. Example: "vod" and "123" give "vod|123". With no user id only the business
+     * line is returned, which may be null.
+     */
+    protected String getExt(VideoHolder videoHolder) {
+        String ext = null;
+        String businessLine = null;
+        if (!TextUtils.isEmpty(videoHolder.getBusinessline())) {
+            businessLine = videoHolder.getBusinessline();
+        }
+        if (!TextUtils.isEmpty(businessLine)) {
+            ext = businessLine;
+        } else {
+            ext = mediaData.getMediaDataParams().getString("businessline");
+        }
+        String userId = videoHolder.getUserId();
+        if (TextUtils.isEmpty(userId)) {
+            userId = mediaData.getMediaDataParams().getString("customerId");
+        }
+        if (userId != null) {
+            ext = ext + "|" + userId;
+        }
+        return ext;
+    }
+
+    @Override
+    protected void onAdPlayComplete() {
+        super.onAdPlayComplete();
+        // Replays the held-back media data event now that the ad has finished.
+        super.onInterceptMediaDataEvent(event, mBundle);
+    }
+
+    @Override
+    public Bundle getReportParams() {
+        Bundle params = super.getReportParams();
+        params.putString("vtype", "vod");
+        // cvid is null while mediaData does not exist yet.
+        params.putString("cvid", mediaData == null ? null : mediaData.getVideoId());
+        return params;
+    }
+}

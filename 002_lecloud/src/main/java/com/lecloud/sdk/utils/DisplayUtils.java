@@ -1,0 +1,54 @@
+package com.lecloud.sdk.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Pair;
+import android.view.Display;
+import android.view.WindowManager;
+
+import java.lang.reflect.Method;
+
+public final class DisplayUtils {
+
+    /**
+     * Returns the full display size in pixels for the current orientation, including system bar
+     * areas where the platform reports them.
+     */
+    public static Pair<Integer, Integer> getScreenSize(Context context) {
+
+        // getRealMetrics needs API 17; older versions go through reflection.
+        if (Build.VERSION.SDK_INT < 17) {
+            return getRawScreenSize(context);
+        }
+
+        int realWidth;
+        int realHeight;
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        Display display = windowManager.getDefaultDisplay();
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        display.getRealMetrics(realMetrics);
+        realWidth = realMetrics.widthPixels;
+        realHeight = realMetrics.heightPixels;
+
+        Pair<Integer, Integer> realDispalySize = new Pair(realWidth, realHeight);
+        return realDispalySize;
+    }
+
+    private static Pair<Integer, Integer> getRawScreenSize(Context context) {
+        try {
+            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            Display display = windowManager.getDefaultDisplay();
+            // These are looked up by name at runtime. If they are absent, the fallback uses
+            // resource metrics, which can leave out system bar areas.
+            Method mGetRawW = Display.class.getMethod("getRawWidth");
+            Method mGetRawH = Display.class.getMethod("getRawHeight");
+            Integer realWidth = (Integer) mGetRawW.invoke(display);
+            Integer realHeight = (Integer) mGetRawH.invoke(display);
+            return new Pair(realWidth, realHeight);
+        } catch (Exception e) {
+            DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
+            return new Pair(outMetrics.widthPixels, outMetrics.heightPixels);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lecloud.sdk.api.linepeople;
+
+/**
+ * Callback from OnlinePeopleMonitor; count is the raw string read from the response.
+ */
+public interface OnlinePeopleChangeListener {
+    void onChange(String count);
+}

@@ -1,0 +1,8 @@
+package com.lecloud.sdk.listener;
+
+/**
+ * Adds no methods to IListener. It exists only as a separate type.
+ */
+public interface StatsPlayerListener extends IListener{
+	
+}

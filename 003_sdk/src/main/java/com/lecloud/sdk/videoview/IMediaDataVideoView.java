@@ -1,0 +1,20 @@
+package com.lecloud.sdk.videoview;
+
+import android.os.Bundle;
+
+public interface IMediaDataVideoView extends IVideoView {
+
+    /**
+     * Media-data counterpart of setDataSource(String).
+     */
+    void setDataSource(Bundle mBundle);
+
+    void setCustomId(String customId);
+
+    Bundle getReportParams();
+
+    /**
+     * Takes a definition key.
+     */
+    void setRate(String rate);
+}

@@ -1,0 +1,59 @@
+package com.lecloud.sdk.http.request;
+
+import android.content.Context;
+
+import com.lecloud.sdk.http.engine.HttpDownloadEngine;
+import com.lecloud.sdk.http.entity.HttpDownloadFile;
+
+import java.util.ArrayList;
+
+/**
+ * The download path runs only when requestMethod is DOWNLOAD. Other values go to HttpRequest's
+ * GET/POST handling.
+ */
+public abstract class HttpDownloadRequest extends HttpFileRequest {
+
+	/**
+	 * This field is separate from the inherited httpEngine. The base-class getters for status,
+	 * HTTP code and log content read the inherited one.
+	 */
+	private HttpDownloadEngine httpEngine;
+
+	public HttpDownloadRequest() {
+		super();
+	}
+
+	public HttpDownloadRequest(Context context,
+			String loadingDialogTitle, String loadingDialogMessage) {
+		super(context, loadingDialogTitle, loadingDialogMessage);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		if (requestMethod == RequestMethod.DOWNLOAD) {
+			return parseData(doDownload());
+		} else {
+			return super.doInBackground(params);
+		}
+	}
+
+	private String doDownload() {
+		httpEngine = new HttpDownloadEngine();
+		httpEngine.setUrl(buildUrl().build().toString());
+		httpEngine.setUrlParams(buildUrlParameter());
+		httpEngine.setFileParams(buildDownloadFile());
+		httpEngine
+				.setDownloadProgressListener(new HttpDownloadEngine.DownloadProgressListener() {
+					@Override
+					public void downloadedProgress(int size, int total) {
+						// Published as (size, total) Integers, the order
+						// HttpFileRequest.onProgressUpdate reads them in.
+						publishProgress(size, total);
+					}
+				});
+		return httpEngine.doDownload();
+	}
+
+	public abstract ArrayList<HttpDownloadFile> buildDownloadFile();
+
+}

@@ -1,0 +1,156 @@
+package com.lecloud.sdk.videoview.live;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lecloud.sdk.api.md.entity.live.LiveAuthInfo;
+import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
+import com.lecloud.sdk.player.IMediaDataLivePlayer;
+import com.lecloud.sdk.player.IMediaDataPlayer;
+import com.lecloud.sdk.player.live.LivePlayer;
+import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
+
+/**
+ * <pre>
+ * 多码流直播 视频容器
+ * </pre>
+ */
+public class LiveVideoView extends BaseMediaDataVideoView {
+
+    protected LiveAuthInfo liveAuthInfo;
+
+    /**
+     * Defaults, in milliseconds per the setter docs.
+     */
+    private int mWaterMarkHight = 500;
+    private int mWaterMarkLow = 100;
+    private int mCachePreSize = 200;
+    private int mMaxDelayTime = 1000;
+    private int mCacheMaxSize = 10000;
+
+    public LiveVideoView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initPlayer() {
+        player = new LivePlayer(context);
+    }
+
+    /**
+     * 处理接口拦截数据成功
+     *
+     * @param type     请求类型
+     * @param dataInfo
+     */
+    @Override
+    protected void onInterceptMediaDataSuccess(int type, Bundle dataInfo) {
+        super.onInterceptMediaDataSuccess(type, dataInfo);
+        if (type == 6001) {
+            onInterceptLiveMediaDataSuccess(type, dataInfo);
+        }
+    }
+
+    /**
+     * 处理接口拦截 直播数据成功
+     *
+     * @param type     请求类型
+     * @param dataInfo
+     */
+    protected void onInterceptLiveMediaDataSuccess(int type, Bundle dataInfo) {
+        liveAuthInfo = dataInfo.getParcelable("data");
+        // With null data no source is set and nothing plays.
+        if (liveAuthInfo != null) {
+            ((IMediaDataPlayer) player).setDataSourceByRate(onInterceptSelectDefiniton(liveAuthInfo.getVtypes(), liveAuthInfo.getDefaultVtype()));
+        }
+    }
+
+
+    @Override
+    protected void notifyPlayerEvent(int event, Bundle data) {
+        super.notifyPlayerEvent(event, data);
+        switch (event) {
+
+            // Event 200 is the only place the cache values reach the player. The setters below
+            // just store them, so a change applies the next time 200 arrives.
+            case 200:
+                player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
+                player.setCachePreSize(mCachePreSize);
+                player.setMaxDelayTime(mMaxDelayTime);
+                break;
+        }
+    }
+
+    /**
+     * Hook that does nothing here. ActionLiveVideoView routes activity states through it.
+     */
+    protected void processActionStatus(int actionStatusCode) {
+    }
+
+    /**
+     * 设置直播缓冲水位上下限  默认 高 500 低 100
+     *
+     * @param mWaterMarkHightMs
+     * @param mWaterMarkLogMs
+     */
+    public void setCacheWatermark(int mWaterMarkHightMs, int mWaterMarkLogMs) {
+        // Nothing checks that the high mark exceeds the low one.
+        this.mWaterMarkHight = mWaterMarkHightMs;
+        this.mWaterMarkLow = mWaterMarkLogMs;
+    }
+
+    /**
+     * 设置直播播放器允许的预缓冲最大缓存时长
+     * 默认预缓冲 200
+     *
+     * @param mCachePreSizeMs
+     */
+    public void setCachePreSize(int mCachePreSizeMs) {
+        this.mCachePreSize = mCachePreSizeMs;
+    }
+
+    /**
+     * 设置直播播放器允许的缓冲最大缓存时长
+     * 默认缓冲 10000
+     *
+     * @param mCacheMaxSizeMs
+     */
+    public void setCacheMaxSize(int mCacheMaxSizeMs) {
+        this.mCacheMaxSize = mCacheMaxSizeMs;
+    }
+
+    /**
+     * 设置直播秒开的最大阈值
+     *
+     * @param maxDelayTimeMs
+     */
+    public void setMaxDelayTime(int maxDelayTimeMs) {
+        mMaxDelayTime = maxDelayTimeMs;
+    }
+
+    /**
+     * 时移跳转 指定时间
+     *
+     * @param seek_time 时间轴
+     */
+    public void seekTimeShift(long seek_time) {
+        // Replaces any values set through the setters, for example a low mark of 100 and a delay
+        // of 50000. The new values still wait for event 200 before the player uses them.
+        mWaterMarkHight = 1000;
+        mWaterMarkLow = 100;
+        mMaxDelayTime = 50000;
+        mCachePreSize = 1000;
+        mCacheMaxSize = 40000;
+        ((IMediaDataLivePlayer) player).seekTimeShift(seek_time);
+
+    }
+
+    /**
+     * 时移监听
+     *
+     * @param itimeShiftListener
+     */
+    public void setTimeShiftListener(ItimeShiftListener itimeShiftListener) {
+        ((IMediaDataLivePlayer) player).setTimeShiftListener(itimeShiftListener);
+    }
+}
