@@ -29,6 +29,10 @@ import com.lecloud.sdk.videoview.VideoViewListener;
 public class BaseVideoView extends RelativeLayout implements IVideoView {
 	protected RelativeLayout videoContiner;
 	protected IPlayer player;
+	/**
+	 * The surface view that shows the main video: a plain one, or the pano view of a subclass.
+	 */
+	protected ISurfaceView surfaceView;
 	protected Context context;
 	protected Bundle mBundle;
 	private boolean isScreenLock = false;
@@ -90,8 +94,8 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
 	}
 
 	protected void prepareVideoSurface() {
-		ISurfaceView mBaseSurfaceView = new BaseSurfaceView(context);
-		setVideoView(mBaseSurfaceView);
+		surfaceView = new BaseSurfaceView(context);
+		setVideoView(surfaceView);
 	}
 
 	private void prepareAdSurface() {
@@ -129,7 +133,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
 	}
 
 	protected void initPlayer() {
-		player = new BaseMediaPlayer();
+		player = new BaseMediaPlayer(context, 0);
 
 	}
 

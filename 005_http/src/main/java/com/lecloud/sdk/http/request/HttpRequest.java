@@ -169,6 +169,13 @@ public abstract class HttpRequest extends ParallelAsyncTask<Object, Object, Obje
 		return httpEngine.doPost();
 	}
 	
+	/**
+	 * The path of the request, for the subclasses that build their URL from it; null by default.
+	 */
+	public String getMethod() {
+		return null;
+	}
+
 	public abstract Uri.Builder buildUrl();
 	
 	public abstract Map<String, String> buildUrlParameter();

@@ -74,6 +74,13 @@ public class BaseAdRequest extends HttpRequest {
         return "";
     }
 
+    /**
+     * Called when the ad is destroyed: the request is cancelled, so its result is dropped.
+     */
+    public void onAdDestroy() {
+        cancel(true);
+    }
+
     public String getAuthority() {
         return authority;
     }

@@ -1,0 +1,96 @@
+package com.lecloud.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.lecloud.sdk.api.stats.IAppStats;
+import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.videoview.VideoViewListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the tests: the app's SDK init, waiting on the main looper, an event log. */
+public final class SdkTestSupport {
+
+    private SdkTestSupport() {
+    }
+
+    public static LinkedHashMap<String, String> appParams() {
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put(IAppStats.APP_NAME, "demo");
+        params.put(IAppStats.APP_PACKAGE_NAME, "com.lecloud.demo");
+        params.put(IAppStats.APP_VERSION_CODE, "1");
+        params.put(IAppStats.APP_VERSION_NAME, "1.0");
+        params.put(IAppStats.APP_CHANNEL, "test");
+        params.put(IAppStats.APP_CATEGORY, "video");
+        return params;
+    }
+
+    public static void initSdk(Context context) throws Exception {
+        LeCloudPlayerConfig.setHostType(LeCloudPlayerConfig.HOST_DEFAULT);
+        LeCloudPlayerConfig.init(context, appParams());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, letting worker threads (requests) finish. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        fail("condition not met in time");
+    }
+
+    /** A view listener that records each event and picks the rate it is told to. */
+    public static class EventLog implements VideoViewListener {
+        public final List<Integer> events = new ArrayList<Integer>();
+        public final List<Bundle> bundles = new ArrayList<Bundle>();
+        public LinkedHashMap<String, String> rates;
+        public String rateToPick;
+
+        @Override
+        public void onStateResult(int type, Bundle result) {
+            events.add(type);
+            bundles.add(result);
+        }
+
+        @Override
+        public String onGetVideoRateList(LinkedHashMap<String, String> videoRateList) {
+            rates = videoRateList;
+            return rateToPick;
+        }
+
+        public Bundle last(int event) {
+            for (int i = events.size() - 1; i >= 0; i--) {
+                if (events.get(i) == event) {
+                    return bundles.get(i);
+                }
+            }
+            return null;
+        }
+
+        public Callable<Boolean> has(final int event) {
+            return new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return events.contains(event);
+                }
+            };
+        }
+    }
+}
