@@ -6,20 +6,52 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lecloud.sdk.api.stats.IAppStats;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.videoview.VideoViewListener;
+
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubs.server.ReplacementServer;
+
 /** Shared steps of the tests: the app's SDK init, waiting on the main looper, an event log. */
 public final class SdkTestSupport {
 
+    private static ReplacementServer server;
+
     private SdkTestSupport() {
+    }
+
+    /** The replacement server, started once for all tests; the SDK's requests go through it. */
+    public static synchronized ReplacementServer server() throws Exception {
+        if (server == null) {
+            server = ReplacementServer.start();
+        }
+        return server;
+    }
+
+    /** What the device does once a surface view is laid out: its holder calls surfaceCreated. */
+    public static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     public static LinkedHashMap<String, String> appParams() {

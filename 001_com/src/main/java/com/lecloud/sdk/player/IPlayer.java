@@ -148,4 +148,20 @@ public interface IPlayer extends Serializable {
 	public long getDownloadRate();
 
 	public int getCachedDuration();
+
+	/**
+	 * An extra size listener, told besides event 210; null clears it. The three pano hooks below
+	 * also reach every core created later.
+	 */
+	public void setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener l);
+
+	public void setVideoRenderCallback(MediaPlayer.VideoRenderCallback callback);
+
+	public void setOnTrySoftDecoderListener(MediaPlayer.OnTrySoftDecoderListener l);
+
+	public void setAutoChangeDecode(boolean autoChangeDecode);
+
+	public boolean isAutoChangeDecode();
+
+	public int getDecoderType();
 }

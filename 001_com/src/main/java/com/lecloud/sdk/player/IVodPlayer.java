@@ -6,4 +6,9 @@ package com.lecloud.sdk.player;
 public interface IVodPlayer extends IMediaDataPlayer {
 
     public void requestAdData(String ext);
+
+    /**
+     * With false, a loaded video is held back until requestAdData is called.
+     */
+    public void videoAutoPlay(boolean autoPlay);
 }

@@ -40,6 +40,10 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     private MediaPlayer playerCore;
     private Surface videoSurface;
     private MediaPlayer.OnVideoRotateListener mVideoRotateListener;
+    private MediaPlayer.OnVideoSizeChangedListener mVideoSizeChangedListener;
+    private MediaPlayer.VideoRenderCallback mVideoRenderCallback;
+    private MediaPlayer.OnTrySoftDecoderListener mTrySoftDecoderListener;
+    private boolean autoChangeDecode;
     protected boolean mCreateStreamer;
     private static boolean hasWritePlayLog = false;//是否已经输出过一次播放的基本信息
     /**
@@ -185,6 +189,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         }
     }
 
+    @Override
     public int getDecoderType() {
         return decoderType;
     }
@@ -432,6 +437,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         playerCore.setOnVideoSizeChangedListener(this);
         playerCore.setOnOverloadProtectedListener(this);
         playerCore.setOnVideoRotateListener(mVideoRotateListener);
+        playerCore.setVideoRenderCallback(mVideoRenderCallback);
+        playerCore.setOnTrySoftDecoderListener(mTrySoftDecoderListener);
         // PLAY_INIT is sent only after every listener is wired, so callbacks for this core can
         // follow it.
         notifyPlayerEvent(200, null);
@@ -657,6 +664,9 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         bundle.putInt("width", width);
         bundle.putInt("height", height);
         notifyPlayerEvent(210, bundle);
+        if (mVideoSizeChangedListener != null) {
+            mVideoSizeChangedListener.onVideoSizeChanged(mp, width, height);
+        }
         Log.d("hua", "onVideoSizeChanged()=" + 210);
     }
 
@@ -748,6 +758,37 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     @Override
     public void setOnVideoRotateListener(MediaPlayer.OnVideoRotateListener listener) {
         mVideoRotateListener = listener;
+    }
+
+    @Override
+    public void setOnVideoSizeChangedListener(MediaPlayer.OnVideoSizeChangedListener listener) {
+        mVideoSizeChangedListener = listener;
+    }
+
+    @Override
+    public void setVideoRenderCallback(MediaPlayer.VideoRenderCallback callback) {
+        mVideoRenderCallback = callback;
+        if (playerCore != null) {
+            playerCore.setVideoRenderCallback(callback);
+        }
+    }
+
+    @Override
+    public void setOnTrySoftDecoderListener(MediaPlayer.OnTrySoftDecoderListener listener) {
+        mTrySoftDecoderListener = listener;
+        if (playerCore != null) {
+            playerCore.setOnTrySoftDecoderListener(listener);
+        }
+    }
+
+    @Override
+    public void setAutoChangeDecode(boolean autoChangeDecode) {
+        this.autoChangeDecode = autoChangeDecode;
+    }
+
+    @Override
+    public boolean isAutoChangeDecode() {
+        return autoChangeDecode;
     }
 
     private boolean isSystemMediaPlayer() {

@@ -80,9 +80,9 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 	}
 
 	protected String onInterceptSelectDefiniton(LinkedHashMap<String, String> streamUrl, String defalutDefinition) {
-		// Needs a listener to be set. Order of choice: the listener's rate, then the player's last
+		// Order of choice: the listener's rate (when a listener is set), then the player's last
 		// rate, then the given default. A choice is used only if it is a key in streamUrl.
-		String userNotifyProtocol = listener.onGetVideoRateList(streamUrl);
+		String userNotifyProtocol = listener != null ? listener.onGetVideoRateList(streamUrl) : null;
 		//查看是否本地有存储码率
 		if (TextUtils.isEmpty(userNotifyProtocol)) {
 			//如果用户没有，则查看播放器需要播放的码率

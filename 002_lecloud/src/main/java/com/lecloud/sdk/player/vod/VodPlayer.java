@@ -5,35 +5,43 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lecloud.sdk.api.md.IVodMediaData;
-import com.lecloud.sdk.api.md.provider.VodMediaData;
+import com.lecloud.sdk.api.md.impl.LeVodMediaData;
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.player.IVodPlayer;
 import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
-import com.lecloud.sdk.utils.UrlParams;
+import com.lecloud.sdk.utils.CDEParamsUtils;
 
 /**
  * 点播的实现类
  */
-public class VodPlayer extends BaseMediaDataPlayer {
+public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
     /**
-     * Event and bundle of a media data result held back while an ad plays; onAdPlayComplete
-     * replays them.
+     * Event and bundle of a media data result held back while an ad plays, or until
+     * requestAdData when auto-play is off; onAdPlayComplete replays them.
      */
     private int event;
     private Bundle mBundle;
+    private boolean mAutoPlay = true;
 
     public VodPlayer(Context context) {
         super(context);
+        setPlayerType(PlayerTypeVod);
+    }
+
+    public VodPlayer(Context context, int decoderType) {
+        super(context, decoderType);
+        setPlayerType(PlayerTypeVod);
     }
 
     @Override
     protected void initMediaData() {
-        mediaData = new VodMediaData(context);
+        mediaData = new LeVodMediaData(context);
     }
 
     @Override
     protected void playByBuildFinalUrl(String playUrl) {
-        String jsonParams = UrlParams.buildVodParams(mediaData.getVideoId(), mediaData.getUserId(), getCurrentJsUUID());
+        String jsonParams = CDEParamsUtils.genVodParams(mediaData.getVideoId(), mediaData.getUserId(), getCurrentJsUUID());
         // Appended with "&", so playUrl is expected to already carry a query part.
         playUrl = playUrl + "&" + jsonParams;
         Bundle extraBundle = new Bundle();
@@ -46,7 +54,7 @@ public class VodPlayer extends BaseMediaDataPlayer {
     public void prepareMediaDataAsync() {
         // Clears the previous holder so stats never refer to the old video while the new request
         // runs.
-        statsData.setVideoHolder((VideoHolder) null);
+        statsData.setVodVideo((VideoHolder) null);
         ((IVodMediaData) mediaData).requestVod();
     }
 
@@ -59,36 +67,63 @@ public class VodPlayer extends BaseMediaDataPlayer {
                 int statusCode = bundle.getInt("status_code", 0);
                 if (statusCode == 600001) {
                     VideoHolder videoHolder = bundle.getParcelable("data");
-                    statsData.setVideoHolder(videoHolder);
-                    String ark = videoHolder.getArk();
-                    clearAdTime();
-                    new StringBuilder("ark:").append(ark).toString();
-                    // An empty ark, "0" or host type 3 means no ad: setNoAdJoin runs and the event
-                    // passes on at once.
-                    if (!TextUtils.isEmpty(ark) && !ark.equals("0")) {
-                        if (LeCloudPlayerConfig.getHostType() != 3) {
-                            requestAd(event, bundle, videoHolder, ark);
-                            // Returning withholds the event from the base class until the ad
-                            // completes.
-                            return;
-                        }
+                    statsData.setVodVideo(videoHolder);
+                    this.event = event;
+                    mBundle = bundle;
+                    // Returning withholds the event from the base class until requestAdData has
+                    // run and any ad has completed.
+                    if (mAutoPlay) {
+                        requestAdData(getExt(videoHolder));
                     }
-                    setNoAdJoin();
+                    return;
                 }
                 break;
         }
         super.onInterceptMediaDataEvent(event, bundle);
     }
 
-    private void requestAd(int event, Bundle bundle, VideoHolder videoHolder, String ark) {
-        this.event = event;
-        mBundle = bundle;
+    /**
+     * Plays the held video, after its ad when it has one.
+     */
+    @Override
+    public void requestAdData(String ext) {
+        if (mBundle == null) {
+            return;
+        }
+        VideoHolder videoHolder = mBundle.getParcelable("data");
+        String ark = videoHolder.getArk();
+        clearAdTime();
+        new StringBuilder("ark:").append(ark).toString();
+        // An empty ark, "0" or host type 3 means no ad: setNoAdJoin runs and the event passes on
+        // at once.
+        if (!TextUtils.isEmpty(ark) && !ark.equals("0")) {
+            if (LeCloudPlayerConfig.getHostType() != 3) {
+                requestAd(videoHolder, ark, ext);
+                return;
+            }
+        }
+        setNoAdJoin();
+        super.onInterceptMediaDataEvent(event, mBundle);
+    }
+
+    @Override
+    public void videoAutoPlay(boolean autoPlay) {
+        mAutoPlay = autoPlay;
+    }
+
+    private void requestAd(VideoHolder videoHolder, String ark, String ext) {
         Bundle adBundle = new Bundle();
         adBundle.putInt("adReqType", 1);
         adBundle.putString("ark", ark);
-        adBundle.putString("ext", getExt(videoHolder));
+        adBundle.putString("ext", ext);
         adBundle.putString("vid", videoHolder.getVideoId());
         adBundle.putString("vlen", videoHolder.getVideoDuration());
+        adBundle.putString("sspid", String.valueOf(videoHolder.getSspid()));
+        adBundle.putString("slotid", String.valueOf(videoHolder.getPreSlotid()));
+        adBundle.putString("adZoneType", "2");
+        adBundle.putString("cid", videoHolder.getCid());
+        adBundle.putString("pid", videoHolder.getPid());
+        adBundle.putInt("mowner", videoHolder.getMowner());
         setAdDataSource(adBundle);
     }
 

@@ -22,6 +22,7 @@ public class MediaData implements IMediaData {
     private long mzUse;
     private long gslbStart;
     private long gslbUse;
+    protected ResultBuilder resultBuilder;
 
     public MediaData(Context context) {
         this.context = context;
@@ -152,5 +153,58 @@ public class MediaData implements IMediaData {
         params.putString("errSectionName", httpRequest.getRequestTag());
         params.putString("errSectionVersion", httpRequest.getRequestVer());
         return params;
+    }
+
+    /**
+     * Fills a media-data result bundle with chained puts; create() adds the request's section name
+     * and version, as buildErrRequestParams does, and returns the bundle.
+     */
+    public class ResultBuilder {
+        private final Bundle bundle;
+        private final HttpRequest httpRequest;
+
+        public ResultBuilder(Bundle bundle, HttpRequest httpRequest) {
+            this.bundle = bundle;
+            this.httpRequest = httpRequest;
+        }
+
+        public ResultBuilder putStatusCode(int statusCode) {
+            bundle.putInt("status_code", statusCode);
+            return this;
+        }
+
+        public ResultBuilder putStatsCode(int statsCode) {
+            bundle.putInt("stats_code", statsCode);
+            return this;
+        }
+
+        public ResultBuilder putErrorCode(String errorCode) {
+            bundle.putString("error_code", errorCode);
+            return this;
+        }
+
+        public ResultBuilder putErrorMsg(String errorMsg) {
+            bundle.putString("error_msg", errorMsg);
+            return this;
+        }
+
+        public ResultBuilder putErrEc(String ec) {
+            bundle.putString("ec", ec);
+            return this;
+        }
+
+        public ResultBuilder putErrSubcode(String subcode) {
+            bundle.putString("subcode", subcode);
+            return this;
+        }
+
+        public ResultBuilder putLogContent(String logContent) {
+            bundle.putString("logcontent", logContent);
+            return this;
+        }
+
+        public Bundle create() {
+            return buildErrRequestParams(bundle, httpRequest);
+        }
     }
 }

@@ -26,6 +26,11 @@ public interface VideoHolder {
 
     boolean isPano();
 
+    /**
+     * The server's panorama flag: "1" for a panorama video.
+     */
+    String getPa();
+
     Video getCloudVideo();
 
     String getArk();

@@ -149,6 +149,11 @@ public class Video implements Parcelable, VideoHolder {
     }
 
     @Override
+    public String getPa() {
+        return getData().getVideoInfo().getPa();
+    }
+
+    @Override
     public String getDefaultVtype() {
         return getData().getVideoInfo().getDefaultvtype();
     }

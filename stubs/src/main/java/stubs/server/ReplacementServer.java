@@ -1,0 +1,255 @@
+/*
+ * Replacement for the SDK's own servers (the hosts of api.host), which can't be had here: a small
+ * JDK HTTP server that answers every request the SDK's jobs make, computing each answer from the
+ * catalogue file beside it (catalogue.json) and the request's parameters. The SDK reaches it
+ * through the JVM's proxy setting (http.proxyHost/http.proxyPort), so the code's host names stay;
+ * the URLs it hands out name its own loopback address and port. It records every request it gets,
+ * so a check can read what the SDK sent.
+ */
+package stubs.server;
+
+import android.util.Base64;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ReplacementServer {
+
+    /** One request as the server got it. */
+    public static class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String method, String host, String path, Map<String, String> params) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.params = params;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + host + path + " " + params;
+        }
+    }
+
+    private final HttpServer server;
+    private final JSONObject catalogue;
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    private ReplacementServer(HttpServer server, JSONObject catalogue) {
+        this.server = server;
+        this.catalogue = catalogue;
+    }
+
+    /**
+     * Starts on a free loopback port and makes this JVM's HTTP traffic go through it.
+     */
+    public static ReplacementServer start() throws IOException {
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ReplacementServer replacement = new ReplacementServer(httpServer, readCatalogue());
+        httpServer.createContext("/", replacement::handle);
+        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "replacement-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        httpServer.start();
+        System.setProperty("http.proxyHost", replacement.address());
+        System.setProperty("http.proxyPort", String.valueOf(replacement.port()));
+        return replacement;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String address() {
+        return server.getAddress().getAddress().getHostAddress();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base of the URLs this server hands out. */
+    public String base() {
+        return "http://" + address() + ":" + port();
+    }
+
+    /** The requests received so far on the given path, oldest first. */
+    public List<Request> requests(String path) {
+        List<Request> found = new ArrayList<Request>();
+        synchronized (requests) {
+            for (Request request : requests) {
+                if (request.path.equals(path)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject readCatalogue() throws IOException {
+        try (InputStream in = ReplacementServer.class.getResourceAsStream("catalogue.json")) {
+            return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException("bad catalogue", e);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            Map<String, String> params = parseForm(uri.getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 0 && !"application/octet-stream".equals(exchange.getRequestHeaders().getFirst("Content-Type"))) {
+                params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            String path = uri.getPath();
+            requests.add(new Request(exchange.getRequestMethod(), host, path, params));
+            String answer = answer(path, params);
+            if (answer == null) {
+                send(exchange, 404, "application/json", "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json;charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The JSON answer for a path, or null when nothing is served there. */
+    private String answer(String path, Map<String, String> params) throws JSONException {
+        switch (path) {
+            case "/gpc.php":
+                return gpc(params).toString();
+            default:
+                return null;
+        }
+    }
+
+    // ---- VOD (GPC /gpc.php) ----
+
+    private JSONObject gpc(Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject();
+        reply.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JSONObject video = find("videos", "vu", params.get("vu"));
+        if (video == null || !video.getString("uu").equals(params.get("uu"))) {
+            reply.put("code", 10003);
+            reply.put("message", "video not found: " + params.get("vu"));
+            reply.put("total", 0);
+            return reply;
+        }
+        JSONObject media = new JSONObject();
+        JSONArray definitions = video.getJSONArray("media");
+        for (int i = 0; i < definitions.length(); i++) {
+            JSONObject definition = definitions.getJSONObject(i);
+            String url = base() + "/vod/" + video.getString("vu") + "/" + definition.getString("vtype")
+                    + ".mp4?uu=" + video.getString("uu");
+            JSONObject playUrl = new JSONObject()
+                    .put("vtype", definition.getString("vtype"))
+                    .put("definition", definition.getString("definition"))
+                    .put("main_url", Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            media.put(definition.getString("key"), new JSONObject().put("play_url", playUrl));
+        }
+        JSONObject videoInfo = new JSONObject()
+                .put("video_id", video.getString("vu"))
+                .put("video_name", video.getString("name"))
+                .put("video_duration", String.valueOf(video.getInt("duration")))
+                .put("isdownload", video.getString("download"))
+                .put("pa", video.getString("pa"))
+                .put("needbuy", video.getInt("needbuy"))
+                .put("tryLookTime", video.getInt("tryLookTime"))
+                .put("user_id", video.getString("userId"))
+                .put("default_play", video.getString("default"))
+                .put("media", media);
+        JSONObject userInfo = new JSONObject()
+                .put("user_id", video.getString("userId"))
+                .put("ark", video.getString("ark"));
+        JSONObject playerInfo = new JSONObject()
+                .put("auto_play", "1")
+                .put("is_use_water", false);
+        reply.put("code", 0);
+        reply.put("message", "");
+        reply.put("total", 1);
+        reply.put("data", new JSONObject()
+                .put("video_info", videoInfo)
+                .put("user_info", userInfo)
+                .put("player_info", playerInfo)
+                .put("play_info", new JSONObject()));
+        return reply;
+    }
+
+    // ---- helpers ----
+
+    /** The catalogue entry of the given list whose key has the value, or null. */
+    private JSONObject find(String list, String key, String value) throws JSONException {
+        JSONArray entries = catalogue.getJSONArray(list);
+        for (int i = 0; i < entries.length(); i++) {
+            if (entries.getJSONObject(i).getString(key).equals(value)) {
+                return entries.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> parseForm(String form) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int equals = pair.indexOf('=');
+            String key = equals < 0 ? pair : pair.substring(0, equals);
+            String value = equals < 0 ? "" : pair.substring(equals + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int length;
+        while ((length = in.read(buffer)) != -1) {
+            out.write(buffer, 0, length);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+}
