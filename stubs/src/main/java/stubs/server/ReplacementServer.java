@@ -149,7 +149,14 @@ public class ReplacementServer {
         switch (path) {
             case "/gpc.php":
                 return gpc(params).toString();
+            case "/v3/rtmp/rtmplive/playInfo":
+                // The live reply travels base64-encoded in "value".
+                return new JSONObject().put("value", Base64.encodeToString(
+                        liveAuth(params).toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).toString();
             default:
+                if (path.startsWith("/live/")) {
+                    return gslb(path.substring("/live/".length()), params).toString();
+                }
                 return null;
         }
     }
@@ -204,6 +211,62 @@ public class ReplacementServer {
                 .put("player_info", playerInfo)
                 .put("play_info", new JSONObject()));
         return reply;
+    }
+
+    // ---- live (LIVE /v3/rtmp/rtmplive/playInfo, and the GSLB dispatch of its stream URLs) ----
+
+    /** The live named by liveId, or else the live that holds streamId; null when none. */
+    private JSONObject findLive(Map<String, String> params) throws JSONException {
+        if (params.get("liveId") != null) {
+            return find("lives", "liveId", params.get("liveId"));
+        }
+        JSONArray lives = catalogue.getJSONArray("lives");
+        for (int i = 0; i < lives.length(); i++) {
+            JSONArray streams = lives.getJSONObject(i).getJSONArray("streams");
+            for (int j = 0; j < streams.length(); j++) {
+                if (streams.getJSONObject(j).getString("streamId").equals(params.get("streamId"))) {
+                    return lives.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject liveAuth(Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject().put("timestamp", System.currentTimeMillis() / 1000);
+        JSONObject live = findLive(params);
+        if (live == null) {
+            return reply.put("errCode", "404").put("errMsg", "no such live").put("streams", new JSONArray());
+        }
+        return reply.put("errCode", "").put("errMsg", "")
+                .put("liveId", live.getString("liveId"))
+                .put("playType", live.getInt("playType"))
+                .put("streams", streams(live));
+    }
+
+    /** A live's streams as the client reads them; each URL is this server's dispatch URL. */
+    private JSONArray streams(JSONObject live) throws JSONException {
+        JSONArray streams = new JSONArray();
+        JSONArray entries = live.getJSONArray("streams");
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            streams.put(new JSONObject(entry.toString())
+                    .put("streamState", 1)
+                    .put("streamUrl", base() + "/live/" + entry.getString("streamId") + "?stream=" + entry.getString("streamId")));
+        }
+        return streams;
+    }
+
+    /** The GSLB answer for a stream: one node whose location plays it in the asked scheme. */
+    private JSONObject gslb(String streamId, Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject().put("curtime", System.currentTimeMillis() / 1000);
+        if (findLive(java.util.Collections.singletonMap("streamId", streamId)) == null) {
+            return reply.put("ercode", "404").put("erinfo", "no such stream").put("nodelist", new JSONArray());
+        }
+        String location = base() + "/" + params.get("scheme") + "/" + streamId + "." + params.get("ext")
+                + "?liveid=" + params.get("liveid");
+        return reply.put("ercode", "0").put("erinfo", "")
+                .put("nodelist", new JSONArray().put(new JSONObject().put("name", "node-1").put("location", location)));
     }
 
     // ---- helpers ----

@@ -16,6 +16,8 @@ import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.utils.PlayErrorUtils;
 
+import java.util.Map;
+
 /**
  * player with stats and media data, this class is the base class for the all player we support in this sdk
  */
@@ -162,7 +164,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         // other than 600001 is reported as an api error and kept in errorBundle.
         statsData.setEc(bundle.getInt("status_code", 0));
         if (bundle.getInt("status_code", 0) != 600001) {
-            statsData.apiError(bundle);
+            statsData.apiError(bundle, buildAPIError(bundle));
             errorBundle = bundle;
         }
     }
@@ -192,7 +194,33 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         } else {
             super.setDataSource(url);
         }
+        buildPlayStatsParams();
         statsData.playByUrl();// 无论是否使用cde都是此方法调用，都是Url
+    }
+
+    /**
+     * Hook for players to add their own fields to the play reports, through
+     * statsData.addPlayStatsParam. It runs each time a source is set.
+     */
+    protected void buildPlayStatsParams() {
+    }
+
+    /**
+     * Hook for players to add their own fields to a player error report, through
+     * statsData.addErrStatsParam. It runs before the report is sent.
+     */
+    protected void buildPlayErrorParams(Bundle error) {
+    }
+
+    /**
+     * The fields of an API error report; players add their own ids.
+     */
+    protected Map<String, String> buildAPIError(Bundle error) {
+        return statsData.buildAPIError(error);
+    }
+
+    protected String getCustId() {
+        return statsData.getCustId();
     }
 
     @Override
@@ -317,8 +345,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
                 // The section name is written into the same bundle, so the stats calls and the
                 // superclass listeners all see it.
                 bundle.putString("errSectionName", getSectionName());
+                buildPlayErrorParams(bundle);
                 statsData.playError(bundle);
-                statsData.apiError(bundle);
+                statsData.apiError(bundle, buildAPIError(bundle));
                 errorBundle = bundle;
                 break;
 

@@ -108,6 +108,13 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
         if (mediaData == null || mediaData.getMediaDataParams() == null || mLiveAuthInfo == null) {
             return;
         }
+        if (timeShift == null && listener != null) {
+            // A plain live has no activity reply: its time shift starts from the auth's server
+            // time.
+            timeShift = new TimeShift();
+            timeShift.registerTimeShiftListener(listener);
+            timeShift.setServerTime(mLiveAuthInfo.getTimestamp());
+        }
         boolean mIsConn = mediaData.getMediaDataParams().getBoolean("task_retry", false);
         boolean mIsSwitch = mediaData.getMediaDataParams().getBoolean("task_switch", false);
         // `|` binds tighter than `&&`, so this reads "(retry or switch) and timeShift exists". It
@@ -210,7 +217,6 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
                 mediaDataParams.putBoolean("task_retry", false);
             }
             setDataSourceByMediaData(mediaDataParams);
-            super.seekTimeShift(16842798L);
         }
     }
 

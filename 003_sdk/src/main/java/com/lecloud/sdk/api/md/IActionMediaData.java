@@ -1,6 +1,7 @@
 package com.lecloud.sdk.api.md;
 
-import com.lecloud.sdk.api.md.entity.action.ActionInfo;
+import com.lecloud.sdk.api.md.entity.action.ActionLiveAuthInfo;
+import com.lecloud.sdk.api.md.entity.action.LiveInfo;
 
 /**
  * Live media data for an activity, adding its info and the chosen stream's HLS flag.
@@ -9,7 +10,16 @@ public interface IActionMediaData extends ILiveMediaData {
     @Override
     void requestAction();
 
-    void resetActionInfo(ActionInfo mediaData);
+    void resetActionInfo(ActionLiveAuthInfo mediaData);
 
     boolean getPlayTypeHls();
+
+    /**
+     * The first live in use (status 1), else the last live; null without lives.
+     */
+    LiveInfo getFirstEnableLive(ActionLiveAuthInfo actionLiveAuthInfo);
+
+    boolean actionIsAvailable();
+
+    boolean machineIsAvailable();
 }

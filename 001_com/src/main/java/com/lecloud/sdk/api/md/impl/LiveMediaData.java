@@ -111,10 +111,19 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
 
                         String ec = mLiveAuthInfo.getErrCode();//错误代码
                         String errorMsg = mLiveAuthInfo.getErrMsg();
-                        //成功
-                        data.putInt("status_code", 600001);
-                        data.putString("liveId", mLiveAuthInfo.getLiveId());
-                        data.putParcelable("data", mLiveAuthInfo);
+                        // A reply without a live stream is a failure, whatever its code.
+                        if (streams == null || streams.isEmpty()) {
+                            data = resultBuilder.putStatusCode(600003).putStatsCode(50)
+                                    .putErrorCode(ec).putErrorMsg(errorMsg)
+                                    .putErrEc(request.getBaseEc() + "0000").putErrSubcode(ec)
+                                    .putLogContent(request.getLogContent()).create();
+                            printMediaResult("请求直播媒资error", request.getHttpCode(), ec, errorMsg);
+                        } else {
+                            //成功
+                            data.putInt("status_code", 600001);
+                            data.putString("liveId", mLiveAuthInfo.getLiveId());
+                            data.putParcelable("data", mLiveAuthInfo);
+                        }
                     } else {
                         //请求失败
                         data = resultBuilder.putStatusCode(600004)
@@ -172,16 +181,17 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
         queryStr = "&" + queryStr.substring(1);
 
         Log.e("BaseMediaPlayer", "findUrlByRate:liveInfo= " + liveInfo);
-        if (liveInfo == null
-                || liveInfo.getStreams() == null
-                || liveInfo.getStreams().size() <= 0) {
+        // A plain live has no activity live info: its streams are the live auth's.
+        List<Stream> streams = liveInfo != null ? liveInfo.getStreams()
+                : mLiveAuthInfo != null ? mLiveAuthInfo.getStreams() : null;
+        if (streams == null || streams.size() <= 0) {
 
             return null;
         }
 
         // The first stream whose rate type equals vType wins. If nothing matches, or there are no
         // streams, the result is null.
-        for (Stream info : liveInfo.getStreams()) {
+        for (Stream info : streams) {
             Log.e("BaseMediaPlayer", "findUrlByRate: " + info.getRateType() + "==" + info.getStreamUrl());
             if (info.getRateType().equals(vType)) {
                 String url = info.getStreamUrl();
@@ -282,11 +292,11 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
 
     @Override
     public String getVideoId() {
-        // Null until action data has supplied a LiveInfo.
+        // The activity's live, else the live the auth reply names; null before either.
         if (liveInfo != null) {
             return liveInfo.getLiveId();
         }
-        return null;
+        return mLiveAuthInfo != null ? mLiveAuthInfo.getLiveId() : null;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.lecloud.sdk.api.host.LeHostFactory;
-import com.lecloud.sdk.api.md.entity.action.ActionInfo;
+import com.lecloud.sdk.api.md.entity.action.ActionLiveAuthInfo;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.utils.SignUtils;
 
@@ -64,8 +64,7 @@ public class ActionLiveAuthRequest extends LiveAuthRequest {
         }
         try {
             JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
-            ActionInfo actionInfo = ActionInfo.fromJson(jsonObject1);
-            return actionInfo;
+            return ActionLiveAuthInfo.fromJson(jsonObject1);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.lecloud.sdk.api.host.LeHostFactory;
-import com.lecloud.sdk.api.md.entity.live.LiveInfo;
+import com.lecloud.sdk.api.md.entity.live.LiveAuthInfo;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.lecloud.sdk.utils.SignUtils;
 
@@ -81,8 +81,7 @@ public class LiveAuthRequest extends HttpRequest {
         try {
             JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
             jsonObject1 = new JSONObject(deCodeJson(jsonObject1));
-            LiveInfo liveInfo = LiveInfo.fromJson(jsonObject1);
-            return liveInfo;
+            return LiveAuthInfo.fromJson(jsonObject1);
         } catch (Exception e) {
             return null;
         }

@@ -15,6 +15,7 @@ import com.lecloud.sdk.api.stats.IStats;
 import com.lecloud.sdk.http.httputils.DataUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -80,6 +81,11 @@ public class BaseStatsData implements IStats {
     protected int replaytype;
     private String appRunId;
     protected int ec;
+    /**
+     * Fields the player adds to the play reports and to the player error reports.
+     */
+    protected Map<String, String> playStatsParams = new HashMap<String, String>();
+    protected Map<String, String> errStatsParams = new HashMap<String, String>();
 
     /**
      * Leaves handler, irTrackerProxy and dataArrayList null. Instances built this way only hold
@@ -428,12 +434,37 @@ public class BaseStatsData implements IStats {
 
     @Override
     public void apiError(Bundle bundle) {
+        apiError(bundle, buildAPIError(bundle));
+    }
+
+    /**
+     * Reports an API error with the given fields.
+     */
+    public void apiError(Bundle bundle, Map<String, String> params) {
         log("请求或者播放出错");
         if (isLeCloud()) {
             isPlaying = false;
             bundle.getInt("stats_code", -1);
-            LeFeedBack.postPlayError(context, buildAPIError(bundle));
+            LeFeedBack.postPlayError(context, params);
         }
+    }
+
+    public void addPlayStatsParam(String key, String value) {
+        playStatsParams.put(key, value);
+        for (BaseStatsData baseStatsData : dataArrayList) {
+            baseStatsData.playStatsParams.put(key, value);
+        }
+    }
+
+    public void addErrStatsParam(String key, String value) {
+        errStatsParams.put(key, value);
+        for (BaseStatsData baseStatsData : dataArrayList) {
+            baseStatsData.errStatsParams.put(key, value);
+        }
+    }
+
+    public IRTrackerProxy getIrTrackerProxy() {
+        return irTrackerProxy;
     }
 
     @Override
@@ -553,7 +584,7 @@ public class BaseStatsData implements IStats {
         }
     }
 
-    private Map<String, String> buildAPIError(Bundle bundle) {
+    public Map<String, String> buildAPIError(Bundle bundle) {
         if (statsData != null) {
             return statsData.buildAPIError(bundle);
         }

@@ -61,6 +61,7 @@ public class StatsData extends BaseStatsData {
             // The keys below are put after the VOD or live part is built, so they replace any
             // entry of the same name.
             Map<String, String> requestParams = isVod() ? buildVodPlayError(bundle) : buildLivePlayError(bundle);
+            requestParams.putAll(errStatsParams);
             requestParams.put("ap", "1");
             requestParams.put("apprunid", getAppRunId());
             requestParams.put("err", String.valueOf(bundle.getInt("status_code")));
@@ -124,6 +125,8 @@ public class StatsData extends BaseStatsData {
             requestParams.put("stc", stcUri.toString().substring(1));
             requestParams.put("joint", String.valueOf(listener.adIsJoint()));
         }
+        // The player's own fields (live and activity ids) go last.
+        requestParams.putAll(playStatsParams);
 
         if (ac == "time") {
             if (pt <= 0) {
@@ -198,7 +201,7 @@ public class StatsData extends BaseStatsData {
      * Bundle keys read without a default are put as null when absent. "cvid" is "-" when no video
      * or live info is held.
      */
-    protected Map<String, String> buildAPIError(Bundle bundle){
+    public Map<String, String> buildAPIError(Bundle bundle){
         Map<String, String> requestParams = new HashMap<String, String>();
 
         requestParams.put("ec", bundle.getString("ec"));

@@ -50,6 +50,21 @@ public class ActionLiveConfig implements Parcelable {
      * A missing key gives 0 for status and position fields and "" for URLs. The order of the reads
      * does not depend on key order in the JSON.
      */
+    /**
+     * Copies another config's values, for subclasses built from a parsed config.
+     */
+    protected ActionLiveConfig(ActionLiveConfig config) {
+        this.watermarkStatus = config.watermarkStatus;
+        this.watermarkUrl = config.watermarkUrl;
+        this.watermarkPos = config.watermarkPos;
+        this.logoUrl = config.logoUrl;
+        this.logoStatus = config.logoStatus;
+        this.shareStatus = config.shareStatus;
+        this.personNumStatus = config.personNumStatus;
+        this.loadingPicUrl = config.loadingPicUrl;
+        this.loadingPicStatus = config.loadingPicStatus;
+    }
+
     public static ActionLiveConfig fromJson(JSONObject json) {
         ActionLiveConfig actionLiveConfig = new ActionLiveConfig();
         // CoverConfig treats only 1 as enabled. Any other value, including a missing key (0),

@@ -3,7 +3,12 @@ package com.lecloud.sdk.api.md.entity.action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.text.TextUtils;
+
+import com.lecloud.sdk.api.md.entity.live.Stream;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -28,6 +33,7 @@ public class LiveInfo implements Parcelable {
     private String previewStreamPlayUrl;
     private int status;
     private String playTypes;//服务器返回的使用支持的流类型字符串，格式为："1,2,3"， 1-rtmp, 2-hls, 3-httpflv
+    private List<Stream> streams;
 
     public LiveInfo() {}
 
@@ -41,6 +47,7 @@ public class LiveInfo implements Parcelable {
         this.previewStreamPlayUrl = in.readString();
         this.status = in.readInt();
         this.playTypes = in.readString();
+        this.streams = in.createTypedArrayList(Stream.CREATOR);
     }
 
     public static LiveInfo fromJson(JSONObject object) {
@@ -51,6 +58,7 @@ public class LiveInfo implements Parcelable {
         liveInfo.previewStreamPlayUrl = object.optString("previewStreamPlayUrl");
         liveInfo.status = object.optInt("status");
         liveInfo.playTypes = object.optString("playTypes");
+        liveInfo.streams = Stream.fromJsonArray(object.optJSONArray("streams"));
         return liveInfo;
     }
 
@@ -123,6 +131,48 @@ public class LiveInfo implements Parcelable {
         return status == STATUS_NOT_USE;
     }
 
+    public List<Stream> getStreams() {
+        return streams;
+    }
+
+    public void setStreams(List<Stream> streams) {
+        this.streams = streams;
+    }
+
+    /**
+     * Rate type to rate name, in stream order.
+     */
+    public LinkedHashMap<String, String> getVtypes() {
+        LinkedHashMap<String, String> vtypes = new LinkedHashMap<String, String>();
+        if (streams != null) {
+            for (Stream stream : streams) {
+                vtypes.put(stream.getRateType(), stream.getRateName());
+            }
+        }
+        return vtypes;
+    }
+
+    /**
+     * The first stream's rate type, or "" without streams.
+     */
+    public String getDefaultVtype() {
+        return streams != null && streams.size() > 0 ? streams.get(0).getRateType() : "";
+    }
+
+    /**
+     * The stream id of the first stream with that rate type, or null.
+     */
+    public String getStreamIdByVtype(String vtype) {
+        if (streams != null) {
+            for (Stream stream : streams) {
+                if (TextUtils.equals(vtype, stream.getRateType())) {
+                    return stream.getStreamId();
+                }
+            }
+        }
+        return null;
+    }
+
     public String getPlayTypes() {
         return playTypes;
     }
@@ -182,6 +232,7 @@ public class LiveInfo implements Parcelable {
         dest.writeString(this.previewStreamPlayUrl);
         dest.writeInt(this.status);
         dest.writeString(this.playTypes);
+        dest.writeTypedList(this.streams);
     }
 
     public static final Parcelable.Creator<LiveInfo> CREATOR = new Parcelable.Creator<LiveInfo>() {

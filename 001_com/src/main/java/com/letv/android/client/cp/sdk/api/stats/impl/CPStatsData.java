@@ -91,7 +91,7 @@ public class CPStatsData extends StatsData{
     }
 
     @Override
-    protected Map<String, String> buildAPIError(Bundle data) {
+    public Map<String, String> buildAPIError(Bundle data) {
         Map<String, String> params = super.buildAPIError(data);
         if (null != params && null != data) {
             // Adds the same ch/custid pair as buildPlayingStatus, but only when a Bundle is given.
