@@ -88,6 +88,19 @@ public final class SdkTestSupport {
         fail("condition not met in time");
     }
 
+    /** Like await, but lets the main looper's clock run, so delayed work (polls, ticks) happens. */
+    public static void awaitTicking(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
     /** A view listener that records each event and picks the rate it is told to. */
     public static class EventLog implements VideoViewListener {
         public final List<Integer> events = new ArrayList<Integer>();

@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class ReplacementServer {
@@ -58,6 +59,9 @@ public class ReplacementServer {
     private final HttpServer server;
     private final JSONObject catalogue;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** What changes while an activity runs: its status and its online count. */
+    private final Map<String, Integer> activityStatus = new ConcurrentHashMap<String, Integer>();
+    private final Map<String, Integer> onlineCount = new ConcurrentHashMap<String, Integer>();
 
     private ReplacementServer(HttpServer server, JSONObject catalogue) {
         this.server = server;
@@ -97,6 +101,16 @@ public class ReplacementServer {
     /** The base of the URLs this server hands out. */
     public String base() {
         return "http://" + address() + ":" + port();
+    }
+
+    /** An activity's status from now on: 0 not started, 1 live, 2 interrupted, 3 ended. */
+    public void setActivityStatus(String activityId, int status) {
+        activityStatus.put(activityId, status);
+    }
+
+    /** An activity's online head count from now on. */
+    public void setOnlineCount(String activityId, int count) {
+        onlineCount.put(activityId, count);
     }
 
     /** The requests received so far on the given path, oldest first. */
@@ -153,6 +167,12 @@ public class ReplacementServer {
                 // The live reply travels base64-encoded in "value".
                 return new JSONObject().put("value", Base64.encodeToString(
                         liveAuth(params).toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).toString();
+            case "/liveVideo/getLvInfoForPlayer":
+                return activityAuth(params).toString();
+            case "/rtmp/getActivityStatus":
+                return activityStatus(params).toString();
+            case "/rtmp/getOnlineUserCount":
+                return onlineUserCount(params).toString();
             default:
                 if (path.startsWith("/live/")) {
                     return gslb(path.substring("/live/".length()), params).toString();
@@ -267,6 +287,69 @@ public class ReplacementServer {
                 + "?liveid=" + params.get("liveid");
         return reply.put("ercode", "0").put("erinfo", "")
                 .put("nodelist", new JSONArray().put(new JSONObject().put("name", "node-1").put("location", location)));
+    }
+
+    // ---- activities (ACTION, ACTION_PLAY_CONTROL and ONLINE_PEOPLE) ----
+
+    private JSONObject activityAuth(Map<String, String> params) throws JSONException {
+        JSONObject activity = find("activities", "activityId", params.get("lvId"));
+        if (activity == null) {
+            return new JSONObject().put("errCode", "404").put("errMsg", "no such activity");
+        }
+        String id = activity.getString("activityId");
+        JSONArray lives = new JSONArray();
+        JSONArray entries = activity.getJSONArray("lives");
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            lives.put(new JSONObject(entry.toString())
+                    .put("playTypes", activity.getString("playTypes"))
+                    .put("streams", streams(find("lives", "liveId", entry.getString("liveId")))));
+        }
+        JSONObject lvInfo = new JSONObject()
+                .put("lvId", id)
+                .put("lvName", activity.getString("name"))
+                .put("lvState", statusOf(activity))
+                .put("beginTime", String.valueOf(System.currentTimeMillis() - 3600000))
+                .put("customerId", activity.getString("customerId"));
+        JSONObject playInfo = new JSONObject()
+                .put("ark", activity.getString("ark"))
+                .put("needFullView", activity.getString("needFullView"))
+                .put("needTimeShift", activity.getInt("needTimeShift"))
+                .put("playTypes", activity.getString("playTypes"))
+                .put("lives", lives);
+        JSONObject config = new JSONObject().put("personNumStatus", activity.getInt("personNumStatus"));
+        return new JSONObject().put("errCode", "").put("errMsg", "")
+                .put("data", new JSONObject()
+                        .put("timestamp", System.currentTimeMillis() / 1000)
+                        .put("lvInfo", lvInfo)
+                        .put("actionPlayInfo", playInfo)
+                        .put("actionLiveConfig", config));
+    }
+
+    private int statusOf(JSONObject activity) throws JSONException {
+        Integer status = activityStatus.get(activity.getString("activityId"));
+        return status != null ? status : activity.getInt("state");
+    }
+
+    private JSONObject activityStatus(Map<String, String> params) throws JSONException {
+        JSONObject activity = find("activities", "activityId", params.get("activityId"));
+        if (activity == null) {
+            return new JSONObject().put("errCode", "404").put("errMsg", "no such activity");
+        }
+        return new JSONObject().put("errCode", "").put("errMsg", "")
+                .put("activityId", activity.getString("activityId"))
+                .put("status", String.valueOf(statusOf(activity)));
+    }
+
+    private JSONObject onlineUserCount(Map<String, String> params) throws JSONException {
+        JSONObject activity = find("activities", "activityId", params.get("id"));
+        if (activity == null) {
+            return new JSONObject().put("count", "");
+        }
+        Integer count = onlineCount.get(activity.getString("activityId"));
+        return new JSONObject()
+                .put("count", String.valueOf(count != null ? count : activity.getInt("online")))
+                .put("nowTime", System.currentTimeMillis());
     }
 
     // ---- helpers ----

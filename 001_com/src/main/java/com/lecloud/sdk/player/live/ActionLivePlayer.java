@@ -36,12 +36,16 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
         super(mContext);
         statusWatcher = new ActionStatusWatcher();
         onLinePeopleWatcher = new OnLinePeopleWatcher();
+        // The watcher polls only with a listener: the default one stops playback at the end.
+        setActionStatusListener(null);
     }
 
     public ActionLivePlayer(Context context,int decoderType) {
         super(context,decoderType);
         statusWatcher = new ActionStatusWatcher();
         onLinePeopleWatcher = new OnLinePeopleWatcher();
+        // The watcher polls only with a listener: the default one stops playback at the end.
+        setActionStatusListener(null);
     }
 
     @Override
@@ -56,10 +60,12 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
             case 206:
                 if (bundle != null) {
                     int code = bundle.getInt("status_code");
-                    // Status 500006 on event 206 starts polling the activity status. Polling is
-                    // stopped again on stop, on a live switch and before preparing data.
+                    // Status 500006 on event 206 starts polling the activity status and the online
+                    // count. Polling is stopped again on stop (which a surface change also runs),
+                    // on a live switch and before preparing data.
                     if (code == 500006) {
                         startStatusWatcher();
+                        startOnlineWatcher(mActionLiveAuthInfo);
                     }
                 }
                 break;
@@ -208,7 +214,6 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
                 // returns, leaving onAdPlayComplete to replay the event. Other events, or a
                 // completed ad, go straight to the parent.
                 if (!isAdComplete) {//不是广告回调的信息 第一次调用广告回吊
-                    startOnlineWatcher(mActionLiveAuthInfo);
                     if (mActionLiveAuthInfo.getData() != null && mActionLiveAuthInfo.getData().getActionPlayInfo() != null) {
                         // Without play info, ark keeps its previous value.
                         ark = mActionLiveAuthInfo.getData().getActionPlayInfo().getArk();

@@ -1,7 +1,7 @@
 package com.lecloud.sdk.api.linepeople;
 
 /**
- * Callback from OnlinePeopleMonitor; count is the raw string read from the response.
+ * Callback from OnLinePeopleWatcher; count is the raw string read from the response.
  */
 public interface OnlinePeopleChangeListener {
     void onChange(String count);

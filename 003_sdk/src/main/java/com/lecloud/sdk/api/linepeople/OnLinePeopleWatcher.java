@@ -5,19 +5,20 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.lecloud.sdk.api.md.entity.action.LinePeople;
 import com.lecloud.sdk.http.request.HttpRequest;
 
 import org.json.JSONObject;
 
 /**
- * Polls one channel's online count, waiting 3 seconds after each result, and reports only changed
+ * Polls one activity's online count, waiting 3 seconds after each result, and reports only changed
  * values.
  */
-public final class OnlinePeopleMonitor {
+public final class OnLinePeopleWatcher {
     private final int POLL_WHAT = 20001;
     private OnlinePeopleChangeListener listener;
-    private OnlinePeopleCountRequest request;
-    private String channelId;
+    private OnlinePeopleRequest request;
+    private String actionId;
     private String lastCount;
     /**
      * Bound to the looper of the thread that builds the monitor, so every poll starts there.
@@ -29,21 +30,21 @@ public final class OnlinePeopleMonitor {
         }
     };
 
-    public final void setChannelId(String channelId) {
-        this.channelId = channelId;
+    public final void setActionId(String actionId) {
+        this.actionId = actionId;
     }
 
     public final void start() {
         // Clearing first keeps repeated start() calls from running two poll chains.
-        cancel();
-        // Without a listener or channel id nothing is polled.
-        if (listener == null || TextUtils.isEmpty(channelId)) {
+        stop();
+        // Without a listener or activity id nothing is polled.
+        if (listener == null || TextUtils.isEmpty(actionId)) {
             return;
         }
         handler.sendEmptyMessage(POLL_WHAT);
     }
 
-    public final void cancel() {
+    public final void stop() {
         if (request != null) {
             request.cancel(true);
         }
@@ -51,9 +52,9 @@ public final class OnlinePeopleMonitor {
     }
 
     public final void fetchOnlineCount() {
-        // Each poll replaces request, so cancel() always targets the newest one.
-        request = new OnlinePeopleCountRequest();
-        request.setChannelId(channelId);
+        // Each poll replaces request, so stop() always targets the newest one.
+        request = new OnlinePeopleRequest();
+        request.setActivityId(actionId);
         request.setOnResultListener(new HttpRequest.OnResultListener() {
             @Override
             public final void OnRequestResult(HttpRequest request, Object data) {
@@ -63,11 +64,10 @@ public final class OnlinePeopleMonitor {
                 }
                 if (data != null) {
                     try {
-                        JSONObject json = new JSONObject(data + "");
-                        String count = "";
-                        if (!TextUtils.isEmpty(count = json.optString("count"))) {
+                        String count = LinePeople.fromJson(new JSONObject(data + "")).getCount();
+                        if (!TextUtils.isEmpty(count)) {
                             if (listener != null) {
-                                // lastCount survives cancel and start, so a restart does not
+                                // lastCount survives stop and start, so a restart does not
                                 // report an unchanged count again.
                                 if (!TextUtils.equals(lastCount, count)) {
                                     lastCount = count;
@@ -80,7 +80,7 @@ public final class OnlinePeopleMonitor {
                     }
                 }
                 // Removes any queued poll so exactly one follow-up is scheduled.
-                cancel();
+                stop();
                 // Clearing the listener ends the chain after the request in flight.
                 if (listener != null) {
                     handler.sendEmptyMessageDelayed(POLL_WHAT, 3000);
@@ -90,7 +90,7 @@ public final class OnlinePeopleMonitor {
         request.executeOnPoolExecutor();
     }
 
-    public final void setOnChangeListener(OnlinePeopleChangeListener listener) {
+    public final void setChangeListener(OnlinePeopleChangeListener listener) {
         this.listener = listener;
     }
 }
