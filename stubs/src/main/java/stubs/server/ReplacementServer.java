@@ -144,6 +144,12 @@ public class ReplacementServer {
                 params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
             }
             String path = uri.getPath();
+            if (path.equals("/sdk/epl")) {
+                // The client form-encodes the report's values once more before posting them.
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    param.setValue(URLDecoder.decode(param.getValue(), "UTF-8"));
+                }
+            }
             requests.add(new Request(exchange.getRequestMethod(), host, path, params));
             String answer = answer(path, params);
             if (answer == null) {
@@ -173,6 +179,13 @@ public class ReplacementServer {
                 return activityStatus(params).toString();
             case "/rtmp/getOnlineUserCount":
                 return onlineUserCount(params).toString();
+            case "/env/":
+            case "/cloud_pl/":
+            case "/er/":
+            case "/3/cdn/":
+            case "/sdk/epl":
+                // Reports: recorded above; the client reads no answer but the HTTP status.
+                return "{}";
             default:
                 if (path.startsWith("/live/")) {
                     return gslb(path.substring("/live/".length()), params).toString();

@@ -416,7 +416,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         reportParams.putString("uuid", getCurrentJsUUID());
         reportParams.putString("cid", mediaData != null ? mediaData.getUserId() : null);
         if (errorBundle != null) {
-            int statusCode = reportParams.getInt("stats_code", -1);
+            int statusCode = errorBundle.getInt("stats_code", -1);
             reportParams.putInt("ec", statusCode);
         }
 

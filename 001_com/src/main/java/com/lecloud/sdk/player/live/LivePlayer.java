@@ -104,6 +104,11 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
             // liveInfo is looked up in the activity's play info by the returned liveId, so it
             // changes only after an activity response has been stored.
             liveInfo = mActionLiveAuthInfo.getData().getActionPlayInfo().getLiveInfoById(liveId);
+        } else if (mLiveAuthInfo != null) {
+            // A plain live has no activity: its live and streams are the auth reply's.
+            liveInfo = new LiveInfo();
+            liveInfo.setLiveId(liveId);
+            liveInfo.setStreams(mLiveAuthInfo.getStreams());
         }
         if (mediaData == null || mediaData.getMediaDataParams() == null || mLiveAuthInfo == null) {
             return;

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
+import com.lecloud.sdk.config.LeCloudPlayerConfig;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -190,6 +192,9 @@ public class LeFileLogger {
 	}
 
 	private void startThreadService(String color, String tag, String msg) {
+		// Files are written only while the configured log output includes LOG_FILE.
+		if ((LeCloudPlayerConfig.getLogOutputType() & LeCloudPlayerConfig.LOG_FILE) == 0)
+			return;
 		final File logRoot = getLogRoot();
 		if (logRoot == null || !logRoot.exists())
 			return;

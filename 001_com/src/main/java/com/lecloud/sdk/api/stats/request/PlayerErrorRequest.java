@@ -2,14 +2,25 @@ package com.lecloud.sdk.api.stats.request;
 
 import android.content.Context;
 
+import java.util.Map;
+
 /**
  * 播放 播放错误日志统计
  */
 public class PlayerErrorRequest extends BaseStatsRequest {
 
     public PlayerErrorRequest(Context context) {
-        // Uses the base parameters unchanged. Only the endpoint path differs.
         super(context);
+    }
+
+    /**
+     * The base parameters plus the error fields that StatsData sets.
+     */
+    @Override
+    public Map<String, String> buildUrlParameter() {
+        Map<String, String> params = super.buildUrlParameter();
+        params.putAll(statsParams);
+        return params;
     }
 
     @Override
