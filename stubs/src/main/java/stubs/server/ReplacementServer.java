@@ -169,6 +169,8 @@ public class ReplacementServer {
         switch (path) {
             case "/gpc.php":
                 return gpc(params).toString();
+            case "/v2/mms/play":
+                return saasPlay(params).toString();
             case "/v3/rtmp/rtmplive/playInfo":
                 // The live reply travels base64-encoded in "value".
                 return new JSONObject().put("value", Base64.encodeToString(
@@ -244,6 +246,51 @@ public class ReplacementServer {
                 .put("player_info", playerInfo)
                 .put("play_info", new JSONObject()));
         return reply;
+    }
+
+    // ---- CP VOD (SAAS /v2/mms/play): the same catalogue in the SaaS layout ----
+
+    private JSONObject saasPlay(Map<String, String> params) throws JSONException {
+        JSONObject reply = new JSONObject().put("timestamp", (int) (System.currentTimeMillis() / 1000));
+        JSONObject video = find("videos", "vu", params.get("vu"));
+        if (video == null || !video.getString("uu").equals(params.get("uu"))) {
+            return reply.put("code", 10003).put("message", "video not found: " + params.get("vu"));
+        }
+        JSONArray medialist = new JSONArray();
+        JSONArray definitions = video.getJSONArray("media");
+        String defaultVtype = null;
+        for (int i = 0; i < definitions.length(); i++) {
+            JSONObject definition = definitions.getJSONObject(i);
+            String vtype = definition.getString("vtype");
+            String url = base() + "/vod/" + video.getString("vu") + "/" + vtype + ".mp4?uu=" + video.getString("uu");
+            medialist.put(new JSONObject().put("vtype", vtype)
+                    .put("definition", definition.getString("definition"))
+                    .put("urllist", new JSONArray().put(new JSONObject().put("url", url))));
+            if (definition.getString("key").equals(video.getString("default"))) {
+                defaultVtype = vtype;
+            }
+        }
+        JSONObject videoInfo = new JSONObject()
+                .put("vid", video.getString("vu"))
+                .put("name", video.getString("name"))
+                .put("duration", String.valueOf(video.getInt("duration")))
+                .put("ark", video.getString("ark"))
+                .put("cid", "100")
+                .put("businessline", params.get("p"))
+                .put("defaultvtype", defaultVtype)
+                .put("isdownload", video.getString("download"))
+                .put("pa", video.getString("pa"))
+                .put("medialist", medialist)
+                .put("pic", new JSONObject());
+        JSONObject playerInfo = new JSONObject()
+                .put("logo", new JSONObject())
+                .put("watermark", new JSONArray())
+                .put("onoff", new JSONObject());
+        return reply.put("code", 0).put("message", "")
+                .put("data", new JSONObject()
+                        .put("videoinfo", videoInfo)
+                        .put("playerinfo", playerInfo)
+                        .put("userinfo", new JSONObject().put("userid", video.getString("userId"))));
     }
 
     // ---- live (LIVE /v3/rtmp/rtmplive/playInfo, and the GSLB dispatch of its stream URLs) ----
@@ -332,6 +379,7 @@ public class ReplacementServer {
                 .put("lives", lives);
         JSONObject config = new JSONObject().put("personNumStatus", activity.getInt("personNumStatus"));
         return new JSONObject().put("errCode", "").put("errMsg", "")
+                .put("sspAd", activity.opt("sspAd"))
                 .put("data", new JSONObject()
                         .put("timestamp", System.currentTimeMillis() / 1000)
                         .put("lvInfo", lvInfo)

@@ -4,15 +4,25 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.lecloud.sdk.player.IMobileLivePlayer;
 import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
 
 /**
- * Live variant: the player type is fixed to live at construction.
+ * Mobile live variant: the player type is fixed to mobile live at construction, and the core it
+ * creates can record the stream.
  */
-public class MobileLivePlayer extends BaseMediaDataPlayer {
+public class MobileLivePlayer extends BaseMediaDataPlayer implements IMobileLivePlayer {
     public MobileLivePlayer(Context context) {
         super(context);
-        setPlayerType(PlayerTypeLive);
+        setPlayerType(PlayerTypeMobileLive);
+    }
+
+    /**
+     * With createStreamer, the cores made from now on are streamers, which can record.
+     */
+    public MobileLivePlayer(Context context, boolean createStreamer) {
+        this(context);
+        mCreateStreamer = createStreamer;
     }
 
     @Override
@@ -28,7 +38,17 @@ public class MobileLivePlayer extends BaseMediaDataPlayer {
         // Appends a "cu" query parameter taken from the stats customer id before the URL reaches
         // the base player.
         Uri.Builder uriBuilder = Uri.parse(path).buildUpon();
-        uriBuilder.appendQueryParameter("cu", statsData.getCustomerId2());
+        uriBuilder.appendQueryParameter("cu", getCustId());
         super.setDataSource(uriBuilder.toString());
+    }
+
+    @Override
+    public int startRecordStreamer(String savePath, String format) {
+        return getMediaPlayer() != null ? getMediaPlayer().startRecord(savePath, format) : -1;
+    }
+
+    @Override
+    public int stopRecordStreamer() {
+        return getMediaPlayer() != null ? getMediaPlayer().stopRecord() : -1;
     }
 }

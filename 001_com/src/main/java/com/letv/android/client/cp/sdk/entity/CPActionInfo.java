@@ -3,7 +3,8 @@ package com.letv.android.client.cp.sdk.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lecloud.sdk.api.md.entity.action.ActionInfo;
+import com.lecloud.sdk.api.md.entity.action.ActionDataInfo;
+import com.lecloud.sdk.api.md.entity.action.ActionLiveAuthInfo;
 import com.lecloud.sdk.api.md.entity.action.CoverConfig;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * description：cp接口实体
  */
-public class CPActionInfo extends ActionInfo implements Parcelable {
+public class CPActionInfo extends ActionLiveAuthInfo implements Parcelable {
 
 
     /**
@@ -68,6 +69,7 @@ public class CPActionInfo extends ActionInfo implements Parcelable {
         showOnlinePeople = in.readByte() != 0;
         activityState = in.readInt();
         mActivityBeginTime = in.readString();
+        data = in.readParcelable(ActionDataInfo.class.getClassLoader());
 	    sspadInfo = in.readParcelable(SspadInfo.class.getClassLoader());
     }
 
@@ -96,6 +98,9 @@ public class CPActionInfo extends ActionInfo implements Parcelable {
         mActionInfo.customerId = json.optString("customerId");
         mActionInfo.activityState = json.optInt("lvState");
         mActionInfo.mActivityBeginTime = json.optString("beginTime");
+        if (json.optJSONObject("data") != null) {
+            mActionInfo.data = ActionDataInfo.fromJson(json.optJSONObject("data"));
+        }
         // A missing "sspAd" object passes null to SspadInfo.fromJson.
         mActionInfo.sspadInfo = SspadInfo.fromJson(json.optJSONObject("sspAd"));
         return mActionInfo;
@@ -212,6 +217,7 @@ public class CPActionInfo extends ActionInfo implements Parcelable {
 		dest.writeByte(showOnlinePeople ? (byte) 1:0);
 		dest.writeInt(activityState);
 		dest.writeString(mActivityBeginTime);
+		dest.writeParcelable(data, flags);
 		dest.writeParcelable(sspadInfo, flags);
 	}
 }

@@ -54,9 +54,9 @@ public class CPActionLivePlayer extends ActionLivePlayer {
 	// The Ark ad needs an ark value that is neither empty nor "0", and the host type must not be
 	// 3.
 	boolean hasArkAd =    !TextUtils.isEmpty(ark)&&!ark.equals("0")    &&LeCloudPlayerConfig.getHostType() != 3;
-        // The cast assumes mActionInfo is a CPActionInfo, otherwise it throws ClassCastException.
-        // An SSP ad needs ad type "ssp" and a non-zero sspid.
-        boolean hasSSpAd=     LeCloudPlayerConfig.getInstance().getAdType().equals("ssp")&& ((CPActionInfo)mActionInfo).getSspid() != 0 ;//ssp
+        // The cast assumes the activity reply is a CPActionInfo, otherwise it throws
+        // ClassCastException. An SSP ad needs ad type "ssp" and a non-zero sspid.
+        boolean hasSSpAd=     LeCloudPlayerConfig.getInstance().getAdType().equals("ssp")&& ((CPActionInfo)mActionLiveAuthInfo).getSspid() != 0 ;//ssp
         return hasSSpAd||hasArkAd;
     }
     
@@ -69,13 +69,13 @@ public class CPActionLivePlayer extends ActionLivePlayer {
         Bundle adParams = new Bundle();
         adParams.putInt("adReqType", 2);
         adParams.putString("ark", ark);
-        adParams.putString("ext", getExt(mActionInfo));
-        adParams.putString("sid", mActionInfo.getActivityId());
+        adParams.putString("ext", getExt(mActionLiveAuthInfo));
+        adParams.putString("sid", mActionLiveAuthInfo.getData().getLvInfo().getActivityId());
         adParams.putString("vlen", "0");
         // Ids are sent as strings; an unset sspid or slotid is sent as "0".
-        adParams.putString("sspid", ((CPActionInfo)mActionInfo).getSspid()+"");
+        adParams.putString("sspid", ((CPActionInfo)mActionLiveAuthInfo).getSspid()+"");
         adParams.putString("adZoneType", "2");
-        adParams.putString("slotid", ((CPActionInfo)mActionInfo).getPreSlotid()+"");
+        adParams.putString("slotid", ((CPActionInfo)mActionLiveAuthInfo).getPreSlotid()+"");
         setAdDataSource(adParams);
 
     }

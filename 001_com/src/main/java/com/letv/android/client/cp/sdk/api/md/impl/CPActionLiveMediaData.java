@@ -3,13 +3,13 @@ package com.letv.android.client.cp.sdk.api.md.impl;
 import android.content.Context;
 
 import com.lecloud.sdk.api.md.impl.ActionLiveMediaData;
-import com.letv.android.client.cp.sdk.api.md.request.CPActionCoverConfigRequest;
 import com.letv.android.client.cp.sdk.api.md.request.CPActionLiveAuthRequest;
 import com.letv.android.client.cp.sdk.api.md.request.CPLiveAuthRequest;
 
 /**
- * Action-live media data whose auth and cover-config requests use the CP request classes. Those
- * classes add "p" and "customerId" from the media params to the query.
+ * Action-live media data whose auth requests use the CP request classes. Those classes add "p"
+ * and "customerId" from the media params to the query. The activity reply carries the cover
+ * config itself.
  */
 public class CPActionLiveMediaData extends ActionLiveMediaData {
 
@@ -34,19 +34,6 @@ public class CPActionLiveMediaData extends ActionLiveMediaData {
         request.setMediaDataParams(mediaDataParams);
         request.setContext(context);
         request.setOnResultListener(createResultListener());
-        request.executeOnPoolExecutor();
-    }
-
-    @Override
-    protected void requestCoverConfig() {
-        CPActionCoverConfigRequest request = new CPActionCoverConfigRequest();
-        request.setMediaDataParams(mediaDataParams);
-        // Without action info, the cover-config request is sent with no action id set.
-        if (mActionInfo != null) {
-            request.setActionId(mActionInfo.getActivityId());
-        }
-        request.setContext(context);
-        request.setOnResultListener(createActionCoverConfigResultListener());
         request.executeOnPoolExecutor();
     }
 }

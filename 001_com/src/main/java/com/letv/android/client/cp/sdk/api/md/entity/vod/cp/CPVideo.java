@@ -181,6 +181,11 @@ public class CPVideo implements Parcelable, CPVideoHolder {
     }
 
     @Override
+    public String getPa() {
+        return this.getData().getVideoInfo().getPa();
+    }
+
+    @Override
     public String getDefaultVtype() {
         return this.getData().getVideoInfo().getDefaultvtype();
     }

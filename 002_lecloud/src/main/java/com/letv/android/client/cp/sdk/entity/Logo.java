@@ -1,4 +1,4 @@
-package com.lecloud.sdk.api.md.entity.vod.saas;
+package com.letv.android.client.cp.sdk.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
