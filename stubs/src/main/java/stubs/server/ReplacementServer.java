@@ -171,6 +171,8 @@ public class ReplacementServer {
                 return gpc(params).toString();
             case "/v2/mms/play":
                 return saasPlay(params).toString();
+            case "/m3u8api/":
+                return combineAds(params).toString();
             case "/v3/rtmp/rtmplive/playInfo":
                 // The live reply travels base64-encoded in "value".
                 return new JSONObject().put("value", Base64.encodeToString(
@@ -291,6 +293,27 @@ public class ReplacementServer {
                         .put("videoinfo", videoInfo)
                         .put("playerinfo", playerInfo)
                         .put("userinfo", new JSONObject().put("userid", video.getString("userId"))));
+    }
+
+    // ---- ad combine (MARK /m3u8api/) ----
+
+    /**
+     * Combines the ad URLs of "ahl" ("|"-separated) into one stream: "ahs" holds 1 for each URL
+     * it can serve (an http URL) and 0 otherwise, "muri" the combined stream on this server.
+     */
+    private JSONObject combineAds(Map<String, String> params) throws JSONException {
+        StringBuilder ahs = new StringBuilder();
+        int kept = 0;
+        String ahl = params.get("ahl");
+        for (String url : ahl == null ? new String[0] : ahl.split("\\|")) {
+            boolean served = url.startsWith("http://");
+            ahs.append(ahs.length() > 0 ? "," : "").append(served ? 1 : 0);
+            kept += served ? 1 : 0;
+        }
+        JSONObject reply = new JSONObject().put("ahs", ahs.toString())
+                .put("vs", params.containsKey("vl") ? "1" : "0")
+                .put("ats", params.containsKey("atl") ? "1" : "0");
+        return kept == 0 ? reply : reply.put("muri", base() + "/ad/combined.m3u8?ads=" + kept);
     }
 
     // ---- live (LIVE /v3/rtmp/rtmplive/playInfo, and the GSLB dispatch of its stream URLs) ----

@@ -168,6 +168,7 @@ public class LeTvAd extends Ad implements ILeTvAd {
 		mAdStartRequestTime = System.currentTimeMillis();
 		mAdElementRequest = new LeTvAdElementRequest();
 		mAdElementRequest.setLeTvAdContext(mLeTvAdContext);
+		mAdElementRequest.setContext(mLeTvAdContext.getContext());
 		mAdElementRequest.setOnResultListener(mResultListener);
 		mAdElementRequest.executeOnPoolExecutor();
 	}

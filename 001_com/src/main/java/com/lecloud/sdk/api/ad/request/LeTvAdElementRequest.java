@@ -70,7 +70,7 @@ public class LeTvAdElementRequest extends BaseAdRequest {
 
     @Override
     public void onAdDestroy() {
-
+        super.onAdDestroy();
     }
 
     /**

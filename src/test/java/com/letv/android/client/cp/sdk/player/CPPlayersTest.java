@@ -18,6 +18,7 @@ import com.lecloud.sdk.videoview.live.LiveVideoView;
 import com.letv.android.client.cp.sdk.player.live.CPActionLivePlayer;
 import com.letv.android.client.cp.sdk.player.live.CPLivePlayer;
 import com.letv.android.client.cp.sdk.player.vod.CPVodPlayer;
+import com.letv.ads.AdSDKManagerProxy;
 import com.letvcloud.cmf.MediaPlayer;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import stubs.server.ReplacementServer;
 import stubs.server.ReplacementServer.Request;
@@ -123,5 +126,30 @@ public class CPPlayersTest {
 
         assertEquals(server.base() + "/rtmp/s101.m3u8?liveid=l101", url);
         assertEquals("c300", last("/liveVideo/getLvInfoForPlayer").params.get("customerId"));
+    }
+
+    @Test
+    public void cpActivityWithAnSspSlotPlaysItsAdFirst() throws Exception {
+        int adRequests = AdSDKManagerProxy.getInstance().getRequests().size();
+        ActionLiveVideoView view = new ActionLiveVideoView(activity) {
+            @Override
+            protected void initPlayer() {
+                player = new CPActionLivePlayer(context);
+            }
+        };
+        activity.setContentView(view);
+        view.setVideoViewListener(log);
+        Bundle activityLive = new Bundle();
+        activityLive.putInt("playMode", 10002);
+        activityLive.putString("actionId", "A004");
+        view.setDataSource(activityLive);
+        SdkTestSupport.await(log.has(7005));
+
+        Map<String, String> adRequest = AdSDKManagerProxy.getInstance().getRequests().get(adRequests);
+        assertEquals("9001", adRequest.get("sspid"));
+        assertEquals("77", adRequest.get("slotid"));
+        assertEquals("A004", adRequest.get("sid"));
+        assertTrue(log.events.indexOf(8002) < log.events.indexOf(7005));
+        assertTrue(!log.events.contains(8001));
     }
 }
