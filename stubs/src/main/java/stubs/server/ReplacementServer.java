@@ -42,12 +42,15 @@ public class ReplacementServer {
         public final String host;
         public final String path;
         public final Map<String, String> params;
+        /** The Range header, or null. */
+        public final String range;
 
-        Request(String method, String host, String path, Map<String, String> params) {
+        Request(String method, String host, String path, Map<String, String> params, String range) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.params = params;
+            this.range = range;
         }
 
         @Override
@@ -150,7 +153,12 @@ public class ReplacementServer {
                     param.setValue(URLDecoder.decode(param.getValue(), "UTF-8"));
                 }
             }
-            requests.add(new Request(exchange.getRequestMethod(), host, path, params));
+            requests.add(new Request(exchange.getRequestMethod(), host, path, params,
+                    exchange.getRequestHeaders().getFirst("Range")));
+            if (path.startsWith("/media/")) {
+                serveMedia(exchange, path.substring("/media/".length()));
+                return;
+            }
             String answer = answer(path, params);
             if (answer == null) {
                 send(exchange, 404, "application/json", "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
@@ -193,6 +201,9 @@ public class ReplacementServer {
             default:
                 if (path.startsWith("/live/")) {
                     return gslb(path.substring("/live/".length()), params).toString();
+                }
+                if (path.startsWith("/vod/")) {
+                    return vodDispatch(path.substring("/vod/".length())).toString();
                 }
                 return null;
         }
@@ -248,6 +259,78 @@ public class ReplacementServer {
                 .put("player_info", playerInfo)
                 .put("play_info", new JSONObject()));
         return reply;
+    }
+
+    // ---- VOD media: the dispatch of a play URL, and the file it names ----
+
+    /** The definition of a catalogue video that "vu/vtype.mp4" names, or null. */
+    private JSONObject findMedia(String name) throws JSONException {
+        String[] parts = name.split("/");
+        JSONObject video = parts.length == 2 ? find("videos", "vu", parts[0]) : null;
+        if (video == null) {
+            return null;
+        }
+        JSONArray definitions = video.getJSONArray("media");
+        for (int i = 0; i < definitions.length(); i++) {
+            if ((definitions.getJSONObject(i).getString("vtype") + ".mp4").equals(parts[1])) {
+                return definitions.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject vodDispatch(String name) throws JSONException {
+        if (findMedia(name) == null) {
+            return new JSONObject().put("ercode", "404").put("erinfo", "no such media").put("nodelist", new JSONArray());
+        }
+        return new JSONObject().put("ercode", "0").put("erinfo", "")
+                .put("nodelist", new JSONArray().put(new JSONObject().put("name", "node-1")
+                        .put("location", base() + "/media/" + name)));
+    }
+
+    /** The bytes of a catalogue file ("vu/vtype.mp4"): its size from the catalogue, its content from its name. */
+    public byte[] mediaBytes(String name) throws JSONException {
+        JSONObject media = findMedia(name);
+        byte[] bytes = new byte[media.getInt("size")];
+        int seed = name.hashCode();
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (seed + i * 31 + (i >> 8));
+        }
+        return bytes;
+    }
+
+    /**
+     * Serves a file, honouring "Range: bytes=N-", paced at about 200 KB/s as a slow link would,
+     * so a transfer can be stopped midway.
+     */
+    private void serveMedia(HttpExchange exchange, String name) throws IOException, JSONException {
+        if (findMedia(name) == null) {
+            send(exchange, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] bytes = mediaBytes(name);
+        int start = 0;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            start = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+            if (start >= bytes.length) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                send(exchange, 416, "text/plain", new byte[0]);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        exchange.sendResponseHeaders(start > 0 ? 206 : 200, bytes.length - start);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int offset = start; offset < bytes.length; offset += 4096) {
+                out.write(bytes, offset, Math.min(4096, bytes.length - offset));
+                out.flush();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ---- CP VOD (SAAS /v2/mms/play): the same catalogue in the SaaS layout ----

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.lecloud.sdk.utils.LeLog;
+import com.lecloud.sdk.http.logutils.LeLog;
 
 import java.util.List;
 

@@ -1,7 +1,12 @@
-package com.lecloud.sdk.download.exception;
+/*
+ * Part of the stand-in for the repackaged HTTP and database helper library (com.lecloud.xutils),
+ * which no registry serves: the failure of an HTTP transfer, with its HTTP status as code. It is
+ * 003's copy of the library's exception, moved here.
+ */
+package com.lecloud.xutils.exception;
 
 /**
- * Description:什么都不做的异常<br>
+ * Description:什么都不做的异常<br>; the code is the HTTP status, or 0 without a response.
  */
 public class HttpException extends BaseException {
 
