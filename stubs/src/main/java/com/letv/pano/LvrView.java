@@ -1,14 +1,17 @@
 /*
  * Stand-in for the panorama renderer's view (com.letv.pano), a renderer that is not rebuilt here.
- * It is a plain SurfaceView tagged "panoview": once its surface exists it hands it to the
- * registered listener, as the renderer hands over the surface it draws the sphere from. Modes,
- * formats and sizes are only kept; a single tap goes to the listener.
+ * It is a plain SurfaceView: once its own surface exists it hands the listener
+ * the surface video frames go to (one on a texture, as the renderer draws the sphere from a
+ * texture), and takes it back when its surface goes. Modes, formats and sizes are only kept; a
+ * touch that ends goes to the listener as a single tap.
  */
 package com.letv.pano;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.view.View;
 public class LvrView extends SurfaceView {
 
     private IPanoListener panoListener;
+    private Surface videoSurface;
     private int controlMode;
     private int displayMode;
     private int format;
@@ -33,12 +37,12 @@ public class LvrView extends SurfaceView {
     }
 
     private void setUp() {
-        setTag("panoview");
         getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                videoSurface = new Surface(new SurfaceTexture(0));
                 if (panoListener != null) {
-                    panoListener.setSurface(holder.getSurface());
+                    panoListener.setSurface(videoSurface);
                 }
             }
 
@@ -51,8 +55,14 @@ public class LvrView extends SurfaceView {
                 if (panoListener != null) {
                     panoListener.setSurface(null);
                 }
+                videoSurface = null;
             }
         });
+    }
+
+    /** The surface handed to the listener, or null. */
+    public Surface getVideoSurface() {
+        return videoSurface;
     }
 
     public int switchControllMode(int mode) {

@@ -8,17 +8,18 @@ import com.letv.pano.LvrView;
 
 /**
  * Adapts LvrView to ISurfaceView so a pano view can be handed around wherever a player surface
- * view is expected.
+ * view is expected. It is tagged "panoview", so BaseVideoView leaves its surface to the renderer.
  */
 public class BasePanoSurfaceView extends LvrView implements ISurfaceView {
 
     public BasePanoSurfaceView(Context context) {
         super(context);
-
+        setTag("panoview");
     }
 
     public BasePanoSurfaceView(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
+        setTag("panoview");
     }
 
 }
