@@ -4,11 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
-
 public final class NetworkUtils {
 
     /**
@@ -29,23 +24,5 @@ public final class NetworkUtils {
             return false;
         }
         return true;
-    }
-
-    /**
-     * The first IPv4 address of this device that is not a loopback one, or "" when there is none.
-     */
-    public static String getIP() {
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            return "";
-        }
-        return "";
     }
 }

@@ -167,11 +167,13 @@ public class PlayStatsTest {
         view.onStart();
         SdkTestSupport.await(arrived("/3/cdn/", "curl", url, 2));
 
+        // Both reports go out on parallel workers, so they may arrive in either order.
         List<Request> cdn = received("/3/cdn/", "curl", url);
-        assertEquals("init", cdn.get(0).params.get("act"));
-        assertEquals("play", cdn.get(1).params.get("act"));
-        assertEquals("cdn.partner.example", cdn.get(1).params.get("domain"));
-        assertEquals(activity.getPackageName(), cdn.get(1).params.get("url"));
+        Request play = cdn.get(0).params.get("act").equals("play") ? cdn.get(0) : cdn.get(1);
+        assertEquals("play", play.params.get("act"));
+        assertEquals("init", (play == cdn.get(0) ? cdn.get(1) : cdn.get(0)).params.get("act"));
+        assertEquals("cdn.partner.example", play.params.get("domain"));
+        assertEquals(activity.getPackageName(), play.params.get("url"));
         String uuid = view.getReportParams().getString("uuid");
         assertTrue(received("/env/", "uuid", uuid).isEmpty());
     }
