@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.lecloud.sdk.api.stats.IAppStats;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.videoview.VideoViewListener;
+import com.letvcloud.cmf.MediaPlayer;
+import com.letvcloud.cmf.MediaSource;
 
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -38,6 +40,26 @@ public final class SdkTestSupport {
             server = ReplacementServer.start();
         }
         return server;
+    }
+
+    /** A catalogue VOD's media-data bundle. */
+    public static Bundle vod(String vu) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("playMode", 10000);
+        bundle.putString("uuid", "u100");
+        bundle.putString("vuid", vu);
+        return bundle;
+    }
+
+    /**
+     * Once the view asks for its video surface (8001), the surface comes as on a device; then the
+     * player prepares (208). Returns what the player core was given.
+     */
+    public static MediaSource playToPrepared(View view, EventLog log) throws Exception {
+        await(log.has(8001));
+        createSurfaces(view);
+        await(log.has(208));
+        return MediaPlayer.getLastCreated().getMediaSource();
     }
 
     /** What the device does once a surface view is laid out: its holder calls surfaceCreated. */

@@ -58,23 +58,13 @@ public class PanoPlaybackTest {
         activity.setContentView(view);
         view.setVideoViewListener(log);
         view.setDataSource(source);
-        SdkTestSupport.await(log.has(8001));
-        SdkTestSupport.createSurfaces(view);
-        SdkTestSupport.await(log.has(208));
-    }
-
-    private static Bundle vod(String vu) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("playMode", 10000);
-        bundle.putString("uuid", "u100");
-        bundle.putString("vuid", vu);
-        return bundle;
+        SdkTestSupport.playToPrepared(view, log);
     }
 
     @Test
     public void aPanoramaVodPlaysThroughThePanoView() throws Exception {
         VodVideoView view = new VodVideoView(activity);
-        play(view, vod("v002"));
+        play(view, SdkTestSupport.vod("v002"));
 
         BasePanoSurfaceView pano = find(view, BasePanoSurfaceView.class);
         assertNotNull(pano);
@@ -102,7 +92,7 @@ public class PanoPlaybackTest {
     @Test
     public void aPlainVodKeepsThePlainSurface() throws Exception {
         VodVideoView view = new VodVideoView(activity);
-        play(view, vod("v001"));
+        play(view, SdkTestSupport.vod("v001"));
 
         assertFalse(view.hasPanoView());
         assertTrue(find(view, BasePanoSurfaceView.class) == null);

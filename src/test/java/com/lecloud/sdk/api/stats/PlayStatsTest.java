@@ -49,9 +49,7 @@ public class PlayStatsTest {
     }
 
     private void playToFirstFrame(BaseVideoView view) throws Exception {
-        SdkTestSupport.await(log.has(8001));
-        SdkTestSupport.createSurfaces(view);
-        SdkTestSupport.await(log.has(208));
+        SdkTestSupport.playToPrepared(view, log);
         view.onStart();
         SdkTestSupport.await(log.has(206));
     }
@@ -71,18 +69,10 @@ public class PlayStatsTest {
         return () -> received(path, key, value).size() >= count;
     }
 
-    private static Bundle vod(String vu) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("playMode", 10000);
-        bundle.putString("uuid", "u100");
-        bundle.putString("vuid", vu);
-        return bundle;
-    }
-
     @Test
     public void aVodPlayReportsItsEnvironmentThenInitAndPlay() throws Exception {
         VodVideoView view = show(new VodVideoView(activity));
-        view.setDataSource(vod("v001"));
+        view.setDataSource(SdkTestSupport.vod("v001"));
         playToFirstFrame(view);
         String uuid = view.getReportParams().getString("uuid");
         SdkTestSupport.await(arrived("/cloud_pl/", "uuid", uuid, 2));
@@ -124,7 +114,7 @@ public class PlayStatsTest {
     @Test
     public void aPlayerErrorReportsErAndTheErrorLog() throws Exception {
         VodVideoView view = show(new VodVideoView(activity));
-        view.setDataSource(vod("v001"));
+        view.setDataSource(SdkTestSupport.vod("v001"));
         playToFirstFrame(view);
         String uuid = view.getReportParams().getString("uuid");
 
@@ -144,7 +134,7 @@ public class PlayStatsTest {
     @Test
     public void aFailedMediaRequestPostsAnApiError() throws Exception {
         VodVideoView view = show(new VodVideoView(activity));
-        view.setDataSource(vod("v404"));
+        view.setDataSource(SdkTestSupport.vod("v404"));
         SdkTestSupport.await(log.has(6000));
         String uuid = view.getReportParams().getString("uuid");
         SdkTestSupport.await(arrived("/sdk/epl", "uuid", uuid, 1));

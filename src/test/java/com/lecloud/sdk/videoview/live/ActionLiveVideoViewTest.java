@@ -83,10 +83,7 @@ public class ActionLiveVideoViewTest {
     }
 
     private String play() throws Exception {
-        SdkTestSupport.await(log.has(8001));
-        SdkTestSupport.createSurfaces(view);
-        SdkTestSupport.await(log.has(208));
-        return MediaPlayer.getLastCreated().getMediaSource().getSource();
+        return SdkTestSupport.playToPrepared(view, log).getSource();
     }
 
     @Test

@@ -54,10 +54,7 @@ public class LiveVideoViewTest {
     }
 
     private MediaSource play() throws Exception {
-        SdkTestSupport.await(log.has(8001));
-        SdkTestSupport.createSurfaces(view);
-        SdkTestSupport.await(log.has(208));
-        return MediaPlayer.getLastCreated().getMediaSource();
+        return SdkTestSupport.playToPrepared(view, log);
     }
 
     @Test

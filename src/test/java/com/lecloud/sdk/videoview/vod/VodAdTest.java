@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.lecloud.sdk.SdkTestSupport;
 import com.lecloud.sdk.SdkTestSupport.EventLog;
@@ -44,7 +43,7 @@ public class VodAdTest {
     }
 
     private MediaPlayer startAd(String vu) throws Exception {
-        view.setDataSource(VodVideoViewTest.vod(vu));
+        view.setDataSource(SdkTestSupport.vod(vu));
         SdkTestSupport.await(log.has(8002));
         SdkTestSupport.createSurfaces(view);
         SdkTestSupport.await(log.has(7005));
@@ -86,7 +85,7 @@ public class VodAdTest {
     @Test
     public void aVideoWithoutArkSkipsTheAd() throws Exception {
         int adRequests = ads.getRequests().size();
-        view.setDataSource(VodVideoViewTest.vod("v001"));
+        view.setDataSource(SdkTestSupport.vod("v001"));
         SdkTestSupport.await(log.has(8001));
 
         assertFalse(log.events.contains(8002));

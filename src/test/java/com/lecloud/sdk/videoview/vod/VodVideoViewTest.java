@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 
 import com.lecloud.sdk.SdkTestSupport;
 import com.lecloud.sdk.SdkTestSupport.EventLog;
@@ -54,24 +53,14 @@ public class VodVideoViewTest {
         view.setVideoViewListener(log);
     }
 
-    static Bundle vod(String vu) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("playMode", 10000);
-        bundle.putString("uuid", "u100");
-        bundle.putString("vuid", vu);
-        return bundle;
-    }
-
     private void startVideo() throws Exception {
-        SdkTestSupport.await(log.has(8001));
-        SdkTestSupport.createSurfaces(view);
-        SdkTestSupport.await(log.has(208));
+        SdkTestSupport.playToPrepared(view, log);
     }
 
     @Test
     public void playsAVodInTheChosenRate() throws Exception {
         log.rateToPick = "13";
-        view.setDataSource(vod("v001"));
+        view.setDataSource(SdkTestSupport.vod("v001"));
         startVideo();
 
         assertEquals("13", log.rates.keySet().iterator().next());
@@ -92,7 +81,7 @@ public class VodVideoViewTest {
 
     @Test
     public void switchesRate() throws Exception {
-        view.setDataSource(vod("v001"));
+        view.setDataSource(SdkTestSupport.vod("v001"));
         startVideo();
         assertTrue(MediaPlayer.getLastCreated().getMediaSource().getSource().contains("/vod/v001/21.mp4?"));
 
@@ -106,7 +95,7 @@ public class VodVideoViewTest {
     @Test
     public void unknownVideoEndsInAnErrorAndPlaysNothing() throws Exception {
         MediaPlayer before = MediaPlayer.getLastCreated();
-        view.setDataSource(vod("missing"));
+        view.setDataSource(SdkTestSupport.vod("missing"));
         SdkTestSupport.await(log.has(6000));
 
         assertEquals(Arrays.asList(6000), log.events);
@@ -118,7 +107,7 @@ public class VodVideoViewTest {
     @Test
     public void heldVideoWaitsForTheAppAndKeepsItsPurchaseTerms() throws Exception {
         view.setVideoAutoPlay(false);
-        view.setDataSource(vod("v004"));
+        view.setDataSource(SdkTestSupport.vod("v004"));
         SdkTestSupport.await(() -> !server.requests("/gpc.php").isEmpty()
                 && "v004".equals(server.requests("/gpc.php").get(server.requests("/gpc.php").size() - 1).params.get("vu")));
         Thread.sleep(200);

@@ -19,7 +19,6 @@ import com.letv.android.client.cp.sdk.player.live.CPActionLivePlayer;
 import com.letv.android.client.cp.sdk.player.live.CPLivePlayer;
 import com.letv.android.client.cp.sdk.player.vod.CPVodPlayer;
 import com.letv.ads.AdSDKManagerProxy;
-import com.letvcloud.cmf.MediaPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,10 +69,7 @@ public class CPPlayersTest {
         activity.setContentView(view);
         view.setVideoViewListener(log);
         ((BaseMediaDataVideoView) view).setDataSource(source);
-        SdkTestSupport.await(log.has(8001));
-        SdkTestSupport.createSurfaces(view);
-        SdkTestSupport.await(log.has(208));
-        return MediaPlayer.getLastCreated().getMediaSource().getSource();
+        return SdkTestSupport.playToPrepared(view, log).getSource();
     }
 
     private Request last(String path) {
@@ -82,11 +78,7 @@ public class CPPlayersTest {
 
     @Test
     public void cpVodPlaysTheSaasVideo() throws Exception {
-        Bundle vod = new Bundle();
-        vod.putInt("playMode", 10000);
-        vod.putString("uuid", "u100");
-        vod.putString("vuid", "v001");
-        String url = play(new CPVodVideoView(activity), vod);
+        String url = play(new CPVodVideoView(activity), SdkTestSupport.vod("v001"));
 
         assertTrue(url, url.startsWith(server.base() + "/vod/v001/21.mp4?uu=u100&uuid="));
         assertEquals("v001", last("/v2/mms/play").params.get("vu"));
