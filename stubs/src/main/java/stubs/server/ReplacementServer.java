@@ -256,8 +256,7 @@ public class ReplacementServer {
         reply.put("data", new JSONObject()
                 .put("video_info", videoInfo)
                 .put("user_info", userInfo)
-                .put("player_info", playerInfo)
-                .put("play_info", new JSONObject()));
+                .put("player_info", playerInfo));
         return reply;
     }
 

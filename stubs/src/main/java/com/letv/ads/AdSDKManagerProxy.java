@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad service's SDK (com.letv.ads), an ad service that is not rebuilt here. It
  * answers one ad element for every request that names a slot, with a media URL on the ad
- * service's host (the replacement server answers it through the proxy), and records the events
- * and clicks it is sent so a check can read them.
+ * service's host (no server answers that URL: the SDK sends it to the replacement server's ad
+ * combine request, which hands back one stream on its own address), and records the events and
+ * clicks it is sent so a check can read them.
  */
 package com.letv.ads;
 

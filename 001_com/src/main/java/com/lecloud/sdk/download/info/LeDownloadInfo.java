@@ -25,23 +25,8 @@ public class LeDownloadInfo {
     private int downloadState;
     private int retryCount;
     private int isPano;
-    /**
-     * Reserved columns of the table; nothing reads them yet.
-     */
-    private String p;
-    private String eString1;
-    private String eString2;
-    private String eString3;
-    private String eString4;
-    private int eInt1;
-    private int eInt2;
-    private int eInt3;
 
     public LeDownloadInfo() {
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getUu() {
@@ -108,10 +93,6 @@ public class LeDownloadInfo {
         this.fileSavePath = fileSavePath;
     }
 
-    public long getProgress() {
-        return progress;
-    }
-
     public void setProgress(long progress) {
         this.progress = progress;
     }
@@ -162,10 +143,6 @@ public class LeDownloadInfo {
 
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
-    }
-
-    public int getIsPano() {
-        return isPano;
     }
 
     public void setIsPano(int isPano) {

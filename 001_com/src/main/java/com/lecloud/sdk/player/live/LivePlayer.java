@@ -101,8 +101,7 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
         mLiveAuthInfo = bundle.getParcelable("data");
         String liveId = bundle.getString("liveId");
         if (mActionLiveAuthInfo != null && mActionLiveAuthInfo.getData() != null) {
-            // liveInfo is looked up in the activity's play info by the returned liveId, so it
-            // changes only after an activity response has been stored.
+            // An activity's liveInfo is looked up in its play info by the returned liveId.
             liveInfo = mActionLiveAuthInfo.getData().getActionPlayInfo().getLiveInfoById(liveId);
         } else if (mLiveAuthInfo != null) {
             // A plain live has no activity: its live and streams are the auth reply's.

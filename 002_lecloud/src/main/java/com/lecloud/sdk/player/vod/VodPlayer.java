@@ -29,11 +29,6 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
         setPlayerType(PlayerTypeVod);
     }
 
-    public VodPlayer(Context context, int decoderType) {
-        super(context, decoderType);
-        setPlayerType(PlayerTypeVod);
-    }
-
     @Override
     protected void initMediaData() {
         mediaData = new LeVodMediaData(context);

@@ -32,24 +32,12 @@ public class HttpEngine {
     private String httpCode = HttpRequstStatus.ERROR_OTHER;
     private StringBuilder httpLogContent = new StringBuilder();
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }
 
-    public Map<String, String> getUrlParams() {
-        return urlParams;
-    }
-
     public void setUrlParams(Map<String, String> urlParams) {
         this.urlParams = urlParams;
-    }
-
-    public Map<String, String> getHeadParams() {
-        return headParams;
     }
 
     public void setHeadParams(Map<String, String> headParams) {

@@ -47,10 +47,6 @@ public class ActionLiveConfig implements Parcelable {
     }
 
     /**
-     * A missing key gives 0 for status and position fields and "" for URLs. The order of the reads
-     * does not depend on key order in the JSON.
-     */
-    /**
      * Copies another config's values, for subclasses built from a parsed config.
      */
     protected ActionLiveConfig(ActionLiveConfig config) {
@@ -65,6 +61,10 @@ public class ActionLiveConfig implements Parcelable {
         this.loadingPicStatus = config.loadingPicStatus;
     }
 
+    /**
+     * A missing key gives 0 for status and position fields and "" for URLs. The order of the reads
+     * does not depend on key order in the JSON.
+     */
     public static ActionLiveConfig fromJson(JSONObject json) {
         ActionLiveConfig actionLiveConfig = new ActionLiveConfig();
         // CoverConfig treats only 1 as enabled. Any other value, including a missing key (0),

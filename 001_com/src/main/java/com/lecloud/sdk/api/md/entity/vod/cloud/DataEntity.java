@@ -6,14 +6,13 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * The "data" object of a video response: video, user, player and play info under "video_info",
- * "user_info", "player_info" and "play_info". A missing object leaves its entity null.
+ * The "data" object of a video response: video, user and player info under "video_info",
+ * "user_info" and "player_info". A missing object leaves its entity null.
  */
 public class DataEntity implements Parcelable {
     private VideoInfoEntity videoInfo;
     private UserInfoEntity userInfo;
     private PlayerInfoEntity playerInfo;
-    private PlayInfoEntity playInfo;
 
     public static DataEntity fromJson(JSONObject json) {
         DataEntity mDataEntity = new DataEntity();
@@ -25,9 +24,6 @@ public class DataEntity implements Parcelable {
         }
         if (json.optJSONObject("player_info") != null) {
             mDataEntity.playerInfo = PlayerInfoEntity.fromJson(json.optJSONObject("player_info"));
-        }
-        if (json.optJSONObject("play_info") != null) {
-            mDataEntity.playInfo = PlayInfoEntity.fromJson(json.optJSONObject("play_info"));
         }
         return mDataEntity;
     }
@@ -44,10 +40,6 @@ public class DataEntity implements Parcelable {
         return playerInfo;
     }
 
-    public PlayInfoEntity getPlayInfo() {
-        return playInfo;
-    }
-
     public DataEntity() {
     }
 
@@ -61,14 +53,12 @@ public class DataEntity implements Parcelable {
         dest.writeParcelable(this.videoInfo, flags);
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.playerInfo, flags);
-        dest.writeParcelable(this.playInfo, flags);
     }
 
     protected DataEntity(Parcel in) {
         this.videoInfo = in.readParcelable(VideoInfoEntity.class.getClassLoader());
         this.userInfo = in.readParcelable(UserInfoEntity.class.getClassLoader());
         this.playerInfo = in.readParcelable(PlayerInfoEntity.class.getClassLoader());
-        this.playInfo = in.readParcelable(PlayInfoEntity.class.getClassLoader());
     }
 
     public static final Creator<DataEntity> CREATOR = new Creator<DataEntity>() {
