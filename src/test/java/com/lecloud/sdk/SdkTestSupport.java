@@ -3,6 +3,7 @@ package com.lecloud.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,9 +15,11 @@ import android.view.ViewGroup;
 import com.lecloud.sdk.api.stats.IAppStats;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.videoview.VideoViewListener;
+import com.lecloud.sdk.videoview.base.BaseVideoView;
 import com.letvcloud.cmf.MediaPlayer;
 import com.letvcloud.cmf.MediaSource;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
@@ -91,6 +94,20 @@ public final class SdkTestSupport {
         LeCloudPlayerConfig.setHostType(LeCloudPlayerConfig.HOST_DEFAULT);
         LeCloudPlayerConfig.init(context, appParams());
         idle();
+    }
+
+    /** An Activity, with the SDK inited on it as an app does first. */
+    public static Activity sdkActivity() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        initSdk(activity);
+        return activity;
+    }
+
+    /** Shows the view as the activity's content, with the log as its listener. */
+    public static <T extends BaseVideoView> T show(Activity activity, T view, EventLog log) {
+        activity.setContentView(view);
+        view.setVideoViewListener(log);
+        return view;
     }
 
     public static void idle() {

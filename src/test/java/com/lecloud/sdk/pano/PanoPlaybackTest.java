@@ -22,7 +22,6 @@ import com.letvcloud.cmf.MediaPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +33,7 @@ public class PanoPlaybackTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.server();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
+        activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
     }
 
@@ -55,8 +53,7 @@ public class PanoPlaybackTest {
     }
 
     private void play(BaseMediaDataVideoView view, Bundle source) throws Exception {
-        activity.setContentView(view);
-        view.setVideoViewListener(log);
+        SdkTestSupport.show(activity, view, log);
         view.setDataSource(source);
         SdkTestSupport.playToPrepared(view, log);
     }

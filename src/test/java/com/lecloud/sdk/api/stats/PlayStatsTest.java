@@ -17,7 +17,6 @@ import com.letvcloud.cmf.MediaPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -37,15 +36,12 @@ public class PlayStatsTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
+        activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
     }
 
     private <T extends BaseVideoView> T show(T view) {
-        activity.setContentView(view);
-        view.setVideoViewListener(log);
-        return view;
+        return SdkTestSupport.show(activity, view, log);
     }
 
     private void playToFirstFrame(BaseVideoView view) throws Exception {

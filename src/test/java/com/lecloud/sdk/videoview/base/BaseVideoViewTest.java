@@ -17,7 +17,6 @@ import com.letvcloud.cmf.MediaPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -33,12 +32,9 @@ public class BaseVideoViewTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
-        view = new BaseVideoView(activity);
-        activity.setContentView(view);
+        activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
-        view.setVideoViewListener(log);
+        view = SdkTestSupport.show(activity, new BaseVideoView(activity), log);
     }
 
     @Test

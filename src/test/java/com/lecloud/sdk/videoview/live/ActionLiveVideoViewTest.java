@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -61,12 +60,9 @@ public class ActionLiveVideoViewTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
-        view = new AppActionLiveVideoView(activity);
-        activity.setContentView(view);
+        Activity activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
-        view.setVideoViewListener(log);
+        view = SdkTestSupport.show(activity, new AppActionLiveVideoView(activity), log);
     }
 
     @After

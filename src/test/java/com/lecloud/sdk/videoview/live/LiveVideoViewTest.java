@@ -17,7 +17,6 @@ import com.letvcloud.cmf.MediaSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -38,12 +37,9 @@ public class LiveVideoViewTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
-        view = new LiveVideoView(activity);
-        activity.setContentView(view);
+        activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
-        view.setVideoViewListener(log);
+        view = SdkTestSupport.show(activity, new LiveVideoView(activity), log);
     }
 
     static Bundle live(String key, String id) {

@@ -11,7 +11,6 @@ import com.letvcloud.cmf.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,12 +18,9 @@ public class MobileLiveVideoViewTest {
 
     @Test
     public void playsThePushedStreamAsItsCustomerAndRecordsIt() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
-        MobileLiveVideoView view = new MobileLiveVideoView(activity, "c500", true);
-        activity.setContentView(view);
+        Activity activity = SdkTestSupport.sdkActivity();
         EventLog log = new EventLog();
-        view.setVideoViewListener(log);
+        MobileLiveVideoView view = SdkTestSupport.show(activity, new MobileLiveVideoView(activity, "c500", true), log);
         assertEquals(-1, view.startStreamer("/sdcard/rec", "mp4"));
 
         view.setDataSource("http://push.streamhost.example/mobile/m42?token=t1");

@@ -14,7 +14,6 @@ import com.letvcloud.cmf.MediaPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -34,12 +33,9 @@ public class VodAdTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
-        view = new VodVideoView(activity);
-        activity.setContentView(view);
+        Activity activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
-        view.setVideoViewListener(log);
+        view = SdkTestSupport.show(activity, new VodVideoView(activity), log);
     }
 
     private MediaPlayer startAd(String vu) throws Exception {

@@ -16,7 +16,6 @@ import com.letvcloud.cmf.MediaPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -45,12 +44,9 @@ public class VodVideoViewTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
-        view = new AppVodVideoView(activity);
-        activity.setContentView(view);
+        activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
-        view.setVideoViewListener(log);
+        view = SdkTestSupport.show(activity, new AppVodVideoView(activity), log);
     }
 
     private void startVideo() throws Exception {

@@ -23,7 +23,6 @@ import com.letv.ads.AdSDKManagerProxy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -60,14 +59,12 @@ public class CPPlayersTest {
     @Before
     public void setUp() throws Exception {
         server = SdkTestSupport.server();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkTestSupport.initSdk(activity);
+        activity = SdkTestSupport.sdkActivity();
         log = new EventLog();
     }
 
     private String play(BaseVideoView view, Bundle source) throws Exception {
-        activity.setContentView(view);
-        view.setVideoViewListener(log);
+        SdkTestSupport.show(activity, view, log);
         ((BaseMediaDataVideoView) view).setDataSource(source);
         return SdkTestSupport.playToPrepared(view, log).getSource();
     }
@@ -129,8 +126,7 @@ public class CPPlayersTest {
                 player = new CPActionLivePlayer(context);
             }
         };
-        activity.setContentView(view);
-        view.setVideoViewListener(log);
+        SdkTestSupport.show(activity, view, log);
         Bundle activityLive = new Bundle();
         activityLive.putInt("playMode", 10002);
         activityLive.putString("actionId", "A004");
