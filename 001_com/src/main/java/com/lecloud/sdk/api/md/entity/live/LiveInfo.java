@@ -2,7 +2,6 @@ package com.lecloud.sdk.api.md.entity.live;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -61,15 +60,7 @@ public class LiveInfo implements Parcelable {
      * takes the last name. Returns an empty map when `streams` is null.
      */
     public LinkedHashMap<String, String> getVtypes() {
-        LinkedHashMap<String, String> vtypes = new LinkedHashMap<String, String>();
-        if (streams != null) {
-            for (Stream stream : streams) {
-                vtypes.put(stream.getRateType(), stream.getRateName());
-            }
-            return vtypes;
-        } else {
-            return vtypes;
-        }
+        return Stream.toVtypes(streams);
     }
 
     /**
@@ -167,14 +158,7 @@ public class LiveInfo implements Parcelable {
      * null rateType.
      */
     public String getStreamIdByVtype(String vtype) {
-        if (streams != null) {
-            for (Stream stream : streams) {
-                if (TextUtils.equals(vtype, stream.getRateType())) {
-                    return stream.getStreamId();
-                }
-            }
-        }
-        return null;
+        return Stream.streamIdByVtype(streams, vtype);
     }
 
     @Override
