@@ -225,8 +225,7 @@ public class ReplacementServer {
         JSONArray definitions = video.getJSONArray("media");
         for (int i = 0; i < definitions.length(); i++) {
             JSONObject definition = definitions.getJSONObject(i);
-            String url = base() + "/vod/" + video.getString("vu") + "/" + definition.getString("vtype")
-                    + ".mp4?uu=" + video.getString("uu");
+            String url = vodUrl(video, definition.getString("vtype"));
             JSONObject playUrl = new JSONObject()
                     .put("vtype", definition.getString("vtype"))
                     .put("definition", definition.getString("definition"))
@@ -262,6 +261,11 @@ public class ReplacementServer {
 
     // ---- VOD media: the dispatch of a play URL, and the file it names ----
 
+    /** A catalogue video's play URL for one rate: its dispatch on this server. */
+    private String vodUrl(JSONObject video, String vtype) throws JSONException {
+        return base() + "/vod/" + video.getString("vu") + "/" + vtype + ".mp4?uu=" + video.getString("uu");
+    }
+
     /** The definition of a catalogue video that "vu/vtype.mp4" names, or null. */
     private JSONObject findMedia(String name) throws JSONException {
         String[] parts = name.split("/");
@@ -287,9 +291,15 @@ public class ReplacementServer {
                         .put("location", base() + "/media/" + name)));
     }
 
-    /** The bytes of a catalogue file ("vu/vtype.mp4"): its size from the catalogue, its content from its name. */
+    /**
+     * The bytes of a catalogue file ("vu/vtype.mp4"): its size from the catalogue, its content
+     * from its name; null when the catalogue has no such file.
+     */
     public byte[] mediaBytes(String name) throws JSONException {
         JSONObject media = findMedia(name);
+        if (media == null) {
+            return null;
+        }
         byte[] bytes = new byte[media.getInt("size")];
         int seed = name.hashCode();
         for (int i = 0; i < bytes.length; i++) {
@@ -303,11 +313,11 @@ public class ReplacementServer {
      * so a transfer can be stopped midway.
      */
     private void serveMedia(HttpExchange exchange, String name) throws IOException, JSONException {
-        if (findMedia(name) == null) {
+        byte[] bytes = mediaBytes(name);
+        if (bytes == null) {
             send(exchange, 404, "text/plain", "no such media".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] bytes = mediaBytes(name);
         int start = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
@@ -346,7 +356,7 @@ public class ReplacementServer {
         for (int i = 0; i < definitions.length(); i++) {
             JSONObject definition = definitions.getJSONObject(i);
             String vtype = definition.getString("vtype");
-            String url = base() + "/vod/" + video.getString("vu") + "/" + vtype + ".mp4?uu=" + video.getString("uu");
+            String url = vodUrl(video, vtype);
             medialist.put(new JSONObject().put("vtype", vtype)
                     .put("definition", definition.getString("definition"))
                     .put("urllist", new JSONArray().put(new JSONObject().put("url", url))));
@@ -445,7 +455,7 @@ public class ReplacementServer {
     /** The GSLB answer for a stream: one node whose location plays it in the asked scheme. */
     private JSONObject gslb(String streamId, Map<String, String> params) throws JSONException {
         JSONObject reply = new JSONObject().put("curtime", System.currentTimeMillis() / 1000);
-        if (findLive(java.util.Collections.singletonMap("streamId", streamId)) == null) {
+        if (findLive(Collections.singletonMap("streamId", streamId)) == null) {
             return reply.put("ercode", "404").put("erinfo", "no such stream").put("nodelist", new JSONArray());
         }
         String location = base() + "/" + params.get("scheme") + "/" + streamId + "." + params.get("ext")
