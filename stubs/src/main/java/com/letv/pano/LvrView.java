@@ -2,8 +2,8 @@
  * Stand-in for the panorama renderer's view (com.letv.pano), a renderer that is not rebuilt here.
  * It is a plain SurfaceView: once its own surface exists it hands the listener
  * the surface video frames go to (one on a texture, as the renderer draws the sphere from a
- * texture), and takes it back when its surface goes. Modes, formats and sizes are only kept; a
- * touch that ends goes to the listener as a single tap.
+ * texture), and takes it back when its surface goes. Modes and formats change nothing; the video
+ * size is kept; a touch that ends goes to the listener as a single tap.
  */
 package com.letv.pano;
 
@@ -20,9 +20,6 @@ public class LvrView extends SurfaceView {
 
     private IPanoListener panoListener;
     private Surface videoSurface;
-    private int controlMode;
-    private int displayMode;
-    private int format;
     private int videoWidth;
     private int videoHeight;
 
@@ -65,14 +62,13 @@ public class LvrView extends SurfaceView {
         return videoSurface;
     }
 
+    /** Returns the mode now in use: the one asked for. */
     public int switchControllMode(int mode) {
-        controlMode = mode;
-        return controlMode;
+        return mode;
     }
 
     public int switchDisplayMode(int mode) {
-        displayMode = mode;
-        return displayMode;
+        return mode;
     }
 
     /** There is no reprojection here, so it is never enabled. */
@@ -85,7 +81,6 @@ public class LvrView extends SurfaceView {
     }
 
     public void setFormat(int format) {
-        this.format = format;
     }
 
     public void setVideoSize(int width, int height) {

@@ -2,7 +2,8 @@
  * Stand-in for the native player core of the CMF/CDE library (com.letvcloud.cmf), which is a
  * renderer and a device and cannot be had here. It decodes and renders nothing: it keeps the
  * player states, remembers the MediaSource it was given and sends the callbacks the SDK registers,
- * on the main looper. complete() and error() end playback as a real core would, for tests.
+ * on the main looper (those of buffering, decoder, download, overload, rotation and rendering
+ * never come). complete() and error() end playback as a real core would, for tests.
  */
 package com.letvcloud.cmf;
 
@@ -61,20 +62,13 @@ public class MediaPlayer {
     private long playingSince;
     private boolean recording;
 
-    private OnBufferingUpdateListener bufferingUpdateListener;
     private OnCompletionListener completionListener;
-    private OnDecoderChangedListener decoderChangedListener;
-    private OnDownloadFinishedListener downloadFinishedListener;
     private OnErrorListener errorListener;
     private OnInfoListener infoListener;
     private OnLoadingStartListener loadingStartListener;
     private OnPreparedListener preparedListener;
     private OnSeekCompleteListener seekCompleteListener;
     private OnVideoSizeChangedListener videoSizeChangedListener;
-    private OnOverloadProtectedListener overloadProtectedListener;
-    private OnVideoRotateListener videoRotateListener;
-    private OnTrySoftDecoderListener trySoftDecoderListener;
-    private VideoRenderCallback videoRenderCallback;
 
     private MediaPlayer(int decoderType, boolean streamer) {
         this.decoderType = decoderType;
@@ -332,18 +326,18 @@ public class MediaPlayer {
         return 0;
     }
 
-    public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) { bufferingUpdateListener = l; }
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) { }
     public void setOnCompletionListener(OnCompletionListener l) { completionListener = l; }
-    public void setOnDecoderChangedListener(OnDecoderChangedListener l) { decoderChangedListener = l; }
-    public void setOnDownloadFinishedListener(OnDownloadFinishedListener l) { downloadFinishedListener = l; }
+    public void setOnDecoderChangedListener(OnDecoderChangedListener l) { }
+    public void setOnDownloadFinishedListener(OnDownloadFinishedListener l) { }
     public void setOnErrorListener(OnErrorListener l) { errorListener = l; }
     public void setOnInfoListener(OnInfoListener l) { infoListener = l; }
     public void setOnLoadingStartListener(OnLoadingStartListener l) { loadingStartListener = l; }
     public void setOnPreparedListener(OnPreparedListener l) { preparedListener = l; }
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) { seekCompleteListener = l; }
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) { videoSizeChangedListener = l; }
-    public void setOnOverloadProtectedListener(OnOverloadProtectedListener l) { overloadProtectedListener = l; }
-    public void setOnVideoRotateListener(OnVideoRotateListener l) { videoRotateListener = l; }
-    public void setOnTrySoftDecoderListener(OnTrySoftDecoderListener l) { trySoftDecoderListener = l; }
-    public void setVideoRenderCallback(VideoRenderCallback c) { videoRenderCallback = c; }
+    public void setOnOverloadProtectedListener(OnOverloadProtectedListener l) { }
+    public void setOnVideoRotateListener(OnVideoRotateListener l) { }
+    public void setOnTrySoftDecoderListener(OnTrySoftDecoderListener l) { }
+    public void setVideoRenderCallback(VideoRenderCallback c) { }
 }

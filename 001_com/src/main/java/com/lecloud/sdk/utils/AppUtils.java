@@ -3,9 +3,6 @@ package com.lecloud.sdk.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import java.util.Iterator;
-import java.util.List;
-
 public final class AppUtils {
 
     /**
@@ -14,16 +11,9 @@ public final class AppUtils {
      */
     public static boolean isBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo appProcess = null;
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-        for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator(); iterator.hasNext(); ) {
-            appProcess = iterator.next();
+        for (ActivityManager.RunningAppProcessInfo appProcess : am.getRunningAppProcesses()) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
-                    return true;
-                } else {
-                    return false;
-                }
+                return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
             }
         }
         return false;
