@@ -3,6 +3,8 @@ package com.lecloud.sdk.api.md.entity.action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.text.TextUtils;
+
 import com.lecloud.sdk.api.md.entity.live.Stream;
 
 import java.util.ArrayList;
@@ -141,7 +143,13 @@ public class LiveInfo implements Parcelable {
      * Rate type to rate name, in stream order.
      */
     public LinkedHashMap<String, String> getVtypes() {
-        return Stream.toVtypes(streams);
+        LinkedHashMap<String, String> vtypes = new LinkedHashMap<String, String>();
+        if (streams != null) {
+            for (Stream stream : streams) {
+                vtypes.put(stream.getRateType(), stream.getRateName());
+            }
+        }
+        return vtypes;
     }
 
     /**
@@ -155,7 +163,14 @@ public class LiveInfo implements Parcelable {
      * The stream id of the first stream with that rate type, or null.
      */
     public String getStreamIdByVtype(String vtype) {
-        return Stream.streamIdByVtype(streams, vtype);
+        if (streams != null) {
+            for (Stream stream : streams) {
+                if (TextUtils.equals(vtype, stream.getRateType())) {
+                    return stream.getStreamId();
+                }
+            }
+        }
+        return null;
     }
 
     public String getPlayTypes() {

@@ -75,7 +75,15 @@ public class LiveAuthInfo implements Parcelable{
      * @return 码率类型到码率名称的映射
      */
     public LinkedHashMap<String, String> getVtypes() {
-        return Stream.toVtypes(streams);
+        // Keyed by rate type in stream order. A repeated rate type keeps its first position but
+        // takes the later name.
+        LinkedHashMap<String, String> vtypes = new LinkedHashMap<>();
+        if (streams != null) {
+            for (Stream vtype : streams) {
+                vtypes.put(vtype.getRateType(), vtype.getRateName());
+            }
+        }
+        return vtypes;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lecloud.sdk.api.md.entity.live;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -60,7 +61,15 @@ public class LiveInfo implements Parcelable {
      * takes the last name. Returns an empty map when `streams` is null.
      */
     public LinkedHashMap<String, String> getVtypes() {
-        return Stream.toVtypes(streams);
+        LinkedHashMap<String, String> vtypes = new LinkedHashMap<String, String>();
+        if (streams != null) {
+            for (Stream stream : streams) {
+                vtypes.put(stream.getRateType(), stream.getRateName());
+            }
+            return vtypes;
+        } else {
+            return vtypes;
+        }
     }
 
     /**
@@ -158,7 +167,14 @@ public class LiveInfo implements Parcelable {
      * null rateType.
      */
     public String getStreamIdByVtype(String vtype) {
-        return Stream.streamIdByVtype(streams, vtype);
+        if (streams != null) {
+            for (Stream stream : streams) {
+                if (TextUtils.equals(vtype, stream.getRateType())) {
+                    return stream.getStreamId();
+                }
+            }
+        }
+        return null;
     }
 
     @Override

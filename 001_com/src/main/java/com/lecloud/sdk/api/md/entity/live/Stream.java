@@ -2,10 +2,8 @@ package com.lecloud.sdk.api.md.entity.live;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -79,35 +77,6 @@ public class Stream implements Parcelable{
         }
         return streams;
     }
-    /**
-     * Rate type to rate name, in stream order: the vtype map of the live entities. A repeated rate
-     * type keeps its first position but takes the last name; empty when `streams` is null.
-     */
-    public static LinkedHashMap<String, String> toVtypes(List<Stream> streams) {
-        LinkedHashMap<String, String> vtypes = new LinkedHashMap<String, String>();
-        if (streams != null) {
-            for (Stream stream : streams) {
-                vtypes.put(stream.getRateType(), stream.getRateName());
-            }
-        }
-        return vtypes;
-    }
-
-    /**
-     * The stream id of the first stream with that rate type, or null. TextUtils.equals matches a
-     * null vtype only against a null rateType.
-     */
-    public static String streamIdByVtype(List<Stream> streams, String vtype) {
-        if (streams != null) {
-            for (Stream stream : streams) {
-                if (TextUtils.equals(vtype, stream.getRateType())) {
-                    return stream.getStreamId();
-                }
-            }
-        }
-        return null;
-    }
-
     public Stream(){}
     public String getStartTime() {
         return startTime;
