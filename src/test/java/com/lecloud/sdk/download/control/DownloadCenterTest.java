@@ -106,6 +106,7 @@ public class DownloadCenterTest {
         assertEquals(LeDownloadObserver.DOWLOAD_STATE_SUCCESS, info.getDownloadState());
         assertEquals(file.getPath(), info.getFileSavePath());
         assertEquals(file.length(), info.getFileLength());
+        assertEquals(info.getFileLength(), info.getProgress());
         assertTrue(center.isDownloadCompleted("v001"));
     }
 

@@ -93,6 +93,10 @@ public class LeDownloadInfo {
         this.fileSavePath = fileSavePath;
     }
 
+    public long getProgress() {
+        return progress;
+    }
+
     public void setProgress(long progress) {
         this.progress = progress;
     }
