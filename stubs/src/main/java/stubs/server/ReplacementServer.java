@@ -466,6 +466,7 @@ public class ReplacementServer {
 
     // ---- activities (ACTION, ACTION_PLAY_CONTROL and ONLINE_PEOPLE) ----
 
+    /** An activity's auth reply; one without cameras (lives) has no play info. */
     private JSONObject activityAuth(Map<String, String> params) throws JSONException {
         JSONObject activity = find("activities", "activityId", params.get("lvId"));
         if (activity == null) {
@@ -498,7 +499,7 @@ public class ReplacementServer {
                 .put("data", new JSONObject()
                         .put("timestamp", System.currentTimeMillis() / 1000)
                         .put("lvInfo", lvInfo)
-                        .put("actionPlayInfo", playInfo)
+                        .put("actionPlayInfo", lives.length() == 0 ? null : playInfo)
                         .put("actionLiveConfig", config));
     }
 

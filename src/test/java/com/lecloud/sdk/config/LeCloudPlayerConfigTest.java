@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,10 @@ public class LeCloudPlayerConfigTest {
         assertTrue(heard.contains("core"));
         assertTrue(heard.contains("cde"));
         assertFalse(heard.contains("cdeFail"));
+
+        heard.clear();
+        SdkTestSupport.initSdk(context);
+        assertEquals(1, Collections.frequency(heard, "core"));
 
         LeCloudPlayerConfig.setHostType(LeCloudPlayerConfig.HOST_GUOGUANG);
         assertEquals("metrics.tvpartner.example", new LeHostFactory().getHostByTag(IHost.TAG_STATS));

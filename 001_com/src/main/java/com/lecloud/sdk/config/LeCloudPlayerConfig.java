@@ -229,9 +229,12 @@ public class LeCloudPlayerConfig {
                 }
             }
         }
-        // Every call to init registers one more receiver, and each receiver forwards the events to
-        // the listener.
-        CmfBroadcastReceiver mCmfBReceiver = new CmfBroadcastReceiver(); //接收各种服务的广播
+        // A later init replaces the receiver of the earlier one, so each event reaches the
+        // listener once.
+        if (mCmfBReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mCmfBReceiver);
+        }
+        mCmfBReceiver = new CmfBroadcastReceiver(); //接收各种服务的广播
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("com.lecloud.cmf.CORE_INIT_SUCCESS");
         mIntentFilter.addAction("com.lecloud.cmf.CORE_INIT_FAILED");
@@ -248,6 +251,7 @@ public class LeCloudPlayerConfig {
 
     }
 
+    private static BroadcastReceiver mCmfBReceiver;
     private static String mAppName;
     private static String mAppPackageName;
     private static String mAppVerCode;

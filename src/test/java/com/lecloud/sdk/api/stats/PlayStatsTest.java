@@ -1,6 +1,7 @@
 package com.lecloud.sdk.api.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -125,6 +126,21 @@ public class PlayStatsTest {
         assertEquals("0030000", report.params.get("ec"));
         assertEquals("202-decode", report.params.get("subcode"));
         assertEquals("v001", report.params.get("cvid"));
+    }
+
+    @Test
+    public void anErrorWhileTheNextVideoLoadsIsReportedWithoutItsIds() throws Exception {
+        VodVideoView view = show(new VodVideoView(activity));
+        view.setDataSource(SdkTestSupport.vod("v001"));
+        playToFirstFrame(view);
+        MediaPlayer core = MediaPlayer.getLastCreated();
+        view.setDataSource(SdkTestSupport.vod("v002"));
+        String uuid = view.getReportParams().getString("uuid");
+
+        core.error(202, "decode");
+        SdkTestSupport.await(arrived("/er/", "uuid", uuid, 1));
+        assertEquals("500002", received("/er/", "uuid", uuid).get(0).params.get("err"));
+        assertNull(received("/er/", "uuid", uuid).get(0).params.get("vid"));
     }
 
     @Test

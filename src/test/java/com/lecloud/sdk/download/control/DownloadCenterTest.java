@@ -130,6 +130,23 @@ public class DownloadCenterTest {
     }
 
     @Test
+    public void aRetryAfterARestartResumesAndCountsOnTheStoredEntry() throws Exception {
+        center.downloadVideo("key", "u100", "v001");
+        SdkTestSupport.await(() -> recorder.heard("progress v001"));
+        LeDownloadInfo info = center.findDownloadInfo("v001");
+        center.stopDownload(info);
+        SdkTestSupport.await(() -> recorder.heard("stop v001"));
+        Thread.sleep(100);
+        long stoppedAt = new File(info.getFileSavePath()).length();
+
+        restart();
+        center.retryDownload(info);
+        SdkTestSupport.await(() -> recorder.heard("success v001"));
+        assertEquals("bytes=" + stoppedAt + "-", lastMediaRequest("v001/21.mp4").range);
+        assertEquals(1, center.findDownloadInfo("v001").getRetryCount());
+    }
+
+    @Test
     public void cancelWithDeleteRemovesTheRowAndTheFile() throws Exception {
         center.downloadVideo("key", "u100", "v003");
         SdkTestSupport.await(() -> recorder.heard("success v003"));
@@ -144,11 +161,15 @@ public class DownloadCenterTest {
     }
 
     @Test
-    public void aVideoThatMayNotBeDownloadedFails() throws Exception {
+    public void aVideoThatMayNotOrCannotBeDownloadedFails() throws Exception {
         center.downloadVideo("key", "u100", "v004");
         SdkTestSupport.await(() -> recorder.heard("failed v004"));
 
         assertEquals(LeDownloadObserver.DOWLOAD_STATE_NO_PERMISSION, center.findDownloadInfo("v004").getDownloadState());
         assertTrue(server.requests("/media/v004/21.mp4").isEmpty());
+
+        center.downloadVideo("key", "u100", "v005");
+        SdkTestSupport.await(() -> recorder.heard("failed v005"));
+        assertEquals(LeDownloadObserver.DOWLOAD_STATE_URL_REQUEST_FAILED, center.findDownloadInfo("v005").getDownloadState());
     }
 }

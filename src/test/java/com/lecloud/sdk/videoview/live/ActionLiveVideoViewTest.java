@@ -130,4 +130,13 @@ public class ActionLiveVideoViewTest {
         assertFalse(log.events.contains(8001));
         assertTrue(before == MediaPlayer.getLastCreated());
     }
+
+    @Test
+    public void anActivityWithoutPlayInfoIsReportedAndDoesNotPlay() throws Exception {
+        view.setDataSource(activity("A005"));
+        SdkTestSupport.await(log.has(6003));
+
+        assertEquals(600001, log.last(6003).getInt("status_code"));
+        assertFalse(log.events.contains(8001));
+    }
 }

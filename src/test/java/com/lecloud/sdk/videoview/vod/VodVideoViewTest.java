@@ -97,7 +97,17 @@ public class VodVideoViewTest {
         assertEquals(Arrays.asList(6000), log.events);
         assertEquals(600003, log.last(6000).getInt("status_code"));
         assertEquals("10003", log.last(6000).getString("error_code"));
+        assertEquals(153, view.getReportParams().getInt("ec"));
         assertTrue(before == MediaPlayer.getLastCreated());
+    }
+
+    @Test
+    public void videoWithoutItsDefaultRateIsStillRead() throws Exception {
+        view.setDataSource(SdkTestSupport.vod("v005"));
+        SdkTestSupport.await(log.has(6000));
+
+        assertEquals(600001, log.last(6000).getInt("status_code"));
+        assertTrue(log.rates.isEmpty());
     }
 
     @Test

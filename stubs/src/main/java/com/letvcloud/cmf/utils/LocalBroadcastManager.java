@@ -38,6 +38,15 @@ public class LocalBroadcastManager {
         filters.add(filter);
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        int index = receivers.indexOf(receiver);
+        while (index >= 0) {
+            receivers.remove(index);
+            filters.remove(index);
+            index = receivers.indexOf(receiver);
+        }
+    }
+
     /** Delivery happens later on the main looper, to every receiver whose filter has the action. */
     public boolean sendBroadcast(final Intent intent) {
         final List<BroadcastReceiver> matched = new ArrayList<BroadcastReceiver>();

@@ -315,6 +315,11 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 					}
 				}
 			}
+			// No rate gives an address: the record fails as on a failed request.
+			if (TextUtils.isEmpty(url)) {
+				onError();
+				return;
+			}
 			mdownloadInfo.setRateText(rate);
 
 			// A URL that does not start with "http" is taken as Base64 and decoded as UTF-8.

@@ -3,8 +3,6 @@ package com.lecloud.sdk.download.control;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
-
 /**
  * <p>下载提醒显示类</p>
  *
@@ -13,7 +11,7 @@ public class DownloadToastUtil {
 
 	private static DownloadToastUtil sInstance;
 
-	private WeakReference<Toast> toast;
+	private Toast toast;
 
 	private Context mContext;
 
@@ -39,12 +37,12 @@ public class DownloadToastUtil {
 		if (isShowMsg) {
 			// Cancelling the previous toast makes a new message replace it instead of waiting
 			// behind it.
-			if (toast != null && toast.get() != null) {
-				toast.get().cancel();
+			if (toast != null) {
+				toast.cancel();
 			}
-			toast = new WeakReference<Toast>(Toast.makeText(mContext,
-					mess, Toast.LENGTH_SHORT));
-			toast.get().show();
+			toast = Toast.makeText(mContext,
+					mess, Toast.LENGTH_SHORT);
+			toast.show();
 		}
 
 	}

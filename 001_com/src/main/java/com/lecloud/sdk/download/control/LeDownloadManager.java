@@ -403,7 +403,7 @@ public class LeDownloadManager {
         // Returns the first entry whose vu matches. Null elements are skipped.
         for(LeDownloadInfo download : mDownloadInfoList){
             if(download == null) continue;
-            if(download.getVu().equals(vu)){
+            if(download.getVu() != null && download.getVu().equals(vu)){
                 return download;
             }
         }
@@ -434,7 +434,7 @@ public class LeDownloadManager {
         for(LeDownloadInfo download : mDownloadInfoList){
             if(download == null) continue;
             // True only for an entry with this vu that has reached state 3.
-            if(download.getVu().equals(vu) && download.getDownloadState()==3){
+            if(download.getVu() != null && download.getVu().equals(vu) && download.getDownloadState()==3){
                 return true;
             }
         }
@@ -456,12 +456,12 @@ public class LeDownloadManager {
         // deleted.
         if(downloadInfoTemp.getRetryCount() < DOWNLOAD_MAX_RETRY&&(downloadInfoTemp.getDownloadUrl()!=null && downloadInfoTemp.getDownloadUrl() !="")){     
             LeLog.d("hua", "retryDownload < DOWNLOAD_MAX_RETRY ,so resumeDownload");
-            downloadInfo.setRetryCount(downloadInfoTemp.getRetryCount()+1);
+            downloadInfoTemp.setRetryCount(downloadInfoTemp.getRetryCount()+1);
             updateDownloadData(downloadInfoTemp);
             resumeDownload(downloadInfoTemp);
             return downloadInfoTemp;
         }
-        downloadInfo.setRetryCount(0);
+        downloadInfoTemp.setRetryCount(0);
         updateDownloadData(downloadInfoTemp);
         LeLog.dPrint("LeDownloadManager", "retry Download restart");
         deleteFile(downloadInfo);
@@ -516,11 +516,12 @@ public class LeDownloadManager {
                 String oldPath = download.getFileSavePath();
                 // This strips the last extension, for example "/d/a.mp4.tmp" becomes "/d/a.mp4". A
                 // path with no "." makes substring throw, which the catch below logs. The saved
-                // path changes even if renameTo returns false.
+                // path changes only when renameTo succeeds.
                 String newPath = oldPath.substring(0, oldPath.lastIndexOf("."));
                 File f = new File(newPath);
-                download.setFileSavePath(newPath);
-                downloadFile.renameTo(f);
+                if (downloadFile.renameTo(f)) {
+                    download.setFileSavePath(newPath);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

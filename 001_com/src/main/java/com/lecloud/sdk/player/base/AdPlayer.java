@@ -53,13 +53,14 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
                     resetAdPlayerCore();
                     onAdPlayComplete();
                 }
-                // 7009 drops the core reference without stopping it here and clears ad timing and
-                // adJoin.
+                // 7009 drops the core reference without stopping it here and clears ad timing,
+                // adJoin and mContinueAdvert, so retry() goes to the base player.
                 if (state == 7009) {
                     if (adPlayerCore != null) {
                         adPlayerCore = null;
                         startAdTime = 0;
                         adJoin = 0;
+                        mContinueAdvert = false;
                     }
 
                 }

@@ -96,19 +96,23 @@ class AdPlayerCore extends BaseMediaPlayer {
     @Override
     public void pause() {
         mHandler.removeMessages(PROGRESS);
-        leTvAd.onAdPaused();
+        if (leTvAd != null) {
+            leTvAd.onAdPaused();
+        }
         super.pause();
     }
 
     @Override
     public void start() {
         // position > 0 means a resume, so the ad time in whole seconds is reported before
-        // resuming.
-        if (position > 0) {
-            leTvAd.adTime((int) (position / 1000));
-            leTvAd.onAdResumed();
-        } else {
-            leTvAd.onAdPlayStart();
+        // resuming. Without an ad (after resetAdSource) nothing is reported.
+        if (leTvAd != null) {
+            if (position > 0) {
+                leTvAd.adTime((int) (position / 1000));
+                leTvAd.onAdResumed();
+            } else {
+                leTvAd.onAdPlayStart();
+            }
         }
         super.start();
     }

@@ -220,8 +220,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     public void release() {
         if (playerCore != null) {
             playerCore.release();
-            // The log callback is cleared through the static setter. It is installed again only by
-            // constructing a new instance.
+            // The log callback is cleared through the static setter. It is installed again by
+            // constructing a new instance or by the next initPlayerCore.
             MediaPlayer.setLecPlayerLogCallback(null);
             playerCore = null;
         }
@@ -262,6 +262,10 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
             if (!TextUtils.isEmpty(path)) {
                 clearMediaLogParams();
                 initPlayerCore();
+                // A failed create has already sent error 205.
+                if (playerCore == null) {
+                    return;
+                }
 
                 MediaSource source = new MediaSource();
                 source.setSource(path);
@@ -272,20 +276,23 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
                 LeLog.dPrint(TAG, "最终播放地址url: " + path);
                 Log.d(TAG, "最终播放地址url: " + path + "hasWritePlayLog " + hasWritePlayLog);
 
-                // Failures from setDataSource or prepareAsync are only printed, and the listener
-                // receives no error event for them. Success is signalled later through onPrepared
-                // (208).
+                // Failures from setDataSource or prepareAsync reach the listener as a prepare error
+                // (205, 500001). Success is signalled later through onPrepared (208).
                 try {
                     playerCore.setDataSource(context, source);
                     playerCore.prepareAsync();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 }
             }
         } else {
@@ -342,6 +349,9 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         //初始化播放器
         if (CmfHelper.getInstance().cdeReady()) {
             initPlayerCore();
+            if (playerCore == null) {
+                return;
+            }
 
             MediaSource source = new MediaSource();
             String url = bundle.getString("url");
@@ -360,12 +370,16 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
                 playerCore.prepareAsync();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             } catch (SecurityException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             }
         } else {
             //cde不可以用
@@ -420,6 +434,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
             return;
         }
         playerCore.setParameter(11, 1, 0);
+        MediaPlayer.setLecPlayerLogCallback(this);
         // An invalid or missing surface is skipped here. setDisplay attaches one later, because it
         // stores the surface and forwards it to any existing core.
         if (videoSurface != null && videoSurface.isValid()) {

@@ -135,8 +135,11 @@ public class LeTvAd extends Ad implements ILeTvAd {
 	@Override
 	public void getAdData(Bundle params) {
 		
-		// Reset because the combine callback adds to adDuration.
+		// Reset because the combine callback adds to adDuration; a second request starts its ads
+		// afresh.
 		adDuration = 0;
+		index = -1;
+		mAdStatusManager = null;
 		
 		if(mLeTvAdContext == null || TextUtils.isEmpty(mLeTvAdContext.getAdZoneType())){
 			failure(AdEvent.AD_INIT);
@@ -374,15 +377,16 @@ public class LeTvAd extends Ad implements ILeTvAd {
 		        onAdPlayComplete();//播放上一个广告的完成事件
 			}
 			
-			// Past the last ad, getAdIndex returns size, so the previous manager is kept.
+			// Past the last ad, getAdIndex returns size, so the previous manager is kept and no
+			// start is sent again.
 			if(index < mBaseAdElements.size()){
 			    mAdStatusManager = new AdStatusManager(mLeTvAdContext.getContext(), mBaseAdElements.get(index));
+			    onAdPlayStart();//播放当前广告的开始事件
 			}
-			onAdPlayStart();//播放当前广告的开始事件
 		}
 		
-		// Position 0 sends no progress.
-		if(ct > 0){
+		// Position 0 sends no progress, nor does a position past the last ad.
+		if(ct > 0 && index < mBaseAdElements.size()){
 		    onAdPlayProgress(getAdPlayedTime(ct, index));
 		}
 	}

@@ -95,6 +95,11 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
                             setPlayProtocolByServer();
                             bundle.putInt("status_code", 600001);
                             bundle.putParcelable("data", mActionLiveAuthInfo);
+                        } else {
+                            // A reply without data or live config fails as a server error too.
+                            bundle = resultBuilder.putStatusCode(600003).putStatsCode(60).putErrorCode(errCode)
+                                    .putErrorMsg(errMsg).putErrEc(httpRequest.getBaseEc() + "0000")
+                                    .putErrSubcode(errCode).putLogContent(httpRequest.getLogContent()).create();
                         }
                     } else {
                         printMediaResult("Action MediaData", httpRequest.getHttpCode(), null, null);
@@ -166,7 +171,8 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
 
     @Override
     public LiveInfo getFirstEnableLive(ActionLiveAuthInfo actionLiveAuthInfo) {
-        if (actionLiveAuthInfo != null && actionLiveAuthInfo.getData() != null) {
+        if (actionLiveAuthInfo != null && actionLiveAuthInfo.getData() != null
+                && actionLiveAuthInfo.getData().getActionPlayInfo() != null) {
             List<LiveInfo> LiveInfos = actionLiveAuthInfo.getData().getActionPlayInfo().getLiveInfos();
             LiveInfo mLive = null;
             for (LiveInfo live : LiveInfos) {

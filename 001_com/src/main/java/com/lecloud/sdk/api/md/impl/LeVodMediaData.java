@@ -37,8 +37,10 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
     @Override
     public void setMediaDataParams(Bundle mediaDataParams) {
         super.setMediaDataParams(mediaDataParams);
-        // New params reset the retry budget, so each media gets its own two timestamp retries.
+        // New params reset the retry budget and the timestamp, so each media gets its own two
+        // timestamp retries and starts from the current time.
         count = 0;
+        serverTimestamp = String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class GpcRequest extends HttpRequest {
             Video v = Video.fromJson(new JSONObject(String.valueOf(jsonObject)));
             return v;
         } catch (Exception e) {
-            Log.d("GpcRequest", "parseData: ");
+            Log.d("GpcRequest", "parseData: " + e);
         }
         return null;
     }

@@ -83,6 +83,7 @@ public class LiveAuthRequest extends HttpRequest {
             jsonObject1 = new JSONObject(deCodeJson(jsonObject1));
             return LiveAuthInfo.fromJson(jsonObject1);
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

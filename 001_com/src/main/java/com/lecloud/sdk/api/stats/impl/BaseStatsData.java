@@ -209,6 +209,8 @@ public class BaseStatsData implements IStats {
         isPlaying = true;
         if (isLeCloud()) {
             log("playStart");
+            // A resume inside the pause delay drops that pause report.
+            flagHandler.removeMessages(FLAG_STATS_PAUSE);
             setAc("init");
             playerPlayingRequest();
         }

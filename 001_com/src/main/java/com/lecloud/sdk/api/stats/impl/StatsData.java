@@ -174,15 +174,16 @@ public class StatsData extends BaseStatsData {
     }
 
     /**
-     * VOD error details. The cid, pid and vid lines read vodVideo before any null check, so this
-     * is only called with a video set.
+     * VOD error details. The cid, pid and vid fields are sent only once a video is set.
      */
     protected Map<String, String> buildVodPlayError(Bundle bundle) {
         Map<String, String> requestParams = new HashMap<String, String>();
 
-        requestParams.put("cid", vodVideo.getCid());
-        requestParams.put("pid", vodVideo.getPid());
-        requestParams.put("vid", vodVideo.getVideoId());
+        if (null != vodVideo) {
+            requestParams.put("cid", vodVideo.getCid());
+            requestParams.put("pid", vodVideo.getPid());
+            requestParams.put("vid", vodVideo.getVideoId());
+        }
 
         Uri.Builder epUri = new Uri.Builder();
         epUri.appendQueryParameter("ch", "bcloud_" + getCustId());

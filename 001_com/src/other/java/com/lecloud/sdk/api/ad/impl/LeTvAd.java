@@ -148,6 +148,9 @@ public class LeTvAd extends Ad implements ILeTvAd {
     @Override
     public void getAdData(Bundle adParams) {
         adDuration = 0;
+        // A second request starts its ads afresh.
+        index = -1;
+        mAdStatusManager = null;
         // 调用视频广告接口，下发广告物料地址，以及AA.
         if (mLeTvAdContext == null) {
             // adListener must already be set, because the AD_INIT failure is reported through it.
@@ -307,15 +310,16 @@ public class LeTvAd extends Ad implements ILeTvAd {
                 }
                 onAdPlayComplete();
             }
-            // Past the last ad (index == size) the manager is not replaced, so the start event
-            // reuses the previous ad's manager.
+            // Past the last ad (index == size) the manager is not replaced and no start is sent
+            // again.
             if (index < mBaseAdElements.size()) {
                 mAdStatusManager = new AdStatusManager(mLeTvAdContext.getContext(), mBaseAdElements.get(index));
+                onAdPlayStart();
             }
-            onAdPlayStart();
         }
-        // No progress is sent at time 0, so the first call emits start only.
-        if (currentTime > 0) {
+        // No progress is sent at time 0, so the first call emits start only; none is sent past the
+        // last ad.
+        if (currentTime > 0 && index < mBaseAdElements.size()) {
             onAdPlayProgress(getAdPlayedTime(currentTime, index));
         }
     }

@@ -45,17 +45,18 @@ public class MediaEntity implements Parcelable {
     }
 
     /**
-     * Collects entries in the fixed key order below, not in JSON order. Absent keys are skipped
-     * and unknown keys ignored, so an object with none of these keys gives an empty list. Example:
-     * keys "1080p" and "low" yield [low, 1080p].
+     * Collects entries in the fixed key order below, not in JSON order. Absent keys and entries
+     * without a "play_url" object are skipped and unknown keys ignored, so an object with none of
+     * these keys, or no object, gives an empty list. Example: keys "1080p" and "low" yield [low,
+     * 1080p].
      */
     public static List<MediaEntity> fromJsonArray(JSONObject media) {
         List<MediaEntity> mediaEntities = new ArrayList<MediaEntity>();
         String[] array = new String[] { "low", "high", "super", "720p", "1080p",
                 "yuanhua" };
         for (String key : array) {
-            if (media.has(key)) {
-                JSONObject jsonObject = media.optJSONObject(key);
+            JSONObject jsonObject = media == null ? null : media.optJSONObject(key);
+            if (jsonObject != null && jsonObject.optJSONObject("play_url") != null) {
                 mediaEntities.add(MediaEntity.fromJson(jsonObject));
             }
         }

@@ -72,9 +72,12 @@ public class VideoInfoEntity implements Parcelable {
 		mVideoInfoEntity.media = MediaEntity.fromJsonArray(json.optJSONObject(
 				"media"));
 		// The default vtype is found by using default_play as a key into "media", then reading
-		// play_url.vtype from that entry, so default_play must be parsed first.
-		mVideoInfoEntity.default_vtype = json.optJSONObject("media").optJSONObject(mVideoInfoEntity.getDefaultPlay())
-				.optJSONObject("play_url").optString("vtype");
+		// play_url.vtype from that entry, so default_play must be parsed first. It stays empty when
+		// a link of that chain is missing.
+		JSONObject defaultMedia = json.optJSONObject("media") == null ? null
+				: json.optJSONObject("media").optJSONObject(mVideoInfoEntity.getDefaultPlay());
+		JSONObject defaultPlayUrl = defaultMedia == null ? null : defaultMedia.optJSONObject("play_url");
+		mVideoInfoEntity.default_vtype = defaultPlayUrl == null ? "" : defaultPlayUrl.optString("vtype");
 		return mVideoInfoEntity;
 	}
 
