@@ -21,8 +21,9 @@ public final class SystemUtils {
     private static String macCache = null;
 
     /**
-     * Returns the process's output and error streams without waiting for it; the caller reads and
-     * closes them. Returns null when the command cannot start.
+     * Returns the process and its output and error streams without waiting for it; the caller
+     * reads the streams and destroys the process, which closes them. Returns null when the
+     * command cannot start.
      */
     private static Map<String, Object> execCommand(String cmd) {
         Map map = new HashMap();
@@ -30,6 +31,7 @@ public final class SystemUtils {
             Process process = Runtime.getRuntime().exec(cmd);
             map.put("input", process.getInputStream());
             map.put("error", process.getErrorStream());
+            map.put("process", process);
             return map;
         } catch (Exception e) {
             return null;
@@ -76,6 +78,7 @@ public final class SystemUtils {
                         in.close();
                 } catch (IOException e) {
                 }
+                ((Process) resultMap.get("process")).destroy();
 
             }
 
@@ -188,8 +191,9 @@ public final class SystemUtils {
      */
     private static String execAndFindLine(String cmd, String findStr) {
         String result = "";
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             InputStreamReader reader = new InputStreamReader(process.getInputStream());
             BufferedReader bfReader = new BufferedReader(reader);
 
@@ -201,6 +205,11 @@ public final class SystemUtils {
             result = line;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Destroying the process also closes its pipes, and with them the reader.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }

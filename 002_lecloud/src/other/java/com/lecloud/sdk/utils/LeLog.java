@@ -92,6 +92,7 @@ public class LeLog {
         }
 
         String[] cmd = null;
+        Process process = null;
         try {
             // 读取以下tag的logcat输出
             List<String> cmdList = new ArrayList<String>();
@@ -108,7 +109,7 @@ public class LeLog {
             cmdList.add("LetvPlayer.java");
             cmdList.add("LecPlayerPlus.java");
             cmd = cmdList.toArray(new String[cmdList.size()]);
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 20480);
             String line;
             while ((line = reader.readLine()) != null) {
@@ -119,6 +120,11 @@ public class LeLog {
         } catch (IOException e) {
             String value = null;
             e.printStackTrace();
+        } finally {
+            // Destroying the process also closes its pipes, and with them the reader.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return sb.toString();
     }

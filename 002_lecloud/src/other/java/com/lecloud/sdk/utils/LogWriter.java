@@ -76,7 +76,7 @@ public final class LogWriter {
             List<File> fileList = Arrays.asList(files);
             if (fileList.size() > 1) {
                 sortByName(fileList);
-                files = (File[]) fileList.toArray();
+                files = fileList.toArray(new File[0]);
             }
         }
         

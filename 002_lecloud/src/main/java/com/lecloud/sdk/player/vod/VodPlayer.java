@@ -124,8 +124,8 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
 
     /**
      * Builds "businessline|userId", taking each from the VideoHolder first and the media data
-     * params otherwise. Example: "vod" and "123" give "vod|123". With no user id only the business
-     * line is returned, which may be null.
+     * params otherwise. Example: "vod" and "123" give "vod|123", and no business line with "123"
+     * gives "|123". With no user id only the business line is returned, which may be null.
      */
     protected String getExt(VideoHolder videoHolder) {
         String ext = null;
@@ -143,7 +143,7 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
             userId = mediaData.getMediaDataParams().getString("customerId");
         }
         if (userId != null) {
-            ext = ext + "|" + userId;
+            ext = (ext != null ? ext : "") + "|" + userId;
         }
         return ext;
     }

@@ -656,6 +656,11 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
                     break;
                 }
             }
+            // No rate gave an address, so the task is marked failed like a failed request.
+            if (TextUtils.isEmpty(url)) {
+                onError();
+                return;
+            }
 
             mdownloadInfo.setRateText(videoType);
 

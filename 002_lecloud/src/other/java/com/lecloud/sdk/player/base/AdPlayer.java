@@ -159,10 +159,8 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer{
 	@Override
 	public void release() {
 		try {
-            if (adPlayerCore != null) {
-            	adPlayerCore.release();
-                return;
-            }
+            // Tears down any ad core, then releases the main player too.
+            resetAdPlayerCore();
             super.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -187,7 +185,9 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer{
 	}
 
 	public void setAdDataSource(Bundle bundle) {
-		// Each call builds a fresh core; the ad clock starts just before the ad request.
+		// Each call tears down any earlier core and builds a fresh one; the ad clock starts just
+		// before the ad request.
+		resetAdPlayerCore();
 		initAdPlayerCore(context);
 		if (adPlayerCore != null) {
             startAdTime = System.currentTimeMillis();

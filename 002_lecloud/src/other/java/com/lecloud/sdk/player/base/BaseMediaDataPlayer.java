@@ -351,7 +351,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     @Override
     public boolean retry() {
         if (super.retry()) {
-            return false;
+            return true;
         }
 
         // Reissues the media data request with task_retry set, and only when no request is in

@@ -52,7 +52,7 @@ public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             switch (mDisplayMode) {
                 case DISPLAY_MODE_SMART_PARENT: // 智能
-                    if (mVideoWidth * heightMeasureSpec > widthMeasureSpec * mVideoHeight) {
+                    if (mVideoWidth * MeasureSpec.getSize(heightMeasureSpec) > MeasureSpec.getSize(widthMeasureSpec) * mVideoHeight) {
                         // Only narrows the height to fit the width; the width is never reduced
                         // here.
                         if (mVideoWidth * mHeight > mWidth * mVideoHeight) { // 按照宽计算缩放比例

@@ -138,6 +138,8 @@ public class PlayStatsSession implements IStats {
 
     public final void onStart() {
         playing = true;
+        // Drops a pause still pending from onPause, so "pa" cannot arrive after the resume.
+        messageHandler.removeMessages(100002);
         if (hasValidSession()) {
             action = "init";
             sendStats();
@@ -308,8 +310,8 @@ public class PlayStatsSession implements IStats {
                 : buildLiveParams(extra);
         params.put(IStatsContext.AP, "1");
         params.put(IStatsContext.APPRUNID, runId);
-        // Bundle.getInt gives 0 when "status_code" is missing. buildVodParams reads video, so VOD
-        // errors need setVideoHolder first.
+        // Bundle.getInt gives 0 when "status_code" is missing. Before setVideoHolder, VOD errors
+        // carry no CID, PID or VID.
         params.put(IStatsContext.ERR, String.valueOf(extra
                 .getInt("status_code")));
         params.put(IStatsContext.UUID, uuid);
@@ -477,7 +479,9 @@ public class PlayStatsSession implements IStats {
             builder.appendQueryParameter("activityId", activity.getActivityId());
         }
 
-        params.put(IStatsContext.EP, builder.toString().substring(1));
+        // Drops the leading "?"; with no live or activity info the builder is empty and EP is "".
+        String ep = builder.toString();
+        params.put(IStatsContext.EP, ep.length() > 0 ? ep.substring(1) : "");
 
         params.put(IStatsContext.TY, "1");// Number
         return params;
@@ -486,9 +490,11 @@ public class PlayStatsSession implements IStats {
 
     protected Map<String, String> buildVodParams(Bundle extras) {
         Map<String, String> params = (Map<String, String>) new HashMap<String, String>();
-        params.put(IStatsContext.CID, video.getCid());
-        params.put(IStatsContext.PID, video.getPid());
-        params.put(IStatsContext.VID, video.getVideoId());
+        if (video != null) {
+            params.put(IStatsContext.CID, video.getCid());
+            params.put(IStatsContext.PID, video.getPid());
+            params.put(IStatsContext.VID, video.getVideoId());
+        }
 
         Uri.Builder builder = new Uri.Builder();
         if (video != null) {
@@ -496,7 +502,9 @@ public class PlayStatsSession implements IStats {
             builder.appendQueryParameter("vu", video.getVU());
         }
         params.put(IStatsContext.TY, "0");// Number
-        params.put(IStatsContext.EP, builder.toString().substring(1));
+        // Drops the leading "?"; without a video holder the builder is empty and EP is "".
+        String ep = builder.toString();
+        params.put(IStatsContext.EP, ep.length() > 0 ? ep.substring(1) : "");
         return params;
     }
 

@@ -88,17 +88,18 @@ public class MediaEntity implements Parcelable {
 
     /**
      * Collects entries for the six known quality keys in a fixed order, low first and yuanhua
-     * last. Other keys are ignored and absent ones are skipped, so {"1080p":…, "high":…} gives
-     * [high, 1080p] and an object with none of them gives an empty list. A present key whose value
-     * is not a JSON object reaches fromJson as null.
+     * last. Other keys are ignored, and absent ones or ones without a "play_url" object are
+     * skipped, so {"1080p":…, "high":…} gives [high, 1080p] and a null object or one with none of
+     * them gives an empty list.
      */
     public static List<MediaEntity> fromJsonArray(JSONObject jsonObject) {
         List<MediaEntity> listMediaEntity = new ArrayList<>();
         String[] playtypes = new String[]{"low", "high", "super", "720p", "1080p", "yuanhua"};
         MediaEntity mediaEntity = null;
         for (String playtype : playtypes) {
-            if (jsonObject.has(playtype)) {
-                mediaEntity = MediaEntity.fromJson(jsonObject.optJSONObject(playtype));
+            JSONObject entry = jsonObject != null ? jsonObject.optJSONObject(playtype) : null;
+            if (entry != null && entry.optJSONObject("play_url") != null) {
+                mediaEntity = MediaEntity.fromJson(entry);
                 listMediaEntity.add(mediaEntity);
             }
         }

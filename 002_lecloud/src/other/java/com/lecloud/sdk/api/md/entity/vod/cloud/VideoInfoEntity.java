@@ -51,9 +51,8 @@ public class VideoInfoEntity implements Parcelable {
 	};
 
 	/**
-	 * Needs a "media" object holding an entry under the key named by default_play, and that entry
-	 * needs its own "play_url" object. Otherwise the chained lookup for default_vtype meets null
-	 * and throws.
+	 * default_vtype is read from media → default_play entry → play_url → vtype. When the "media"
+	 * object, that entry or its "play_url" object is missing, default_vtype is left empty.
 	 */
 	public static VideoInfoEntity fromJson(JSONObject jsonObject) {
 		VideoInfoEntity videoInfoEntity = new VideoInfoEntity();
@@ -73,11 +72,14 @@ public class VideoInfoEntity implements Parcelable {
 		videoInfoEntity.video_name = jsonObject.optString("video_name");
 		// Only the six known quality keys become list entries. A default_play key outside those
 		// six can still yield a vtype, but no matching MediaEntity will be in the list.
-		videoInfoEntity.media = MediaEntity.fromJsonArray(jsonObject.optJSONObject("media"));
+		JSONObject media = jsonObject.optJSONObject("media");
+		videoInfoEntity.media = MediaEntity.fromJsonArray(media);
 		// Relies on default_play already being assigned above; moving this line earlier passes
 		// null to optJSONObject. For example, default_play "720p" reads media → "720p" → play_url
 		// → vtype.
-		videoInfoEntity.default_vtype = jsonObject.optJSONObject("media").optJSONObject(videoInfoEntity.getDefaultPlay()).optJSONObject("play_url").optString("vtype");
+		JSONObject defaultMedia = media != null ? media.optJSONObject(videoInfoEntity.getDefaultPlay()) : null;
+		JSONObject playUrl = defaultMedia != null ? defaultMedia.optJSONObject("play_url") : null;
+		videoInfoEntity.default_vtype = playUrl != null ? playUrl.optString("vtype") : "";
 		return videoInfoEntity;
 	}
 
