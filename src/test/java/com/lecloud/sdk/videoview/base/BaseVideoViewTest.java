@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View.MeasureSpec;
 
 import com.lecloud.sdk.SdkTestSupport;
 import com.lecloud.sdk.SdkTestSupport.EventLog;
+import com.lecloud.sdk.surfaceview.impl.BaseSurfaceView;
 import com.letvcloud.cmf.MediaPlayer;
 
 import org.junit.Before;
@@ -79,5 +81,16 @@ public class BaseVideoViewTest {
         assertEquals(500008, log.bundles.get(0).getInt("status_code"));
         assertTrue(before == MediaPlayer.getLastCreated());
         assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void smartModeFitsTheVideoInAnExactParent() {
+        BaseSurfaceView surface = new BaseSurfaceView(activity);
+        surface.setDisplayMode(BaseSurfaceView.DISPLAY_MODE_SMART_PARENT);
+        surface.onVideoSizeChanged(854, 480);
+        int spec = MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY);
+        surface.measure(spec, spec);
+        assertEquals(1080, surface.getMeasuredWidth());
+        assertEquals(607, surface.getMeasuredHeight());
     }
 }

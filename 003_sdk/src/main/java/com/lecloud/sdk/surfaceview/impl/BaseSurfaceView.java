@@ -51,7 +51,7 @@ public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             switch (mDisplayMode) {
                 case DISPLAY_MODE_SMART_PARENT:
-                    if (mVideoWidth * heightMeasureSpec > mVideoHeight * widthMeasureSpec) {
+                    if (mVideoWidth * MeasureSpec.getSize(heightMeasureSpec) > mVideoHeight * MeasureSpec.getSize(widthMeasureSpec)) {
                         if (mVideoWidth * height > mVideoHeight * width) {
                             height = width * mVideoHeight / mVideoWidth;
                         }

@@ -3,8 +3,6 @@ package com.lecloud.sdk.download.control;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 
  * @ClassName DownloadToastUtil
@@ -13,9 +11,9 @@ import java.lang.ref.WeakReference;
 public class DownloadToastUtil {
 	private static DownloadToastUtil sInstance;
 	/**
-	 * Held weakly so that this long-lived singleton does not keep the last Toast alive.
+	 * Held strongly so that the next showToast can still cancel it.
 	 */
-	private WeakReference<Toast> toast;
+	private Toast toast;
 	/**
 	 * 是否显示Toast
 	 */
@@ -53,11 +51,11 @@ public class DownloadToastUtil {
 		if (isShowMsg) {
 			// Cancelling the previous toast first makes the new text replace it instead of
 			// queueing behind it.
-			if (toast != null && toast.get() != null)
-				toast.get().cancel();
-			toast = new WeakReference<Toast>(Toast.makeText(mContext,
-					text, Toast.LENGTH_SHORT));
-			toast.get().show();
+			if (toast != null)
+				toast.cancel();
+			toast = Toast.makeText(mContext,
+					text, Toast.LENGTH_SHORT);
+			toast.show();
 		}
 	}
 

@@ -292,7 +292,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     protected void notifyPlayerEvent(int what, Bundle bundle) {
         switch (what) {
             case 202:
-                statsData.onPrepareStart();
+                PlayStatsBase.onVideoEnd();
                 break;
             case 205:
                 statsData.onError(bundle);
@@ -313,7 +313,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
                 }
                 break;
             case 208:
-                PlayStatsBase.onVideoEnd();
+                statsData.onPrepareStart();
                 break;
             case 209:
                 statsData.clearPrepareStartState();
@@ -385,7 +385,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
                 setDataSourceByMediaData(mediaData.getMediaDataParams());
                 return true;
             } else return false;
-        } else return false;
+        } else return true;
     }
 
     @Override

@@ -140,6 +140,7 @@ public enum LeStatsUtils {
         final Map<String, String> params = new HashMap<>();
         params.put(IStatsContext.AP, "1");
         params.put(IStatsContext.ERR, String.valueOf(bundle.getInt("status_code")));
+        params.putAll(map);
         statsRequest.setParams(params);
         statsRequest.executeOnPoolExecutor();
     }

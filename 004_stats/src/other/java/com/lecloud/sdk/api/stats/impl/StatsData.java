@@ -103,8 +103,8 @@ public class StatsData extends BaseStatsData {
 		new StringBuilder("Ac==").append(ac).toString();
 		long prg = 0;
 		// Position in milliseconds becomes whole seconds, e.g. 95700 gives 95. Zero or negative
-		// positions send 0.
-		if (listener.getPlayPosition() > 0) {
+		// positions, or no listener, send 0.
+		if (listener != null && listener.getPlayPosition() > 0) {
 			prg = listener.getPlayPosition() / 1000;
 		}
 
