@@ -53,4 +53,18 @@ public class LeLogTest {
         LeLog.clearLog();
         assertFalse(file.exists());
     }
+
+    @Test
+    public void aLineReachesTheNewestOfTwoFilesInTheDaysFolder() throws Exception {
+        LeFileLogger.applicationContext = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(LeFileLogger.getLogRoot().getParentFile().getParentFile().getParentFile().getParentFile(), 100000, 90000, 90000);
+        LeLog.clearLog();
+        assertTrue(todaysFile().createNewFile());
+        File newest = new File(LeFileLogger.getLogFolder(), "001.html");
+        assertTrue(newest.createNewFile());
+        LeCloudPlayerConfig.setLogOutputType(LeCloudPlayerConfig.LOG_ALL);
+        LeLog.ePrint("player", "second file");
+        SdkTestSupport.await(() -> new String(Files.readAllBytes(newest.toPath()), StandardCharsets.UTF_8).contains("second"));
+        LeLog.clearLog();
+    }
 }

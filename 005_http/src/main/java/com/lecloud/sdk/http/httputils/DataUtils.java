@@ -114,7 +114,7 @@ public class DataUtils {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             subscriberId = tm.getSubscriberId();
             if (subscriberId != null && subscriberId.length() > 0) {
-                subscriberId.replace(" ", "");
+                subscriberId = subscriberId.replace(" ", "");
                 if (TextUtils.isEmpty(subscriberId)) {
                     subscriberId = buildFallbackId(context);
                 }

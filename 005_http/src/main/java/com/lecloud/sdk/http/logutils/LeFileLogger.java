@@ -291,7 +291,7 @@ public class LeFileLogger {
 			List<File> list = Arrays.asList(files);
 			if (list.size() > 1) {
 				getSortedFileListByName(list);
-				files = (File[]) list.toArray();
+				files = list.toArray(new File[list.size()]);
 			}
 			String name = files[0].getName();
 			name = name.substring(0, name.indexOf("."));

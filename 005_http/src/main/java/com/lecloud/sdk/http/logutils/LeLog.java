@@ -139,6 +139,7 @@ public class LeLog {
         sb.append("设备品牌:" + DataUtils.getBrandName()).append("\n");
         sb.append("android版本:" + Build.VERSION.SDK_INT).append("\n");
 
+        Process process = null;
         try {
             // "-d" dumps the current buffer and exits, so the read loop below ends. "-v time" adds
             // timestamps. "-s" silences every tag except the ones listed.
@@ -154,7 +155,7 @@ public class LeLog {
             commandLine.add("LetvPlayer.java");
             commandLine.add("LecPlayerPlus.java");
 
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     commandLine.toArray(new String[commandLine.size()]));
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), size);
@@ -162,11 +163,16 @@ public class LeLog {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
+            bufferedReader.close();
 
             // The closing rule is only appended when reading finished without an IOException.
             sb.append("===============================================================\n");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return sb.toString();
     }
@@ -376,7 +382,7 @@ public class LeLog {
      * level through the given mode.
      */
     public static void logStackTrace(LeLogMode mode, String tag, String msg) {
-        StringBuilder sb = new StringBuilder(getPrefix() + msg + " stacktrace:\n");
+        StringBuilder sb = new StringBuilder(msg + " stacktrace:\n");
         StackTraceElement[] traces = Thread.currentThread().getStackTrace();
         for (StackTraceElement t : traces) {
             sb.append("    " + t + '\n');

@@ -7,7 +7,7 @@ import com.lecloud.sdk.http.entity.HttpUploadFile;
 
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,6 +69,7 @@ public class HttpUploadEngine extends HttpEngine {
     public String doUploadByOther() {
         String result = null;
         int uploadedSize = 0;
+        HttpURLConnection conn = null;
         try {
             // set params
             Map<String, String> params = getUrlParams();
@@ -84,7 +85,7 @@ public class HttpUploadEngine extends HttpEngine {
             String url = getUrl() + paramsUri.build().toString();
             // Records the URL including its query string.
             setFinalUrl(url);
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
             conn.setDoInput(true);
             conn.setDoOutput(true); // we need the output
@@ -113,19 +114,22 @@ public class HttpUploadEngine extends HttpEngine {
                     file = fileParams.get(i);
                     FileInputStream inputStream = new FileInputStream(file);
                     if (inputStream != null) {
-                        byte[] buffer = new byte[1024];
-                        int lenght;
-                        while ((lenght = inputStream.read(buffer)) != -1) {
-                            // uploadedSize is a running total over all files and is not reset per
-                            // file. With files of 3000 and 2000 bytes, the callbacks report
-                            // (0,1024), (0,2048), (0,3000), then (1,4024), (1,5000).
-                            uploadedSize += lenght;
-                            if (uploadProgressListener != null) {
-                                uploadProgressListener.uploadedProgress(i, uploadedSize);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int lenght;
+                            while ((lenght = inputStream.read(buffer)) != -1) {
+                                // uploadedSize is a running total over all files and is not reset per
+                                // file. With files of 3000 and 2000 bytes, the callbacks report
+                                // (0,1024), (0,2048), (0,3000), then (1,4024), (1,5000).
+                                uploadedSize += lenght;
+                                if (uploadProgressListener != null) {
+                                    uploadProgressListener.uploadedProgress(i, uploadedSize);
+                                }
+                                outStream.write(buffer, 0, lenght);
                             }
-                            outStream.write(buffer, 0, lenght);
+                        } finally {
+                            inputStream.close();
                         }
-                        inputStream.close();
                     }
                 }
                 outStream.flush();
@@ -136,14 +140,13 @@ public class HttpUploadEngine extends HttpEngine {
                 if (responseCode != HttpURLConnection.HTTP_OK) {
                     statusCode = "0100";
                 } else {
-                    InputStream inputStream = conn.getInputStream();
+                    InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     StringBuilder sb = new StringBuilder();
                     int lenght;
                     while ((lenght = inputStream.read()) != -1) {
                         sb.append((char) lenght);
                     }
                     outStream.close();
-                    conn.disconnect();
                     statusCode = "0000";
                     result = sb.toString();
                 }
@@ -153,6 +156,10 @@ public class HttpUploadEngine extends HttpEngine {
             // "0100" and a null result.
             statusCode = "0100";
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -165,6 +172,7 @@ public class HttpUploadEngine extends HttpEngine {
     public String doUploadByFormData() {
         String result = null;
         int uploadedSize = 0;
+        HttpURLConnection conn = null;
         try {
             String end = "\r\n";
             String twoHyphens = "--";
@@ -172,7 +180,7 @@ public class HttpUploadEngine extends HttpEngine {
             String multipartFormData = "multipart/form-data";
             // Unlike the octet-stream path, url params travel in the body as form fields, so
             // getUrl() is used unchanged.
-            HttpURLConnection conn = (HttpURLConnection) new URL(getUrl()).openConnection();
+            conn = (HttpURLConnection) new URL(getUrl()).openConnection();
             conn.setConnectTimeout(30000);
             conn.setDoInput(true);
             conn.setDoOutput(true); // we need the output
@@ -221,18 +229,21 @@ public class HttpUploadEngine extends HttpEngine {
                     outStream.write(split.toString().getBytes());
                     FileInputStream inputStream = new FileInputStream(file);
                     if (inputStream != null) {
-                        byte[] buffer = new byte[1024];
-                        int lenght;
-                        while ((lenght = inputStream.read(buffer)) != -1) {
-                            // This is the same running total across files as in the octet-stream
-                            // path.
-                            uploadedSize += lenght;
-                            if (uploadProgressListener != null) {
-                                uploadProgressListener.uploadedProgress(i, uploadedSize);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int lenght;
+                            while ((lenght = inputStream.read(buffer)) != -1) {
+                                // This is the same running total across files as in the octet-stream
+                                // path.
+                                uploadedSize += lenght;
+                                if (uploadProgressListener != null) {
+                                    uploadProgressListener.uploadedProgress(i, uploadedSize);
+                                }
+                                outStream.write(buffer, 0, lenght);
                             }
-                            outStream.write(buffer, 0, lenght);
+                        } finally {
+                            inputStream.close();
                         }
-                        inputStream.close();
                     }
                     // one part end , a new part begin
                     outStream.write(end.getBytes());
@@ -248,14 +259,13 @@ public class HttpUploadEngine extends HttpEngine {
                 if (responseCode != HttpURLConnection.HTTP_OK) {
                     statusCode = "0100";
                 } else {
-                    InputStream inputStream = conn.getInputStream();
+                    InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     StringBuilder sb = new StringBuilder();
                     int lenght;
                     while ((lenght = inputStream.read()) != -1) {
                         sb.append((char) lenght);
                     }
                     outStream.close();
-                    conn.disconnect();
                     statusCode = "0000";
                     result = sb.toString();
                 }
@@ -263,6 +273,10 @@ public class HttpUploadEngine extends HttpEngine {
         } catch (Exception e) {
             statusCode = "0100";
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }

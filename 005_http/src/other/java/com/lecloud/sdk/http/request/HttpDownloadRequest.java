@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public abstract class HttpDownloadRequest extends HttpFileRequest {
 
 	/**
-	 * This field is separate from the inherited httpEngine. The base-class getters for status,
-	 * HTTP code and log content read the inherited one.
+	 * Also stored in the inherited httpEngine, so the base-class getters for status, HTTP code and
+	 * log content report on this download.
 	 */
 	private HttpDownloadEngine httpEngine;
 
@@ -39,6 +39,7 @@ public abstract class HttpDownloadRequest extends HttpFileRequest {
 
 	private String doDownload() {
 		httpEngine = new HttpDownloadEngine();
+		super.httpEngine = httpEngine;
 		httpEngine.setUrl(buildUrl().build().toString());
 		httpEngine.setUrlParams(buildUrlParameter());
 		httpEngine.setFileParams(buildDownloadFile());
