@@ -190,7 +190,7 @@ public class LeLog {
         // or developer mode say.
         StringBuilder sb = new StringBuilder().append(shenshou).append(getPrefix()).append(msg);
         String content = sb.toString();
-        content.replaceAll("<br>", "\n");
+        content = content.replaceAll("<br>", "\n");
         fileLog.logRed(tag, content);
     }
 

@@ -166,6 +166,7 @@ public class LeCloudPlayerConfig {
 
     /** 调用平台context. */
     private static Context context;
+    private static StatusReceiver mStatusReceiver;
 
     /**
      * 初始化cmf
@@ -217,7 +218,12 @@ public class LeCloudPlayerConfig {
             }
 
         });
-        StatusReceiver mStatusReceiver = new StatusReceiver();
+        // A later init replaces the receiver of the earlier one, so each status reaches the
+        // listener once.
+        if (mStatusReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mStatusReceiver);
+        }
+        mStatusReceiver = new StatusReceiver();
         IntentFilter intent = new IntentFilter();
         intent.addAction("com.lecloud.cmf.CORE_INIT_SUCCESS");
         intent.addAction("com.lecloud.cmf.CORE_INIT_FAILED");

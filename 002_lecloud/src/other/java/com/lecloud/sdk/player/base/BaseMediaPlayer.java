@@ -211,19 +211,22 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
                 mediaSource.setSource(path);
                 mediaSource.setTransfer(false);
                 mediaSource.setEncrypt(false);
-                // Failures here are only printed. The listener gets no event, so only a later
-                // onError or retry() moves playback on.
+                // Failures here reach the listener as a prepare error (205, 500001).
                 try {
                     playerCore.setDataSource(context, mediaSource);
                     playerCore.prepareAsync();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(playerCore, 201, e.toString());
                 }
             }
         } else {
@@ -266,12 +269,16 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
                 playerCore.prepareAsync();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             } catch (SecurityException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(playerCore, 201, e.toString());
             }
         } else {
             Bundle bundle = new Bundle();
