@@ -179,16 +179,13 @@ public class StatsData extends BaseStatsData {
     protected Map<String, String> buildVodPlayError(Bundle bundle) {
         Map<String, String> requestParams = new HashMap<String, String>();
 
-        if (null != vodVideo) {
-            requestParams.put("cid", vodVideo.getCid());
-            requestParams.put("pid", vodVideo.getPid());
-            requestParams.put("vid", vodVideo.getVideoId());
-        }
-
         Uri.Builder epUri = new Uri.Builder();
         epUri.appendQueryParameter("ch", "bcloud_" + getCustId());
         epUri.appendQueryParameter("custid", getCustId());
         if (null != vodVideo) {
+            requestParams.put("cid", vodVideo.getCid());
+            requestParams.put("pid", vodVideo.getPid());
+            requestParams.put("vid", vodVideo.getVideoId());
             epUri.appendQueryParameter("uuid", vodVideo.getUU());
             epUri.appendQueryParameter("vu", vodVideo.getVU());
         }

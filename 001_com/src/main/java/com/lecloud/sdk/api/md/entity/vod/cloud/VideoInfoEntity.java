@@ -69,13 +69,12 @@ public class VideoInfoEntity implements Parcelable {
 		mVideoInfoEntity.video_id = json.optString("video_id");
 		mVideoInfoEntity.video_name = json.optString("video_name");
 		// The list is built from the "media" object, not a JSON array.
-		mVideoInfoEntity.media = MediaEntity.fromJsonArray(json.optJSONObject(
-				"media"));
+		JSONObject mediaJson = json.optJSONObject("media");
+		mVideoInfoEntity.media = MediaEntity.fromJsonArray(mediaJson);
 		// The default vtype is found by using default_play as a key into "media", then reading
 		// play_url.vtype from that entry, so default_play must be parsed first. It stays empty when
 		// a link of that chain is missing.
-		JSONObject defaultMedia = json.optJSONObject("media") == null ? null
-				: json.optJSONObject("media").optJSONObject(mVideoInfoEntity.getDefaultPlay());
+		JSONObject defaultMedia = mediaJson == null ? null : mediaJson.optJSONObject(mVideoInfoEntity.getDefaultPlay());
 		JSONObject defaultPlayUrl = defaultMedia == null ? null : defaultMedia.optJSONObject("play_url");
 		mVideoInfoEntity.default_vtype = defaultPlayUrl == null ? "" : defaultPlayUrl.optString("vtype");
 		return mVideoInfoEntity;
