@@ -14,6 +14,7 @@ import android.util.Base64;
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
 import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.constant.PlayerParams;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.lecloud.sdk.download.observer.LeDownloadObserver;
 import com.lecloud.sdk.download.plugin.DonwloadPlugin;
@@ -180,30 +181,30 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 		} else if (info != null) {
 			String name=info.getFileName();
 			switch (info.getDownloadState()) {
-			case 0:
-			case 1:
+			case LeDownloadObserver.DOWLOAD_STATE_WAITING:
+			case LeDownloadObserver.DOWLOAD_STATE_DOWNLOADING:
 				DownloadToastUtil.getInstances(mContext).showToast(name+" is already in download list");
 				LeLog.d(TAG, "This task is exsited in downloading queue.");
 				responseStart(info);
 				return;
-			case 2:
+			case LeDownloadObserver.DOWLOAD_STATE_STOP:
 				mDownloadMgr.resumeDownload(info);
 				LeLog.dPrint(TAG, "downloadVideo resume last download task");
 				return;
-			case 3:
+			case LeDownloadObserver.DOWLOAD_STATE_SUCCESS:
 				DownloadToastUtil.getInstances(mContext).showToast(name+" has been downloaded");
 				responseSuccess(info);
 				return;
-			case 4:
-			case 6:
+			case LeDownloadObserver.DOWLOAD_STATE_FAILED:
+			case LeDownloadObserver.DOWLOAD_STATE_URL_REQUEST_FAILED:
 				retryDownload(info);
 				return;
-			case 5:
-			case 8:
+			case LeDownloadObserver.DOWLOAD_STATE_NO_DISPATCH:
+			case LeDownloadObserver.DOWLOAD_STATE_DISPATCHING:
 				responseInit(info,
 						"Added to the download queue before, still waiting for dispatching");
 				return;
-			case 7:
+			case LeDownloadObserver.DOWLOAD_STATE_NO_PERMISSION:
 				DownloadToastUtil.getInstances(mContext).showToast("No authority to download the video");
 				return;
 			default:
@@ -221,7 +222,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 	protected synchronized void dispatchWorker(final LeDownloadInfo info) {
 
 		// 8：正在调度中
-		if (info.getDownloadState() == 8) {
+		if (info.getDownloadState() == LeDownloadObserver.DOWLOAD_STATE_DISPATCHING) {
 			LeLog.ePrint(TAG, "上次请求还在调度中，这次不在进行调度。VU:" + info.getVu());
 
 			DownloadToastUtil.getInstances(mContext).showToast("上次调度还没有结束，这次不再进行调度");
@@ -230,7 +231,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 
 		// Marking 8 and persisting it makes any further dispatch of this record return early,
 		// until a callback moves it to 6 or 7.
-		info.setDownloadState(8);
+		info.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_DISPATCHING);
 
 		mDownloadMgr.updateDownloadData(info);
 	}
@@ -263,14 +264,14 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 			
 			// State 7 is persisted, so later downloadVideo calls for this vu only show a toast and
 			// make no new request.
-			mdownloadInfo.setDownloadState(7);
+			mdownloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_NO_PERMISSION);
 			mDownloadMgr.updateDownloadData(mdownloadInfo);
 			
 			responseError(mdownloadInfo, "the video has not download authority");
 		}
 		private void onError() {
 			// State 6 routes the next downloadVideo call for this vu into retryDownload.
-			mdownloadInfo.setDownloadState(6);
+			mdownloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_URL_REQUEST_FAILED);
 			LeLog.ePrint(TAG, "请求下载地址失败!");
 
 			mDownloadMgr.updateDownloadData(mdownloadInfo);
@@ -411,7 +412,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 			if (event == PlayerEvent.MEDIADATA_VOD) {
 
 				int status_code = bundle.getInt(PlayerParams.KEY_RESULT_STATUS_CODE, 0);
-				if (status_code == 600001) {
+				if (status_code == StatusCode.MEDIADATA_SUCCESS) {
 					onSuccess((VideoHolder) bundle.getParcelable(PlayerParams.KEY_RESULT_DATA));
 				}  else {
 					onError();
@@ -525,7 +526,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 				if(!TextUtils.isEmpty(result)&&callback!=null){
 					callback.onDownloadUrlSuccess(result);
 				}else{
-					downloadInfo.setDownloadState(6);
+					downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_URL_REQUEST_FAILED);
 					mDownloadMgr.updateDownloadData(downloadInfo);
 					responseError(downloadInfo, "Failed to request download url by linkShellUrl, url:"+linkshellUrl);
 				}

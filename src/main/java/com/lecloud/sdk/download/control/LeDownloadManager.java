@@ -234,7 +234,7 @@ public class LeDownloadManager {
      * observers get onDownloadSuccess.
      */
     public void exsitDownloadFileUpdateDB(LeDownloadInfo download) {
-        download.setDownloadState(3);
+        download.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_SUCCESS);
         download.setAutoRename(false);
         download.setAutoResume(false);
         updateDownloadData(download);
@@ -259,11 +259,11 @@ public class LeDownloadManager {
         downloadInfo.setAutoRename(isAutoRename);
         downloadInfo.setAutoResume(isResume);
         //if Download Cancelled,ignore add download Action
-        if (downloadInfo.getDownloadState() == 10) {
+        if (downloadInfo.getDownloadState() == LeDownloadObserver.DOWLOAD_STATE_CANCEL) {
             return downloadInfo;
         }
         // A stopped entry (2) is only persisted here. resumeDownload is what starts it again.
-        if (downloadInfo.getDownloadState() == 2) {
+        if (downloadInfo.getDownloadState() == LeDownloadObserver.DOWLOAD_STATE_STOP) {
             updateDownloadData(downloadInfo);
             return downloadInfo;
         }
@@ -276,7 +276,7 @@ public class LeDownloadManager {
                 new ManagerCallBack(downloadInfo));
         mDownloadHandlerMap.put(downloadInfo.getDownloadUrl(), handler);
         downloadInfo.setState(handler.getState());
-        downloadInfo.setDownloadState(0);
+        downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_WAITING);
         updateDownloadData(downloadInfo);
         return downloadInfo;
     }
@@ -285,8 +285,8 @@ public class LeDownloadManager {
         // With no URL there is nothing to request. A stopped entry (2) is marked 8 and saved, and
         // other states are left unchanged.
         if(downloadInfo!=null && TextUtils.isEmpty(downloadInfo.getDownloadUrl())){
-            if(downloadInfo.getDownloadState() ==2){
-                downloadInfo.setDownloadState(8);
+            if(downloadInfo.getDownloadState() ==LeDownloadObserver.DOWLOAD_STATE_STOP){
+                downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_DISPATCHING);
                 updateDownloadData(downloadInfo);
             }
             return;
@@ -300,7 +300,7 @@ public class LeDownloadManager {
                 new ManagerCallBack(downloadInfo));
         mDownloadHandlerMap.put(downloadInfo.getDownloadUrl(), handler);
         downloadInfo.setState(handler.getState());
-        downloadInfo.setDownloadState(0);
+        downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_WAITING);
         updateDownloadData(downloadInfo);
     }
     
@@ -319,7 +319,7 @@ public class LeDownloadManager {
         } else {
             downloadInfo.setState(HttpHandler.State.CANCELLED);
         }
-        downloadInfo.setDownloadState(2);
+        downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_STOP);
         updateDownloadData(downloadInfo);
         if(mObservers != null){
             for(LeDownloadObserver ob : mObservers){
@@ -338,14 +338,14 @@ public class LeDownloadManager {
         for (LeDownloadInfo downloadInfo : mDownloadInfoList) {
             // Completed entries (3) are left alone. All others become 2, observers are told, and
             // the whole list is then written in one saveOrUpdateAll.
-            if (downloadInfo.getDownloadState() == 3) continue;
+            if (downloadInfo.getDownloadState() == LeDownloadObserver.DOWLOAD_STATE_SUCCESS) continue;
             HttpHandler<File> handler = getDownloadHandler(downloadInfo);
             if (handler != null && !handler.isCancelled()) {
                 handler.cancel();
             } else {
                 downloadInfo.setState(HttpHandler.State.CANCELLED);
             }
-            downloadInfo.setDownloadState(2);
+            downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_STOP);
             if(mObservers !=null){
                 for(LeDownloadObserver ob : mObservers){
                     ob.onDownloadStop(downloadInfo);
@@ -368,7 +368,7 @@ public class LeDownloadManager {
             // Setting 10 before the row is deleted makes any caller still holding this object see
             // it as cancelled, so addDownload will ignore it. The in-memory entry is removed even
             // if the delete fails.
-            downloadInfo.setDownloadState(10);
+            downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_CANCEL);
             mDb.delete(downloadInfo);
             if (isDeleteFile) {
                 deleteFile(downloadInfo);
@@ -411,7 +411,7 @@ public class LeDownloadManager {
     }
     
     public LeDownloadInfo createDownloadInfo(LeDownloadInfo download){
-        download.setDownloadState(5);
+        download.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_NO_DISPATCH);
         if(mDownloadInfoList == null){
             mDownloadInfoList = new ArrayList<LeDownloadInfo>();
         }
@@ -434,7 +434,7 @@ public class LeDownloadManager {
         for(LeDownloadInfo download : mDownloadInfoList){
             if(download == null) continue;
             // True only for an entry with this vu that has reached state 3.
-            if(download.getVu() != null && download.getVu().equals(vu) && download.getDownloadState()==3){
+            if(download.getVu() != null && download.getVu().equals(vu) && download.getDownloadState()==LeDownloadObserver.DOWLOAD_STATE_SUCCESS){
                 return true;
             }
         }
@@ -552,7 +552,7 @@ public class LeDownloadManager {
                 downloadInfo.setState(handler.getState());
             }
             // State 1 is what findDownloadListFromDB turns back into 2 on the next start.
-            downloadInfo.setDownloadState(1);
+            downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_DOWNLOADING);
             try {
                 mDb.saveOrUpdate(downloadInfo);
             } catch (DbException e) {
@@ -591,7 +591,7 @@ public class LeDownloadManager {
             if (handler != null) {
                 downloadInfo.setState(handler.getState());
             }
-            downloadInfo.setDownloadState(1);
+            downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_DOWNLOADING);
             downloadInfo.setFileLength(total);
             downloadInfo.setProgress(current);
             // The row is written on every progress update, so the stored progress and length
@@ -621,7 +621,7 @@ public class LeDownloadManager {
             }
             // State 3 is set before the rename so that the single save below stores both the final
             // path and the completed state.
-            downloadInfo.setDownloadState(3);
+            downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_SUCCESS);
             renameDownloadFile(downloadInfo);
             try {
                 mDb.saveOrUpdate(downloadInfo);
@@ -647,7 +647,7 @@ public class LeDownloadManager {
                 downloadInfo.setState(handler.getState());
             }
             // State 4 marks a failure. The message passed to observers carries uu, vu and the URL.
-            downloadInfo.setDownloadState(4);
+            downloadInfo.setDownloadState(LeDownloadObserver.DOWLOAD_STATE_FAILED);
             try {
                 mDb.saveOrUpdate(downloadInfo);
             } catch (DbException e) {
