@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.lecloud.sdk.api.ad.iml.LeTvAd;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.listener.OnPlayStateListener;
 import com.lecloud.sdk.player.IPlayer;
@@ -239,8 +241,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         //播放的广告是否可以播放
         if (!LeTvAd.isPlayable) {
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 500007);
-            notifyPlayerEvent(205, bundle);
+            bundle.putInt("status_code", StatusCode.PLAY_ERROR_NOADASSETS);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, bundle);
             return;
         }
         finalPlayBundle = null;
@@ -252,8 +254,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         //网络是否可用
         if (scheme != null && !scheme.equals("file") && !NetworkUtils.hasConnect(context)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 500008);
-            notifyPlayerEvent(205, bundle);
+            bundle.putInt("status_code", StatusCode.PLAY_ERROR_NONETWORK);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, bundle);
             return;
         }
         //初始化播放器
@@ -299,8 +301,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
             //cde不可以用
             LeLog.ePrint(TAG, "cde not ready!");
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 100);
-            notifyPlayerEvent(205, bundle);
+            bundle.putInt("status_code", StatusCode.MEDIADATA_CDE_START_FAILED);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, bundle);
         }
     }
 
@@ -335,15 +337,15 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         path = null;
         if (!LeTvAd.isPlayable) {
             Bundle errorBundle = new Bundle();
-            errorBundle.putInt("status_code", 500007);
-            notifyPlayerEvent(205, errorBundle);
+            errorBundle.putInt("status_code", StatusCode.PLAY_ERROR_NOADASSETS);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, errorBundle);
             return;
         }
         //网络是否可用
         if (!NetworkUtils.hasConnect(context)) {
             Bundle errorBundle = new Bundle();
-            errorBundle.putInt("status_code", 500008);
-            notifyPlayerEvent(205, errorBundle);
+            errorBundle.putInt("status_code", StatusCode.PLAY_ERROR_NONETWORK);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, errorBundle);
             return;
         }
         //初始化播放器
@@ -384,8 +386,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         } else {
             //cde不可以用
             Bundle errorBundle = new Bundle();
-            errorBundle.putInt("status_code", 100);
-            notifyPlayerEvent(205, errorBundle);
+            errorBundle.putInt("status_code", StatusCode.MEDIADATA_CDE_START_FAILED);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, errorBundle);
         }
     }
 
@@ -394,7 +396,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      * and reset so the reset core keeps the type chosen at construction.
      */
     protected void stopInternal() {
-        if (getStatus() != 0) {
+        if (getStatus() != PLAYER_STATUS_INIT) {
             stop();
             if (playerCore != null) {
                 playerCore.setDecoderType(getDecoderType());
@@ -430,7 +432,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         if (playerCore == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("status_code", 100);
-            notifyPlayerEvent(205, bundle);
+            notifyPlayerEvent(PlayerEvent.PLAY_ERROR, bundle);
             return;
         }
         playerCore.setParameter(11, 1, 0);
@@ -456,7 +458,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         playerCore.setOnTrySoftDecoderListener(mTrySoftDecoderListener);
         // PLAY_INIT is sent only after every listener is wired, so callbacks for this core can
         // follow it.
-        notifyPlayerEvent(200, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_INIT, null);
         Log.d("hua", "播放器初始化=200");
     }
 
@@ -481,25 +483,25 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
             status = playerCore.getPlayerState();
             switch (status) {
                 case -1:
-                    status = 6;
+                    status = PLAYER_STATUS_ERROR;
                     break;
                 case 0:
-                    status = 0;
+                    status = PLAYER_STATUS_INIT;
                     break;
                 case 2:
-                    status = 1;
+                    status = PLAYER_STATUS_PREPARED;
                     break;
                 case 3:
-                    status = 2;
+                    status = PLAYER_STATUS_PLAYING;
                     break;
                 case 4:
-                    status = 3;
+                    status = PLAYER_STATUS_PAUSED;
                     break;
                 case 5:
-                    status = 4;
+                    status = PLAYER_STATUS_STOPED;
                     break;
                 case 6:
-                    status = 5;
+                    status = PLAYER_STATUS_EOS;
                     break;
             }
         }
@@ -537,7 +539,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         Log.d("hua", "二级进度onBufferingUpdate() arg1:" + arg1);
         Bundle bundle = new Bundle();
         bundle.putInt("bufferpercent", arg1);
-        notifyPlayerEvent(201, bundle);
+        notifyPlayerEvent(PlayerEvent.PLAY_BUFFERING, bundle);
     }
 
     /**
@@ -545,7 +547,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      */
     public void onCompletion(MediaPlayer mp) {
         Log.d("hua", "onCompletion()");
-        notifyPlayerEvent(202, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_COMPLETION, null);
     }
 
     /**
@@ -555,7 +557,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      */
     @Override
     public void onDecoderChanged(int reason) {
-        notifyPlayerEvent(203, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_DECODER_CHANGED, null);
     }
 
     /**
@@ -564,7 +566,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     @Override
     public void onDownloadFinished() {
         Log.d("hua", "onDownloadFinished: ====");
-        notifyPlayerEvent(204, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_DOWNLOAD_FINISHED, null);
     }
 
     /**
@@ -585,16 +587,16 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
             case -110:
             case 1:
             case 100:
-                bundle.putInt("status_code", 500003);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_UNKNOWN);
                 break;
             case 200:
-                bundle.putInt("status_code", 500003);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_UNKNOWN);
                 break;
             case 201:
-                bundle.putInt("status_code", 500001);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_PREPARE);
                 break;
             case 202:
-                bundle.putInt("status_code", 500002);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_DECODE);
                 break;
         }
         bundle.putInt("error_what", what);
@@ -606,7 +608,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         bundle.putString("cdn_ip", cdnIp);
         bundle.putString("leid", leid);
         bundle.putString("leport", leport);
-        notifyPlayerEvent(205, bundle);
+        notifyPlayerEvent(PlayerEvent.PLAY_ERROR, bundle);
         // Returning true marks the error as handled for the core, as the method comment describes.
         return true;
     }
@@ -621,22 +623,22 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         // yields 0, and getPlayerEvent names it "PLAY_INFO".
         switch (what) {
             case 701:
-                bundle.putInt("status_code", 500004);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_BUFFERING_START);
                 break;
             case 702:
-                bundle.putInt("status_code", 500005);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_BUFFERING_END);
                 break;
             case 3:
-                bundle.putInt("status_code", 500006);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_VIDEO_RENDERING_START);
                 break;
             case 704:
                 // extra is narrowed to int for the bundle.
                 bundle.putInt("videobuff", (int) extra);
-                bundle.putInt("status_code", 600006);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_VIDEO_BUFFERPERCENT);
                 break;
         }
-        notifyPlayerEvent(206, bundle);
-        Log.d("hua", "onInfo() arg0:" + 206 + "," + mp + ",arg1:" + what + ",arg2:" + extra);
+        notifyPlayerEvent(PlayerEvent.PLAY_INFO, bundle);
+        Log.d("hua", "onInfo() arg0:" + PlayerEvent.PLAY_INFO + "," + mp + ",arg1:" + what + ",arg2:" + extra);
         LeLog.dPrint(TAG, "Player Info event: " + what + ",arg2: " + extra);
         // false leaves the info unhandled from the core's side.
         return false;
@@ -646,21 +648,21 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      * Called when then media player start loading data from network not cache
      */
     public void onLoadingStart(MediaPlayer mp) {
-        Log.d("hua", "onLoadingStart" + 207);
+        Log.d("hua", "onLoadingStart" + PlayerEvent.PLAY_LOADINGSTART);
         // Each loading start sets the core's log level to 1 again.
         setLogLevel(1);
 
-        notifyPlayerEvent(207, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_LOADINGSTART, null);
     }
 
     /**
      * Called when the media file is ready for playback.
      */
     public void onPrepared(MediaPlayer mp) {
-        Log.d("hua", "onPrepared" + 208);
+        Log.d("hua", "onPrepared" + PlayerEvent.PLAY_PREPARED);
         LeLog.dPrint(TAG, "播放器视频信息参数: cdnIp="+cdnIp+"leport="+leport+"leid="+leid);
 
-        notifyPlayerEvent(208, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_PREPARED, null);
     }
 
     /**
@@ -668,7 +670,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      */
     public void onSeekComplete(MediaPlayer mp) {
         Log.d("hua", "onSeekComplete()");
-        notifyPlayerEvent(209, null);
+        notifyPlayerEvent(PlayerEvent.PLAY_SEEK_COMPLETE, null);
     }
 
     /**
@@ -678,11 +680,11 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         Bundle bundle = new Bundle();
         bundle.putInt("width", width);
         bundle.putInt("height", height);
-        notifyPlayerEvent(210, bundle);
+        notifyPlayerEvent(PlayerEvent.PLAY_VIDEOSIZE_CHANGED, bundle);
         if (mVideoSizeChangedListener != null) {
             mVideoSizeChangedListener.onVideoSizeChanged(mp, width, height);
         }
-        Log.d("hua", "onVideoSizeChanged()=" + 210);
+        Log.d("hua", "onVideoSizeChanged()=" + PlayerEvent.PLAY_VIDEOSIZE_CHANGED);
     }
 
     @Override
@@ -819,64 +821,64 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      */
     protected String getPlayerEvent(int event, Bundle bundle) {
         switch (event) {
-            case 1:
+            case PlayerEvent.CDEEVENT_EVENT_CDE_LINK_SHELL_ERROR:
                 return "CDEEVENT_EVENT_CDE_LINK_SHELL_ERROR";
-            case 2:
+            case PlayerEvent.CDEEVENT_EVENT_CDE_READY:
                 return "CDEEVENT_EVENT_CDE_READY";
 
-            case 8001:
+            case PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE:
                 return "VIEW_PREPARE_VIDEO_SURFACE";
-            case 8002:
+            case PlayerEvent.VIEW_PREPARE_AD_SURFACE:
                 return "VIEW_PREPARE_AD_SURFACE";
-            case 200:
+            case PlayerEvent.PLAY_INIT:
                 return "PLAY_INIT";
-            case 201:
+            case PlayerEvent.PLAY_BUFFERING:
                 return "PLAY_BUFFERING";
-            case 202:
+            case PlayerEvent.PLAY_COMPLETION:
                 return "PLAY_COMPLETION";
-            case 203:
+            case PlayerEvent.PLAY_DECODER_CHANGED:
                 return "PLAY_DECODER_CHANGED";
-            case 204:
+            case PlayerEvent.PLAY_DOWNLOAD_FINISHED:
                 return "PLAY_DOWNLOAD_FINISHED";
-            case 205:
+            case PlayerEvent.PLAY_ERROR:
                 return "PLAY_ERROR";
-            case 206:
+            case PlayerEvent.PLAY_INFO:
                 // info events carry the status codes set in onInfo
                 switch (bundle.getInt("status_code")) {
-                    case 500006:
+                    case StatusCode.PLAY_INFO_VIDEO_RENDERING_START:
                         return "PLAY_INFO_VIDEO_RENDERING_START";
 
-                    case 500004:
+                    case StatusCode.PLAY_INFO_BUFFERING_START:
                         return "PLAY_INFO_BUFFERING_START";
 
-                    case 500005:
+                    case StatusCode.PLAY_INFO_BUFFERING_END:
                         return "PLAY_INFO_BUFFERING_END";
 
-                    case 600006:
+                    case StatusCode.PLAY_INFO_VIDEO_BUFFERPERCENT:
                         return "PLAY_INFO_VIDEO_BUFFERPERCENT";
 
                     default:
                         return "PLAY_INFO";
                 }
-            case 207:
+            case PlayerEvent.PLAY_LOADINGSTART:
                 return "PLAY_LOADINGSTART";
-            case 208:
+            case PlayerEvent.PLAY_PREPARED:
                 return "PLAY_PREPARED";
-            case 209:
+            case PlayerEvent.PLAY_SEEK_COMPLETE:
                 return "PLAY_SEEK_COMPLETE";
-            case 210:
+            case PlayerEvent.PLAY_VIDEOSIZE_CHANGED:
                 return "PLAY_VIDEOSIZE_CHANGED";
-            case 211:
+            case PlayerEvent.PLAY_OVERLOAD_PROTECTED:
                 return "PLAY_OVERLOAD_PROTECTED";
-            case 7004:
+            case PlayerEvent.AD_TIME:
                 return "AD_TIME";
-            case 7005:
+            case PlayerEvent.AD_START:
                 return "AD_START";
-            case 7006:
+            case PlayerEvent.AD_COMPLETE:
                 return "AD_COMPLETE";
-            case 7007:
+            case PlayerEvent.AD_PROGRESS:
                 return "AD_PROGRESS";
-            case 7008:
+            case PlayerEvent.AD_ERROR:
                 return "AD_ERROR";
             default:
                 return event + "";
