@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Surface;
 
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.AdPlayerListener;
 import com.lecloud.sdk.listener.OnPlayStateListener;
 import com.lecloud.sdk.player.IAdPlayer;
@@ -44,18 +46,18 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
             public void videoState(int state, Bundle bundle) {
                 // Status 500008 stops and releases the ad core but keeps the reference and sets
                 // mContinueAdvert, so retry() still goes to the ad.
-                if (state == 7008 && bundle.getInt("status_code") == 500008) {
+                if (state == PlayerEvent.AD_ERROR && bundle.getInt("status_code") == StatusCode.PLAY_ERROR_NONETWORK) {
                     adPlayerCore.stop();
                     adPlayerCore.release();
                     mContinueAdvert = true;
-                } else if (state == 7006 || state == 7008) {
+                } else if (state == PlayerEvent.AD_COMPLETE || state == PlayerEvent.AD_ERROR) {
                     // stop and roll back to normal player.
                     resetAdPlayerCore();
                     onAdPlayComplete();
                 }
                 // 7009 drops the core reference without stopping it here and clears ad timing,
                 // adJoin and mContinueAdvert, so retry() goes to the base player.
-                if (state == 7009) {
+                if (state == PlayerEvent.AD_ELEMENT_RESULT) {
                     if (adPlayerCore != null) {
                         adPlayerCore = null;
                         startAdTime = 0;
@@ -66,7 +68,7 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
                 }
                 // Only 8002 goes to the normal player listeners; every other ad event goes to
                 // adPlayerListener alone.
-                if (state == 8002) {
+                if (state == PlayerEvent.VIEW_PREPARE_AD_SURFACE) {
                     notifyPlayerEvent(state, bundle);
                 } else {
                     onInterceptAdEvent(state, bundle);
@@ -85,12 +87,12 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
         switch (state) {
             // 205 marks the ad as not complete only while an ad core exists; 202 marks it
             // complete.
-            case 205:
+            case PlayerEvent.PLAY_ERROR:
                 if (adPlayerCore != null) {
                     isAdComplete = false;
                 }
                 break;
-            case 202:
+            case PlayerEvent.PLAY_COMPLETION:
                 isAdComplete = true;
                 break;
             default:

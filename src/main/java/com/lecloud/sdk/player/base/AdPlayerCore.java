@@ -10,9 +10,12 @@ import android.util.Log;
 import com.lecloud.sdk.api.ad.ILeTvAd;
 import com.lecloud.sdk.api.ad.ILeTvAdContext;
 import com.lecloud.sdk.api.ad.iml.LeTvAd;
+import com.lecloud.sdk.api.ad.constant.AdEvent;
 import com.lecloud.sdk.api.ad.iml.LeTvAdContext;
 import com.lecloud.sdk.api.ad.listener.AdListener;
 import com.lecloud.sdk.api.host.LeHostFactory;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.logutils.LeLog;
 
 /**
@@ -39,37 +42,37 @@ class AdPlayerCore extends BaseMediaPlayer {
         super.notifyPlayerEvent(state, bundle);
         switch (state) {
             // 202 (finished) becomes 7006 and 205 becomes 7008; both stop the progress timer.
-            case 202:
+            case PlayerEvent.PLAY_COMPLETION:
                 if (leTvAd != null) {
                     leTvAd.onAdPlayComplete();
                 }
-                notifyAdPlayerEvent(7006, bundle);
+                notifyAdPlayerEvent(PlayerEvent.AD_COMPLETE, bundle);
                 mHandler.removeMessages(PROGRESS);
                 break;
-            case 205:
-                notifyAdPlayerEvent(7008, bundle);
+            case PlayerEvent.PLAY_ERROR:
+                notifyAdPlayerEvent(PlayerEvent.AD_ERROR, bundle);
                 mHandler.removeMessages(PROGRESS);
                 if (leTvAd != null) {
                     leTvAd.onAdPlayStoppedAbnormal();
                 }
                 break;
-            case 206:
+            case PlayerEvent.PLAY_INFO:
                 // Buffer codes 500004 and 500005 mark the start and end of a stall.
                 int bufferCode = bundle.getInt("status_code");
                 switch (bufferCode) {
-                    case 500004:
+                    case StatusCode.PLAY_INFO_BUFFERING_START:
                         if (leTvAd != null) {
                             leTvAd.onAdBlockStart();
                         }
                         break;
-                    case 500005:
+                    case StatusCode.PLAY_INFO_BUFFERING_END:
                         if (leTvAd != null) {
                             leTvAd.onAdBlockEnd();
                         }
                         break;
                 }
                 break;
-            case 208:
+            case PlayerEvent.PLAY_PREPARED:
                 if (leTvAd == null) {
                     return;
                 }
@@ -79,9 +82,9 @@ class AdPlayerCore extends BaseMediaPlayer {
                 if (position == 0) {
                     startTimer();
                 }
-                notifyAdPlayerEvent(7005, bundle);
+                notifyAdPlayerEvent(PlayerEvent.AD_START, bundle);
                 break;
-            case 209:
+            case PlayerEvent.PLAY_SEEK_COMPLETE:
                 startTimer();
                 break;
         }
@@ -141,7 +144,7 @@ class AdPlayerCore extends BaseMediaPlayer {
                         if (remainTime >= 0 && remainTime <= duration) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("AdTime", remainTime);
-                            notifyAdPlayerEvent(7007, bundle);
+                            notifyAdPlayerEvent(PlayerEvent.AD_PROGRESS, bundle);
                         }
                     }
                     leTvAd.adTime((int) (position / 1000));
@@ -195,29 +198,29 @@ class AdPlayerCore extends BaseMediaPlayer {
         public void onAdEvent(int eventID, Bundle bundle) {
             switch (eventID) {
                 // 7000 and 7001 are reported as failure 7008.
-                case 7000:
-                case 7001:
-                    notifyPlayerEvent(7008, new Bundle());
+                case AdEvent.AD_ERROR:
+                case AdEvent.AD_INIT:
+                    notifyPlayerEvent(PlayerEvent.AD_ERROR, new Bundle());
                     break;
-                case 7003:
+                case AdEvent.AD_COMBINE:
                     if (leTvAd == null) {
                         return;
                     }
                     int statusCode = bundle.getInt("status_code");
                     // 80000 means an ad URL was returned: announce 8002, then load adUrl.
-                    if (statusCode == 80000) {
-                        notifyPlayerEvent(8002, new Bundle());
+                    if (statusCode == StatusCode.AD_SUCCESS) {
+                        notifyPlayerEvent(PlayerEvent.VIEW_PREPARE_AD_SURFACE, new Bundle());
                         setDataSource(bundle.getString("adUrl"));
                     } else {
-                        notifyPlayerEvent(7008, new Bundle());
+                        notifyPlayerEvent(PlayerEvent.AD_ERROR, new Bundle());
                     }
                     break;
-                case 7004:
+                case AdEvent.AD_ELEMENT:
                     if (leTvAd == null) {
                         return;
                     }
                     // 7009 must be sent before resetAdSource(), which clears playStateListener.
-                    notifyPlayerEvent(7009, bundle);
+                    notifyPlayerEvent(PlayerEvent.AD_ELEMENT_RESULT, bundle);
                     resetAdSource();
                     break;
 

@@ -9,6 +9,9 @@ import com.lecloud.sdk.api.md.IMediaData;
 import com.lecloud.sdk.api.md.impl.MediaData;
 import com.lecloud.sdk.api.stats.impl.BaseStatsData;
 import com.lecloud.sdk.api.stats.impl.StatsData;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.PlayerParams;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.httputils.DataUtils;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.listener.MediaDataListener;
@@ -163,7 +166,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         // The error code is always recorded, as 0 when the bundle has no status_code. Every status
         // other than 600001 is reported as an api error and kept in errorBundle.
         statsData.setEc(bundle.getInt("status_code", 0));
-        if (bundle.getInt("status_code", 0) != 600001) {
+        if (bundle.getInt("status_code", 0) != StatusCode.MEDIADATA_SUCCESS) {
             statsData.apiError(bundle, buildAPIError(bundle));
             errorBundle = bundle;
         }
@@ -175,7 +178,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      */
     protected final void playByPlayerCore(Bundle mediaDataParams) {
         tempbBundle = mediaDataParams;
-        notifyPlayerEvent(8001, new Bundle());
+        notifyPlayerEvent(PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE, new Bundle());
         if (getDisplay() == null) {
             interrupting = true;
         } else {
@@ -270,11 +273,11 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         String businessline = mediaDataParams.getString("businessline");
         int playMode = mediaDataParams.getInt("playMode");
         if (TextUtils.isEmpty(businessline)) {
-            if (playMode == 10002) {
+            if (playMode == PlayerParams.VALUE_PLAYER_ACTION_LIVE) {
                 mediaDataParams.putString("businessline", "100");
-            } else if (playMode == 10000) {
+            } else if (playMode == PlayerParams.VALUE_PLAYER_VOD) {
                 mediaDataParams.putString("businessline", "101");
-            } else if (playMode == 10003) {
+            } else if (playMode == PlayerParams.VALUE_PLAYER_MOBILE_LIVE) {
                 mediaDataParams.putString("businessline", "102");
             }
         }
@@ -337,11 +340,11 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     @Override
     protected void notifyPlayerEvent(int event, Bundle bundle) {
         switch (event) {
-            case 202:
+            case PlayerEvent.PLAY_COMPLETION:
                 statsData.playCompleted();
                 break;
 
-            case 205:
+            case PlayerEvent.PLAY_ERROR:
                 // The section name is written into the same bundle, so the stats calls and the
                 // superclass listeners all see it.
                 bundle.putString("errSectionName", getSectionName());
@@ -351,13 +354,13 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
                 errorBundle = bundle;
                 break;
 
-            case 206:
+            case PlayerEvent.PLAY_INFO:
                 int code = bundle.getInt("status_code");
-                if (code == 500004) {
+                if (code == StatusCode.PLAY_INFO_BUFFERING_START) {
                     statsData.playBufferStart();
-                } else if (code == 500005) {
+                } else if (code == StatusCode.PLAY_INFO_BUFFERING_END) {
                     statsData.playBufferEnd();
-                } else if (code == 500006) {
+                } else if (code == StatusCode.PLAY_INFO_VIDEO_RENDERING_START) {
                     // Render start clears the stored error, so a later report carries no error
                     // from before playback began.
                     errorBundle = null;
@@ -366,11 +369,11 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
                 }
                 break;
 
-            case 208:
+            case PlayerEvent.PLAY_PREPARED:
                 statsData.playPrepare();
                 break;
 
-            case 209:
+            case PlayerEvent.PLAY_SEEK_COMPLETE:
                 statsData.playSeekEnd();
                 break;
         }
