@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lecloud.sdk.api.ad.ILeTvAdContext;
 import com.lecloud.sdk.api.linepeople.OnLinePeopleWatcher;
 import com.lecloud.sdk.api.linepeople.OnlinePeopleChangeListener;
 import com.lecloud.sdk.api.md.IActionMediaData;
@@ -17,6 +18,8 @@ import com.lecloud.sdk.api.status.ActionStatus;
 import com.lecloud.sdk.api.status.ActionStatusListener;
 import com.lecloud.sdk.api.status.ActionStatusWatcher;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.player.IMediaDataActionPlayer;
 
 /**
@@ -57,13 +60,13 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
     protected void notifyPlayerEvent(int event, Bundle bundle) {
         super.notifyPlayerEvent(event, bundle);
         switch (event) {
-            case 206:
+            case PlayerEvent.PLAY_INFO:
                 if (bundle != null) {
                     int code = bundle.getInt("status_code");
                     // Status 500006 on event 206 starts polling the activity status and the online
                     // count. Polling is stopped again on stop (which a surface change also runs),
                     // on a live switch and before preparing data.
-                    if (code == 500006) {
+                    if (code == StatusCode.PLAY_INFO_VIDEO_RENDERING_START) {
                         startStatusWatcher();
                         startOnlineWatcher(mActionLiveAuthInfo);
                     }
@@ -79,9 +82,9 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
         mEvent = event;
         mBundle = bundle;
         // 拦截直播请求成功后的事件
-        if (event == 6003) {
+        if (event == PlayerEvent.MEDIADATA_ACTION) {
             int statusCode = bundle.getInt("status_code", 0);
-            if (statusCode == 600001) {
+            if (statusCode == StatusCode.MEDIADATA_SUCCESS) {
                 mActionLiveAuthInfo = bundle.getParcelable("data");
                 liveInfo = getFirstEnableLive(mActionLiveAuthInfo);
                 // When both checks hold, the parent does not see this event now. Playback waits
@@ -100,13 +103,13 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
 
     protected boolean hasAd() {
         // Ads apply only with a non-empty ark other than "0" and a host type other than 3.
-        boolean mHasAd = !TextUtils.isEmpty(ark) && !ark.equals("0") && LeCloudPlayerConfig.getHostType() != 3;
+        boolean mHasAd = !TextUtils.isEmpty(ark) && !ark.equals("0") && LeCloudPlayerConfig.getHostType() != LeCloudPlayerConfig.HOST_US;
         return mHasAd;
     }
 
     protected void requestAd(int event, Bundle bundle) {
         Bundle adParams = new Bundle();
-        adParams.putInt("adReqType", 2);
+        adParams.putInt("adReqType", ILeTvAdContext.REQ_LIVE);
         adParams.putString("ark", ark);
         adParams.putString("ext", getExt(mActionLiveAuthInfo));
         // Needs mActionLiveAuthInfo with data and lvInfo set. It is reached only from
@@ -160,8 +163,8 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
         String liveId = mediaData.getMediaDataParams().getString("liveid");
         statusWatcher.setActionId(actionId);
         statusWatcher.setLiveId(liveId);
-        statusWatcher.setCurrentStatus(1);
-        statusWatcher.setWatch(3, 2, 1);
+        statusWatcher.setCurrentStatus(ActionStatus.STATUS_LIVE_ING);
+        statusWatcher.setWatch(ActionStatus.STATUS_END, ActionStatus.STATUS_INTERRUPTED, ActionStatus.STATUS_LIVE_ING);
         statusWatcher.start();
     }
 
@@ -189,7 +192,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
             public void onChange(ActionStatus actionStatus) {
                 // The default listener stops playback on status 3 or 2. A caller's listener
                 // replaces it entirely and gets no automatic stop.
-                if (3 == actionStatus.getStatus() || 2 == actionStatus.getStatus()) {
+                if (ActionStatus.STATUS_END == actionStatus.getStatus() || ActionStatus.STATUS_INTERRUPTED == actionStatus.getStatus()) {
                     ActionLivePlayer.this.stop();
                 }
             }
@@ -209,7 +212,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
             return ;
         }
         switch (mEvent) {
-            case 6003:
+            case PlayerEvent.MEDIADATA_ACTION:
                 // First pass: ark is taken, and if an ad applies it is requested and the method
                 // returns, leaving onAdPlayComplete to replay the event. Other events, or a
                 // completed ad, go straight to the parent.
@@ -286,7 +289,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
             mediaData.getMediaDataParams().putBoolean("usehls", ((IActionMediaData)mediaData).getPlayTypeHls());
             Bundle bundle = new Bundle();
             bundle.putBoolean("usehls", ((IActionMediaData)mediaData).getPlayTypeHls());
-            notifyPlayerEvent(8003, bundle);
+            notifyPlayerEvent(PlayerEvent.ACTION_LIVE_PLAY_PROTOCOL, bundle);
         }
         return super.retry();
     }

@@ -16,6 +16,8 @@ import com.lecloud.sdk.api.md.entity.live.NodeInfoList;
 import com.lecloud.sdk.api.md.impl.LiveMediaData;
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
 import com.lecloud.sdk.api.timeshift.TimeShift;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
@@ -42,11 +44,11 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
 
     public LivePlayer(Context mContext) {
         super(mContext);
-        setPlayerType(1);
+        setPlayerType(PlayerTypeLive);
     }
     public LivePlayer(Context context,int decoderType) {
         super(context, decoderType);
-        setPlayerType(1);
+        setPlayerType(PlayerTypeLive);
     }
 
     @Override
@@ -58,18 +60,18 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
     protected void onInterceptMediaDataEvent(int event, Bundle bundle) {
         // The bundle must be non-null. Other status codes skip the handlers but still reach super.
         int statusCode = bundle.getInt("status_code", 0);
-        if (statusCode == 600001) {
+        if (statusCode == StatusCode.MEDIADATA_SUCCESS) {
             switch (event) {
-                case 6002:
+                case PlayerEvent.MEDIADATA_GET_PLAYURL:
                     handleGSLBRequest(bundle);
                     break;
 
-                case 6001:
+                case PlayerEvent.MEDIADATA_LIVE:
                     // 直播授权返回
                     handleLiveRequest(bundle);
                     break;
 
-                case 6003:
+                case PlayerEvent.MEDIADATA_ACTION:
                     handleActionLiveRequest(bundle);
                     break;
             }
@@ -170,15 +172,15 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
             switch (event) {
                 // 202 stops time shift only when the network is down; 208 restarts the loop; 205
                 // freezes the current time.
-                case 202:
+                case PlayerEvent.PLAY_COMPLETION:
                     if (!hasConnect()) {
                         stopTimeShift();
                     }
                     break;
-                case 208:
+                case PlayerEvent.PLAY_PREPARED:
                     startTimeShift();
                     break;
-                case 205:
+                case PlayerEvent.PLAY_ERROR:
                     timeShift.enableCountCurrent(false);
                     break;
             }
@@ -286,12 +288,12 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
             ((ILiveMediaData) mediaData).requestGSLB(url);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 600005);
-            bundle.putInt("stats_code", 104);
+            bundle.putInt("status_code", StatusCode.MEDIADATA_INTERNAL_ERROR);
+            bundle.putInt("stats_code", StatusCode.MEDIADATA_ERROR_CODE_CDE_LINKSHELL);
             bundle.putString("stats_content",
                     "link shell error: linkshell isReady:" + CmfHelper.getInstance().linkShellReady());
             bundle.putString("error_msg", "cde link shell not ready");
-            onInterceptMediaDataEvent(6002, bundle);
+            onInterceptMediaDataEvent(PlayerEvent.MEDIADATA_GET_PLAYURL, bundle);
         }
     }
 
