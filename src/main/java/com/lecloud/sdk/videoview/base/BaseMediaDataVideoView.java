@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.AdPlayerListener;
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.player.IAdPlayer;
@@ -65,7 +67,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 		if (bundle == null) return;
 		int code = bundle.getInt("status_code", 0);
 		// 600001: 媒资数据加载成功
-		if (code == 600001) {
+		if (code == StatusCode.MEDIADATA_SUCCESS) {
 			onInterceptMediaDataSuccess(event, bundle);
 		} else {
 			onInterceptMediaDataError(event, bundle);
@@ -117,7 +119,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 		switch (event) {
 			// 7005 makes a tap anywhere on this view click the ad. 7006 and 7008 remove that
 			// handler.
-			case 7005:
+			case PlayerEvent.AD_START:
 				Log.d("ad", "b1");
 				if (player instanceof IAdPlayer) {
 					Log.d("ad", "b2");
@@ -130,8 +132,8 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 					});
 				}
 				break;
-			case 7006:
-			case 7008:
+			case PlayerEvent.AD_COMPLETE:
+			case PlayerEvent.AD_ERROR:
 				setOnClickListener(null);
 				break;
 		}

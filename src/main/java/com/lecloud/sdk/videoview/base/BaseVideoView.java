@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.listener.OnPlayStateListener;
 import com.lecloud.sdk.player.IPlayer;
 import com.lecloud.sdk.player.base.BaseMediaPlayer;
@@ -139,9 +140,9 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
 
 	protected void notifyPlayerEvent(int event, Bundle bundle) {
 		// 8002: 切换到广告画面，8001: 切换到正片画面
-		if (event == 8002) {
+		if (event == PlayerEvent.VIEW_PREPARE_AD_SURFACE) {
 			prepareAdSurface();
-		} else if (event == 8001) {
+		} else if (event == PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE) {
 			prepareVideoSurface();
 		}
 

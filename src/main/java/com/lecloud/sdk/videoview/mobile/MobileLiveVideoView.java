@@ -3,6 +3,7 @@ package com.lecloud.sdk.videoview.mobile;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMobileLivePlayer;
 import com.lecloud.sdk.player.live.MobileLivePlayer;
 import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
@@ -43,7 +44,7 @@ public class MobileLiveVideoView extends BaseMediaDataVideoView implements IMobi
         super.notifyPlayerEvent(eventType, bundle);
         // Applies the stored cache values on every event 208, so settings made before playback
         // starts are not lost.
-        if (eventType == 208) {
+        if (eventType == PlayerEvent.PLAY_PREPARED) {
             player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
             player.setCachePreSize(mCachePreSize);
             player.setMaxDelayTime(mMaxDelayTime);
