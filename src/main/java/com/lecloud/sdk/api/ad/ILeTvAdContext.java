@@ -3,8 +3,7 @@ package com.lecloud.sdk.api.ad;
 import android.content.Context;
 
 /**
- * P1, P2 and P3 equal the literals LeTvAd sends as p1, p2 and p3 during init, so keep the two in
- * step.
+ * LeTvAd sends P1, P2 and P3 as p1, p2 and p3 during init.
  */
 public interface ILeTvAdContext extends IAdContext{
 	

@@ -11,6 +11,7 @@ import com.lecloud.sdk.api.ad.ILeTvAd;
 import com.lecloud.sdk.api.ad.ILeTvAdContext;
 import com.lecloud.sdk.api.ad.constant.ADPlayerParams;
 import com.lecloud.sdk.api.ad.constant.AdEvent;
+import com.lecloud.sdk.api.ad.constant.StatusCode;
 import com.lecloud.sdk.api.ad.entity.AdCombineInfo;
 import com.lecloud.sdk.api.ad.request.AdCombineRequest;
 import com.lecloud.sdk.api.ad.request.LeTvAdElementRequest;
@@ -82,10 +83,9 @@ public class LeTvAd extends Ad implements ILeTvAd {
 					//计算apprunid
 					initParameters.put("apprunid", DataUtils.apprunid(context));
 					
-					// Literal copies of ILeTvAdContext.P1, P2 and P3.
-					initParameters.put("p1", 3 + "");
-					initParameters.put("p2", 32 + "");
-					initParameters.put("p3", 322 + "");
+					initParameters.put("p1", ILeTvAdContext.P1 + "");
+					initParameters.put("p2", ILeTvAdContext.P2 + "");
+					initParameters.put("p3", ILeTvAdContext.P3 + "");
 					initParameters.put("pcode", "010510000");
 					initParameters.put("isDebug", "1");
 					initParameters.put("isTest", bundle.getString(ADPlayerParams.AD_IS_TEST)); //广告测试标志
@@ -236,9 +236,9 @@ public class LeTvAd extends Ad implements ILeTvAd {
 						mAdRequestSuccessTime = System.currentTimeMillis();
 						onAdLoadComplete((int)(mAdRequestSuccessTime - mAdStartRequestTime));	
 						
-						int errorCode = 80000;//暂停广告
+						int statusCode = StatusCode.AD_SUCCESS;//暂停广告
 						Bundle b = new Bundle();
-						b.putInt("status_code", errorCode);
+						b.putInt("status_code", statusCode);
 						b.putSerializable("adElements", adList.get(0));
 						adListener.onAdEvent(AdEvent.AD_ELEMENT, b);
 					} else {
@@ -270,7 +270,7 @@ public class LeTvAd extends Ad implements ILeTvAd {
 		mCombineRequest.setAhl(getAhl(adInfo));
 		mCombineRequest.setAtl(null);
 		mCombineRequest.setVl(mLeTvAdContext.getVideoUrl());
-		mCombineRequest.setRequestMethod(1);
+		mCombineRequest.setRequestMethod(HttpRequest.RequestMethod.POST);
 		mCombineRequest.setOnResultListener(new HttpRequest.OnResultListener() {
 			
 			@Override
@@ -301,10 +301,10 @@ public class LeTvAd extends Ad implements ILeTvAd {
 				    }
 					
 					if(index > 0){
-						int errorCode = 80000;
+						int statusCode = StatusCode.AD_SUCCESS;
 						String msg = "";
 						Bundle b = new Bundle();
-						b.putInt("status_code", errorCode);
+						b.putInt("status_code", statusCode);
 						b.putString("error_msg", msg);
 						b.putInt("adDuration", adDuration);
 						b.putSerializable("adElements", mBaseAdElements);
@@ -349,7 +349,7 @@ public class LeTvAd extends Ad implements ILeTvAd {
 		
 		Log.d(TAG, "No Ad Exists " );
 		
-		int errorCode = 80001;
+		int errorCode = StatusCode.AD_FAIL;
 		String msg = "NO AD EXISTS";
 		Bundle b = new Bundle();
 		b.putInt("status_code", errorCode);

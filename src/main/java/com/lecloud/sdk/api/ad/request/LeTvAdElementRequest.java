@@ -34,21 +34,21 @@ public class LeTvAdElementRequest extends BaseAdRequest {
         // becomes 0 and adds cid, pid, vid and dur. Type 3 becomes 2 and type 4 becomes 3. Any
         // other type keeps 0 and adds no content ids.
         switch (leTvAdContext.getAdReqType()) {
-            case 2: //直播
+            case ILeTvAdContext.REQ_LIVE: //直播
                 adReqType = 1;
                 maps.put("sid", leTvAdContext.getSid());
                 break;
-            case 1://点播
+            case ILeTvAdContext.REQ_VOD://点播
                 adReqType = 0;
                 maps.put("cid", leTvAdContext.getCid());
                 maps.put("pid", leTvAdContext.getPid());
                 maps.put("vid", leTvAdContext.getVid());
                 maps.put("dur", leTvAdContext.getVlen());
                 break;
-            case 3:
+            case ILeTvAdContext.REQ_LOOP:
                 adReqType = 2;
                 break;
-            case 4:
+            case ILeTvAdContext.REQ_OFFLINE:
                 adReqType = 3;
                 break;
         }
