@@ -74,7 +74,7 @@ public class LeFeedBack {
 
         APIErrorRequest httpRequest = new APIErrorRequest(context,
                 loadingTitle, loadingMsg);
-        httpRequest.setRequestMethod(1);
+        httpRequest.setRequestMethod(HttpRequest.RequestMethod.POST);
         httpRequest.setStatsParams(postParams);
         httpRequest.setOnResultListener(new HttpRequest.OnResultListener() {
             @Override

@@ -6,9 +6,9 @@ public class LeHostFactory implements IHost {
 
     // host type 2 selects the OTT hosts, 3 the US hosts, anything else the default hosts
     private IHost getIHost() {
-        if (LeCloudPlayerConfig.getHostType() == 2)
+        if (LeCloudPlayerConfig.getHostType() == LeCloudPlayerConfig.HOST_GUOGUANG)
             return new LeOTTHost();
-        else if (LeCloudPlayerConfig.getHostType() == 3)
+        else if (LeCloudPlayerConfig.getHostType() == LeCloudPlayerConfig.HOST_US)
             return new LeUSHost();
         else
             return new LeCloudHost();
