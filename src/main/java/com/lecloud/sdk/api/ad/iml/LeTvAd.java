@@ -62,7 +62,7 @@ public class LeTvAd extends Ad implements ILeTvAd {
 		}
 		// Runs off the main thread, and any exception is only logged. Returning from init does not
 		// mean the ad SDK initialized. A null bundle throws here and is logged.
-		AsyncTask<String, String, String> mAdInitTask = new AsyncTask<String,String,String>(){
+		AsyncTask<String, String, String> adInitTask = new AsyncTask<String,String,String>(){
 
 			@Override
 			protected String doInBackground(String... params) {
@@ -97,7 +97,7 @@ public class LeTvAd extends Ad implements ILeTvAd {
 			}
 			
 		};
-		mAdInitTask.execute();
+		adInitTask.execute();
 		
 	}
 
@@ -167,12 +167,12 @@ public class LeTvAd extends Ad implements ILeTvAd {
 	 * The start time is taken here for the latency passed to onAdLoadComplete. Each call replaces
 	 * mAdElementRequest, so onAdDestroy reaches only the latest request.
 	 */
-	public void requestAdElementMime(HttpRequest.OnResultListener mResultListener){
+	public void requestAdElementMime(HttpRequest.OnResultListener resultListener){
 		mAdStartRequestTime = System.currentTimeMillis();
 		mAdElementRequest = new LeTvAdElementRequest();
 		mAdElementRequest.setLeTvAdContext(mLeTvAdContext);
 		mAdElementRequest.setContext(mLeTvAdContext.getContext());
-		mAdElementRequest.setOnResultListener(mResultListener);
+		mAdElementRequest.setOnResultListener(resultListener);
 		mAdElementRequest.executeOnPoolExecutor();
 	}
 	
@@ -265,13 +265,13 @@ public class LeTvAd extends Ad implements ILeTvAd {
 	 * first and third, giving adDuration 8.
 	 */
 	public void requestCombineData(ArrayList<AdElementMime> adInfo){
-		AdCombineRequest mCombineRequest = new AdCombineRequest();
-		mCombineRequest.setAuthority(authority);
-		mCombineRequest.setAhl(getAhl(adInfo));
-		mCombineRequest.setAtl(null);
-		mCombineRequest.setVl(mLeTvAdContext.getVideoUrl());
-		mCombineRequest.setRequestMethod(HttpRequest.RequestMethod.POST);
-		mCombineRequest.setOnResultListener(new HttpRequest.OnResultListener() {
+		AdCombineRequest combineRequest = new AdCombineRequest();
+		combineRequest.setAuthority(authority);
+		combineRequest.setAhl(getAhl(adInfo));
+		combineRequest.setAtl(null);
+		combineRequest.setVl(mLeTvAdContext.getVideoUrl());
+		combineRequest.setRequestMethod(HttpRequest.RequestMethod.POST);
+		combineRequest.setOnResultListener(new HttpRequest.OnResultListener() {
 			
 			@Override
 			public void OnRequestResult(HttpRequest request, Object object) {
@@ -287,20 +287,20 @@ public class LeTvAd extends Ad implements ILeTvAd {
 					String[] ahs = ahsString.split(","); 
 					mBaseAdElements = new ArrayList<AdElementMime>();
 					mClickThrough = new ArrayList<String>();
-					int index = 0;
+					int keptCount = 0;
 					for(int j=0; j<ahs.length; j++){
 						// A non-numeric entry makes Integer.valueOf throw NumberFormatException,
 						// which nothing here catches.
 						if(ahs[j] != null && Integer.valueOf(ahs[j]) > 0){
 							mBaseAdElements.add(adInfo.get(j));
-							index++;
+							keptCount++;
 							adDuration += adInfo.get(j).duration;
 						} else {
 							Log.d(TAG, "Ad Combine failed" + adInfo.get(j).getShortPath());
 						}
 				    }
 					
-					if(index > 0){
+					if(keptCount > 0){
 						int statusCode = StatusCode.AD_SUCCESS;
 						String msg = "";
 						Bundle b = new Bundle();
@@ -321,7 +321,7 @@ public class LeTvAd extends Ad implements ILeTvAd {
 				
 			}
 		});
-		mCombineRequest.executeOnPoolExecutor();
+		combineRequest.executeOnPoolExecutor();
 	}
 	
 	/**
@@ -332,8 +332,8 @@ public class LeTvAd extends Ad implements ILeTvAd {
 		StringBuilder ahl = new StringBuilder();
 		int total = adInfo.size();
 		for(int i=0; i<total; i++){
-			AdElementMime mAdItem = adInfo.get(i);
-			ahl.append(mAdItem.mediaFileUrl + "");
+			AdElementMime adItem = adInfo.get(i);
+			ahl.append(adItem.mediaFileUrl + "");
 			ahl.append("&m3v=1&tss=ios");
 			if(i < adInfo.size() - 1){
 				ahl.append("|");
@@ -400,12 +400,10 @@ public class LeTvAd extends Ad implements ILeTvAd {
 			return 0;
 		}
 		int duration = 0;
-		int index = 0;
 		for(int i=0; i < mBaseAdElements.size(); i++){
 			duration += mBaseAdElements.get(i).duration;
 			if(ct <= duration){
-				index = i;
-				return index;
+				return i;
 			}
 		}
 		return mBaseAdElements.size();
