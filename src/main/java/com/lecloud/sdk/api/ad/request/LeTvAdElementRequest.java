@@ -24,7 +24,7 @@ public class LeTvAdElementRequest extends BaseAdRequest {
      */
     @Override
     protected Object doInBackground(Object... params) {
-        int adReqType = 0;
+        int videoPlayType = 0;
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("sspid", leTvAdContext.getSspid());
         maps.put("slotid", leTvAdContext.getSlotid());
@@ -35,25 +35,25 @@ public class LeTvAdElementRequest extends BaseAdRequest {
         // other type keeps 0 and adds no content ids.
         switch (leTvAdContext.getAdReqType()) {
             case ILeTvAdContext.REQ_LIVE: //直播
-                adReqType = 1;
+                videoPlayType = 1;
                 maps.put("sid", leTvAdContext.getSid());
                 break;
             case ILeTvAdContext.REQ_VOD://点播
-                adReqType = 0;
+                videoPlayType = 0;
                 maps.put("cid", leTvAdContext.getCid());
                 maps.put("pid", leTvAdContext.getPid());
                 maps.put("vid", leTvAdContext.getVid());
                 maps.put("dur", leTvAdContext.getVlen());
                 break;
             case ILeTvAdContext.REQ_LOOP:
-                adReqType = 2;
+                videoPlayType = 2;
                 break;
             case ILeTvAdContext.REQ_OFFLINE:
-                adReqType = 3;
+                videoPlayType = 3;
                 break;
         }
         // Set after the switch, so an unmatched request type is sent as "0", the same as type 1.
-        maps.put("VideoPlayType", adReqType + "");
+        maps.put("VideoPlayType", videoPlayType + "");
         maps.put("uid", "");
         maps.put("playid", DataUtils.getUUID(mContext));
         maps.put("cp", leTvAdContext.getMowner() + "");
@@ -62,10 +62,10 @@ public class LeTvAdElementRequest extends BaseAdRequest {
 
         LeLog.dPrint(TAG, "广告请求开始 " + getAdRequestParams(maps));
         // This blocks the background thread. A null result is logged as "null" by getAdUrlList.
-        AdInfo mAdInfo = AdSDKManagerProxy.getInstance().getAD(mContext, maps);
+        AdInfo adInfo = AdSDKManagerProxy.getInstance().getAD(mContext, maps);
 
-        LeLog.dPrint(TAG, "广告请求结果 " + getAdUrlList(mAdInfo));
-        return mAdInfo;
+        LeLog.dPrint(TAG, "广告请求结果 " + getAdUrlList(adInfo));
+        return adInfo;
     }
 
     @Override
