@@ -17,8 +17,8 @@ public class BaseAdRequest extends HttpRequest {
         super();
     }
 
-    public BaseAdRequest(Context context, String method, String user_unique) {
-        super(context, method, user_unique);
+    public BaseAdRequest(Context context, String loadingDialogTitle, String loadingDialogMessage) {
+        super(context, loadingDialogTitle, loadingDialogMessage);
     }
 
     @Override

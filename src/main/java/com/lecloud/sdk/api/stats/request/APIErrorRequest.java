@@ -19,7 +19,7 @@ public class APIErrorRequest extends HttpRequest {
     protected Map<String, String> statsParams;
 
     /**
-     * Unlike the other constructor, this one leaves the URL and page tag to the base class.
+     * Unlike the other constructor, this one shows no loading dialog.
      */
     public APIErrorRequest(Context context) {
         super();
@@ -27,10 +27,10 @@ public class APIErrorRequest extends HttpRequest {
     }
 
     /**
-     * The URL and page tag given here are passed straight to HttpRequest.
+     * The loading dialog title and message given here are passed straight to HttpRequest.
      */
-    public APIErrorRequest(Context context, String url, String pageTag) {
-        super(context, url, pageTag);
+    public APIErrorRequest(Context context, String loadingDialogTitle, String loadingDialogMessage) {
+        super(context, loadingDialogTitle, loadingDialogMessage);
     }
 
     public void setStatsParams(Map<String, String> statsParams) {
