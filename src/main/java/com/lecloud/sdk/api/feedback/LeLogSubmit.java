@@ -16,7 +16,7 @@ public class LeLogSubmit {
      * @param descrition 用户描述
      */
     public static void submitLog(String telephone, String descrition,
-                                 final OnLogSubmitResultListener mUploadStatusListener) {
+                                 final OnLogSubmitResultListener resultListener) {
 
         // Forwards every upload callback except progress to the given listener. The listener must
         // not be null, or the first forwarded callback throws NullPointerException.
@@ -32,25 +32,25 @@ public class LeLogSubmit {
                     @Override
                     public void onGetHelpNumber(String uploadServerId,
                                                 String helpId) {
-                        mUploadStatusListener.onGetHelpNumber(uploadServerId,
+                        resultListener.onGetHelpNumber(uploadServerId,
                                 helpId);
                     }
 
                     @Override
                     public void onError(String uploadServerId, int code,
                                         String description) {
-                        mUploadStatusListener.onError(uploadServerId, code,
+                        resultListener.onError(uploadServerId, code,
                                 description);
                     }
 
                     @Override
                     public void onCompleted(String uploadServerId) {
-                        mUploadStatusListener.onCompleted(uploadServerId);
+                        resultListener.onCompleted(uploadServerId);
                     }
 
                     @Override
                     public void onCancelled(String uploadServerId) {
-                        mUploadStatusListener.onCancelled(uploadServerId);
+                        resultListener.onCancelled(uploadServerId);
                     }
                 });
     }
