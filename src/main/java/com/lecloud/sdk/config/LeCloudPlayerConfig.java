@@ -134,8 +134,8 @@ public class LeCloudPlayerConfig {
         return context;
     }
 
-    public static void setmInitCmfListener(OnInitCmfListener mCmfListener) {
-        LeCloudPlayerConfig.mInitCmfListener = mCmfListener;
+    public static void setmInitCmfListener(OnInitCmfListener listener) {
+        LeCloudPlayerConfig.mInitCmfListener = listener;
     }
 
     /**
@@ -208,21 +208,21 @@ public class LeCloudPlayerConfig {
         class CmfBroadcastReceiver extends BroadcastReceiver {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String mAction = null;
+                String action = null;
                 if (intent != null) {
                     // Broadcasts that arrive while no listener is set are dropped, not queued.
                     if (mInitCmfListener != null) {
-                        mAction = intent.getAction();
-                        if ("com.lecloud.cmf.CORE_INIT_SUCCESS".equals(mAction)) {
+                        action = intent.getAction();
+                        if ("com.lecloud.cmf.CORE_INIT_SUCCESS".equals(action)) {
                             mInitCmfListener.onCmfCoreInitSuccess();
-                        } else if ("com.lecloud.cmf.CORE_INIT_FAILED".equals(mAction)) {
+                        } else if ("com.lecloud.cmf.CORE_INIT_FAILED".equals(action)) {
                             mInitCmfListener.onCmfCoreInitFail();
-                        } else if ("com.lecloud.cmf.LINKSHELL_AUTH_FAILED".equals(mAction) ||
-                                "com.lecloud.cmf.LINKSHELL_AUTH_SUCCESS".equals(mAction)) {
+                        } else if ("com.lecloud.cmf.LINKSHELL_AUTH_FAILED".equals(action) ||
+                                "com.lecloud.cmf.LINKSHELL_AUTH_SUCCESS".equals(action)) {
                             // 认证结果不通知监听者
-                        } else if ("com.lecloud.cmf.CDE_START_FAILED".equals(mAction)) {
+                        } else if ("com.lecloud.cmf.CDE_START_FAILED".equals(action)) {
                             mInitCmfListener.onCdeStartFail();
-                        } else if ("com.lecloud.cmf.CDE_START_SUCCESS".equals(mAction)) {
+                        } else if ("com.lecloud.cmf.CDE_START_SUCCESS".equals(action)) {
                             mInitCmfListener.onCdeStartSuccess();
                         }
                     }
@@ -235,15 +235,15 @@ public class LeCloudPlayerConfig {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(mCmfBReceiver);
         }
         mCmfBReceiver = new CmfBroadcastReceiver(); //接收各种服务的广播
-        IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("com.lecloud.cmf.CORE_INIT_SUCCESS");
-        mIntentFilter.addAction("com.lecloud.cmf.CORE_INIT_FAILED");
-        mIntentFilter.addAction("com.lecloud.cmf.LINKSHELL_AUTH_FAILED");//验证失败的回调
-        mIntentFilter.addAction("com.lecloud.cmf.LINKSHELL_AUTH_SUCCESS");
-        mIntentFilter.addAction("com.lecloud.cmf.CDE_START_FAILED");//CDE启动失败
-        mIntentFilter.addAction("com.lecloud.cmf.CDE_START_SUCCESS");//CDE启动成功
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.lecloud.cmf.CORE_INIT_SUCCESS");
+        intentFilter.addAction("com.lecloud.cmf.CORE_INIT_FAILED");
+        intentFilter.addAction("com.lecloud.cmf.LINKSHELL_AUTH_FAILED");//验证失败的回调
+        intentFilter.addAction("com.lecloud.cmf.LINKSHELL_AUTH_SUCCESS");
+        intentFilter.addAction("com.lecloud.cmf.CDE_START_FAILED");//CDE启动失败
+        intentFilter.addAction("com.lecloud.cmf.CDE_START_SUCCESS");//CDE启动成功
         // LocalBroadcastManager delivers only broadcasts sent inside this process.
-        LocalBroadcastManager.getInstance(context).registerReceiver(mCmfBReceiver, mIntentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(mCmfBReceiver, intentFilter);
         //启动Cmf服务
         CmfHelper.getInstance().start();
         LeFileLogger.applicationContext = context;
@@ -421,8 +421,8 @@ public class LeCloudPlayerConfig {
         return SSL_AUTH;
     }
 
-    public LeCloudPlayerConfig setSSL_AUTH(int sSL_AUTH) {
-        SSL_AUTH = sSL_AUTH;
+    public LeCloudPlayerConfig setSSL_AUTH(int sslAuth) {
+        SSL_AUTH = sslAuth;
         return this;
     }
 
@@ -434,8 +434,8 @@ public class LeCloudPlayerConfig {
         return HOST_TYPE;
     }
 
-    public static void setHostType(int bUILD_TYPE) {
-        HOST_TYPE = bUILD_TYPE;
+    public static void setHostType(int hostType) {
+        HOST_TYPE = hostType;
     }
 
     /**
