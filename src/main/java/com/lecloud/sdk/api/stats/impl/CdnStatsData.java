@@ -36,14 +36,14 @@ public class CdnStatsData extends BaseStatsData {
     }
 
     public void playerCdnStatsRequest(Bundle bundle) {
-        BaseCdnStatsRequest baseStatsDataRequest = new BaseCdnStatsRequest(context);
+        BaseCdnStatsRequest cdnStatsRequest = new BaseCdnStatsRequest(context);
         HashMap<String, String> params = buildParams();
         // A String stored with putSerializable is still returned by getString.
         params.put("ut", bundle.getString("ut"));
         params.put("act", bundle.getString("act"));
-        baseStatsDataRequest.setStatsParams(params);
-        baseStatsDataRequest.setStatsParams(params);
-        baseStatsDataRequest.executeOnPoolExecutor();
+        cdnStatsRequest.setStatsParams(params);
+        cdnStatsRequest.setStatsParams(params);
+        cdnStatsRequest.executeOnPoolExecutor();
     }
 
     /**

@@ -54,7 +54,7 @@ public class BaseCdnStatsRequest extends HttpRequest {
         params.put("ver", "1.0");//数据协议版本
         params.put("pv", "4.5");
         params.put("ref", "-");
-        params.put("t", getT());//播放器类型
+        params.put("t", getPlayerType());//播放器类型
         // Example: device id abc at 1700000000000 ms gives abc_1700000000000.
         params.put("co", DataUtils.generateDeviceId(mContext) + "_" + System.currentTimeMillis());//终端的唯一标识，生成规则：设备id+“_”+当前时间戳
         // Incremented before use, so after an open request resets no to 0 it sends 1.
@@ -84,7 +84,7 @@ public class BaseCdnStatsRequest extends HttpRequest {
     /**
      * Any cf other than android-tv, including android-app, reports a.
      */
-    private String getT() {
+    private String getPlayerType() {
         LeCloudPlayerConfig config = LeCloudPlayerConfig.getInstance();
         switch (config.getCf()) {
             case "android-tv":

@@ -16,8 +16,7 @@ public class CdnStatsPlayerEndRequest extends BaseCdnStatsRequest {
     public Map<String, String> buildUrlParameter() {
         // Adds no act of its own, so act comes only from the stats params; numbering continues
         // from the last request.
-        Map<String, String> urlParameter = super.buildUrlParameter();
-        return urlParameter;
+        return super.buildUrlParameter();
     }
 
     @Override
