@@ -66,14 +66,14 @@ public class ActionStatus {
         // Any status other than "0" to "3", or a missing one, leaves the status as not started.
         // optString also turns a numeric 1 into "1", so numbers and strings both match.
         status = ActionStatus.SATUS_NOT_START;
-        String tmpStatus = activeJson.optString("status");
-        if ("0".equals(tmpStatus)){
+        String statusText = activeJson.optString("status");
+        if ("0".equals(statusText)){
             status = ActionStatus.SATUS_NOT_START;
-        }else if ("1".equals(tmpStatus)){
+        }else if ("1".equals(statusText)){
             status = ActionStatus.STATUS_LIVE_ING;
-        }else if ("2".equals(tmpStatus)){
+        }else if ("2".equals(statusText)){
             status = ActionStatus.STATUS_INTERRUPTED;
-        }else if ("3".equals(tmpStatus)){
+        }else if ("3".equals(statusText)){
             status = ActionStatus.STATUS_END;
         }
         // optLong gives 0 when the key is missing or not a number, so 0 means the time is unknown.

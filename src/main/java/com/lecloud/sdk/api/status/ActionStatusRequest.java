@@ -66,8 +66,8 @@ public class ActionStatusRequest extends HttpRequest {
             // Any parse failure, including a body that is not a JSON object, returns null, the
             // same as no result.
             try {
-                JSONObject task = new JSONObject(String.valueOf(result));
-                actionStatus = new ActionStatus(task);
+                JSONObject json = new JSONObject(String.valueOf(result));
+                actionStatus = new ActionStatus(json);
                 // The response does not carry these ids, so they are copied from the request.
                 actionStatus.setLiveId(liveId);
                 actionStatus.setStreamId(streamId);

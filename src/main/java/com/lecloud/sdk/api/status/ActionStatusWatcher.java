@@ -44,7 +44,7 @@ public class ActionStatusWatcher {
         this.streamId = streamId;
     }
 
-    private void doWork(){
+    private void requestStatus(){
 
         // Without activity and live ids no request is sent. Only the result callback schedules the
         // next poll, so polling ends here.
@@ -105,7 +105,7 @@ public class ActionStatusWatcher {
 
         @Override
         public void handleMessage(Message msg) {
-            doWork();
+            requestStatus();
         }
 
     };
