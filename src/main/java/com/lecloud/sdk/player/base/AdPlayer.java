@@ -33,8 +33,8 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
         this.context = context.getApplicationContext();
     }
 
-    public AdPlayer(Context context, int playerType) {
-        super(context, playerType);
+    public AdPlayer(Context context, int decoderType) {
+        super(context, decoderType);
     }
 
     protected void initAdPlayerCore(Context context) {
