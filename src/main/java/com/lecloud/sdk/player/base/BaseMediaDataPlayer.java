@@ -40,12 +40,12 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     private MediaDataPlayerListener mediaDataPlayerListener;
 
-    private String tmpJsUUID;
-    private int tmpJSuuidFlag;
+    private String jsUuidBase;
+    private int jsUuidCount;
 
     protected Bundle errorBundle;
-    private boolean interrupting;
-    private Bundle tempbBundle;
+    private boolean waitingForSurface;
+    private Bundle pendingParams;
     private int playerType;
 
     public BaseMediaDataPlayer(Context context) {
@@ -115,8 +115,8 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     protected void createJsUuid() {
-        tmpJsUUID = DataUtils.createJsUUID(context);
-        tmpJSuuidFlag = 0;
+        jsUuidBase = DataUtils.createJsUUID(context);
+        jsUuidCount = 0;
         lastRate = null;
         refreshJsUUid();
     }
@@ -140,7 +140,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     private void refreshJsUUid() {
-        tmpJSuuidFlag = tmpJSuuidFlag + 1;
+        jsUuidCount = jsUuidCount + 1;
         if (statsData != null) {
             statsData.setUuid(getCurrentJsUUID());
         }
@@ -150,8 +150,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         // Format is "<base>_<counter>". createJsUuid resets the counter to 0 and then refreshes it
         // once, so a fresh player reports "<base>_1", and the first rate switch reports
         // "<base>_2".
-        String CurrentJsUUID = tmpJsUUID + "_" + tmpJSuuidFlag;
-        return CurrentJsUUID;
+        return jsUuidBase + "_" + jsUuidCount;
     }
 
     /**
@@ -177,12 +176,12 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      * until setDisplay supplies one. Event 8001 is sent before the data source either way.
      */
     protected final void playByPlayerCore(Bundle mediaDataParams) {
-        tempbBundle = mediaDataParams;
+        pendingParams = mediaDataParams;
         notifyPlayerEvent(PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE, new Bundle());
         if (getDisplay() == null) {
-            interrupting = true;
+            waitingForSurface = true;
         } else {
-            interrupting = false;
+            waitingForSurface = false;
             setCdeParamsPlay(mediaDataParams);
         }
     }
@@ -231,9 +230,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         super.setDisplay(surface);
         // Resumes a play deferred by playByPlayerCore. The flag is cleared first, so a later
         // surface change does not set the data source a second time.
-        if (interrupting) {
-            interrupting = false;
-            setCdeParamsPlay(tempbBundle);
+        if (waitingForSurface) {
+            waitingForSurface = false;
+            setCdeParamsPlay(pendingParams);
         }
     }
 
