@@ -65,8 +65,8 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      * context is needed by setDataSource for the network check and by the core. The no-argument
      * constructor leaves it null until setContext.
      */
-    public BaseMediaPlayer(Context con, int decodeType) {
-        context = con;
+    public BaseMediaPlayer(Context context, int decodeType) {
+        this.context = context;
         initDecoderType(decodeType);
         MediaPlayer.setLecPlayerLogCallback(this);
     }
@@ -175,8 +175,7 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     @Override
     public long getCurrentPosition() {
         if (playerCore != null && isPlayState()) {
-            long number = playerCore.getCurrentPosition();
-            return number;
+            return playerCore.getCurrentPosition();
         }
 
         return 0;
@@ -535,10 +534,10 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      * progressive HTTP download. The received buffering percentage indicates
      * how much of the content has been buffered or played.
      */
-    public void onBufferingUpdate(MediaPlayer mp, int arg1) {
-        Log.d("hua", "二级进度onBufferingUpdate() arg1:" + arg1);
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        Log.d("hua", "二级进度onBufferingUpdate() arg1:" + percent);
         Bundle bundle = new Bundle();
-        bundle.putInt("bufferpercent", arg1);
+        bundle.putInt("bufferpercent", percent);
         notifyPlayerEvent(PlayerEvent.PLAY_BUFFERING, bundle);
     }
 
@@ -765,10 +764,10 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     }
 
     @Override
-    public void setDecoder(int __mode) {
+    public void setDecoder(int mode) {
         // Nothing changes while the core's decoder type is 2 or there is no core.
         if (playerCore != null && !isSystemMediaPlayer()) {
-            playerCore.setDecoderType(__mode);
+            playerCore.setDecoderType(mode);
         }
     }
 
@@ -891,28 +890,28 @@ public class BaseMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      * The values land in static fields, so every instance reports whichever core logged last.
      */
     public void lecPlayerLogCallback(int logLevel, String logMessage) {
-        String searchKey1 = "cdn_ip, STRING:";
-        String searchKey2 = "leid, STRING:";
-        String searchKey3 = "leport, STRING:";
+        String cdnIpKey = "cdn_ip, STRING:";
+        String leidKey = "leid, STRING:";
+        String leportKey = "leport, STRING:";
 
-        if (logMessage.contains(searchKey1)) {
-            cdnIp = getMediaLogParams(logMessage, searchKey1);
+        if (logMessage.contains(cdnIpKey)) {
+            cdnIp = getMediaLogParams(logMessage, cdnIpKey);
             Log.d(TAG, "cdnIp" + cdnIp + "hasWritePlayLog " + hasWritePlayLog);
-        } else if (logMessage.contains(searchKey2)) {
-            leid = getMediaLogParams(logMessage, searchKey2);
+        } else if (logMessage.contains(leidKey)) {
+            leid = getMediaLogParams(logMessage, leidKey);
             Log.d(TAG, "leid" + leid + "hasWritePlayLog " + hasWritePlayLog);
-        } else if (logMessage.contains(searchKey3)) {
-            leport = getMediaLogParams(logMessage, searchKey3);
+        } else if (logMessage.contains(leportKey)) {
+            leport = getMediaLogParams(logMessage, leportKey);
             Log.d(TAG, "leport" + leport + "hasWritePlayLog " + hasWritePlayLog);
         }
     }
 
-    private String getMediaLogParams(String media_log, String searchStr) {
+    private String getMediaLogParams(String logMessage, String searchStr) {
         // lastIndexOf plus the key length points just past the final match. For "x cdn_ip, STRING:
         // ab>\n" this yields " ab": the leading space stays, and the tab, newline and '>'
         // characters are removed. Callers check contains() first, so the index is never -1 here.
-        int index = media_log.lastIndexOf(searchStr) + searchStr.length();
-        String params = media_log.substring(index);
+        int index = logMessage.lastIndexOf(searchStr) + searchStr.length();
+        String params = logMessage.substring(index);
         if (!TextUtils.isEmpty(params)) {
             params = params.replaceAll("\t", "");
             params = params.replaceAll("\n", "");
