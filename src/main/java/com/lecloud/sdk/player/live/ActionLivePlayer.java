@@ -35,8 +35,8 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
     protected ActionStatusWatcher statusWatcher;
     protected OnLinePeopleWatcher onLinePeopleWatcher;
 
-    public ActionLivePlayer(Context mContext) {
-        super(mContext);
+    public ActionLivePlayer(Context context) {
+        super(context);
         statusWatcher = new ActionStatusWatcher();
         onLinePeopleWatcher = new OnLinePeopleWatcher();
         // The watcher polls only with a listener: the default one stops playback at the end.
@@ -103,8 +103,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
 
     protected boolean hasAd() {
         // Ads apply only with a non-empty ark other than "0" and a host type other than 3.
-        boolean mHasAd = !TextUtils.isEmpty(ark) && !ark.equals("0") && LeCloudPlayerConfig.getHostType() != LeCloudPlayerConfig.HOST_US;
-        return mHasAd;
+        return !TextUtils.isEmpty(ark) && !ark.equals("0") && LeCloudPlayerConfig.getHostType() != LeCloudPlayerConfig.HOST_US;
     }
 
     protected void requestAd(int event, Bundle bundle) {
@@ -125,7 +124,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
      */
     protected String getExt(ActionLiveAuthInfo actionLiveAuthInfo) {
         // ext 等于 业务线|customerId
-        String eExt = mediaData.getMediaDataParams().getString("businessline");
+        String ext = mediaData.getMediaDataParams().getString("businessline");
         String userId;
         if (!TextUtils.isEmpty(mediaData.getMediaDataParams().getString("customerId"))) {
             userId = mediaData.getMediaDataParams().getString("customerId");
@@ -133,9 +132,9 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
             userId = mediaData.getMediaDataParams().getString("customerId");
         }
         if (userId != null) {
-            eExt += "|" + userId;
+            ext += "|" + userId;
         }
-        return eExt;
+        return ext;
     }
 
     @Override

@@ -9,11 +9,11 @@ public class ActionLiveSubPlayer  extends BaseMediaPlayer {
     /**
      * Keeps the application context, not the passed one, so an Activity is not retained.
      */
-    public ActionLiveSubPlayer(Context mContext) {
-        setContext(mContext.getApplicationContext());
+    public ActionLiveSubPlayer(Context context) {
+        setContext(context.getApplicationContext());
     }
 
-    public ActionLiveSubPlayer(Context mContext,int decoderType) {
-        super(mContext, decoderType);
+    public ActionLiveSubPlayer(Context context,int decoderType) {
+        super(context, decoderType);
     }
 }

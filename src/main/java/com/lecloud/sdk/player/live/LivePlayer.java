@@ -42,8 +42,8 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
     protected ItimeShiftListener listener;
     protected TimeShift timeShift;
 
-    public LivePlayer(Context mContext) {
-        super(mContext);
+    public LivePlayer(Context context) {
+        super(context);
         setPlayerType(PlayerTypeLive);
     }
     public LivePlayer(Context context,int decoderType) {
@@ -121,11 +121,11 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
             timeShift.registerTimeShiftListener(listener);
             timeShift.setServerTime(mLiveAuthInfo.getTimestamp());
         }
-        boolean mIsConn = mediaData.getMediaDataParams().getBoolean("task_retry", false);
-        boolean mIsSwitch = mediaData.getMediaDataParams().getBoolean("task_switch", false);
+        boolean isRetry = mediaData.getMediaDataParams().getBoolean("task_retry", false);
+        boolean isSwitch = mediaData.getMediaDataParams().getBoolean("task_switch", false);
         // `|` binds tighter than `&&`, so this reads "(retry or switch) and timeShift exists". It
         // resets the time-shift clock to the server timestamp.
-        if (mIsConn | mIsSwitch && timeShift != null) {
+        if (isRetry | isSwitch && timeShift != null) {
             timeShift.setServerTime(mLiveAuthInfo.getTimestamp());
             timeShift.setCurrentTime(mLiveAuthInfo.getTimestamp());
         }
