@@ -30,13 +30,13 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 		// Runs after the base constructor has called the overridden initPlayer, so player is
 		// already the media-data player here.
 		initMediaDataPlayerListener();
-		initAPlayerListener();
+		initAdPlayerListener();
 	}
 
-	public BaseMediaDataVideoView(Context context, boolean check) {
-		super(context, check);
+	public BaseMediaDataVideoView(Context context, boolean createStreamer) {
+		super(context, createStreamer);
 		initMediaDataPlayerListener();
-		initAPlayerListener();
+		initAdPlayerListener();
 	}
 
 
@@ -81,27 +81,27 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 
 	}
 
-	protected String onInterceptSelectDefiniton(LinkedHashMap<String, String> streamUrl, String defalutDefinition) {
+	protected String onInterceptSelectDefiniton(LinkedHashMap<String, String> streamUrl, String defaultDefinition) {
 		// Order of choice: the listener's rate (when a listener is set), then the player's last
 		// rate, then the given default. A choice is used only if it is a key in streamUrl.
-		String userNotifyProtocol = listener != null ? listener.onGetVideoRateList(streamUrl) : null;
+		String chosenRate = listener != null ? listener.onGetVideoRateList(streamUrl) : null;
 		//查看是否本地有存储码率
-		if (TextUtils.isEmpty(userNotifyProtocol)) {
+		if (TextUtils.isEmpty(chosenRate)) {
 			//如果用户没有，则查看播放器需要播放的码率
-			userNotifyProtocol = ((IMediaDataPlayer) player).getLastRate();
+			chosenRate = ((IMediaDataPlayer) player).getLastRate();
 		}
 		//如果用户通知的或者播放器存储的是否存在于传回的码率列表中，如果存在，则用
-		if (!TextUtils.isEmpty(userNotifyProtocol) && streamUrl.containsKey(userNotifyProtocol)) {
-			defalutDefinition = userNotifyProtocol;
+		if (!TextUtils.isEmpty(chosenRate) && streamUrl.containsKey(chosenRate)) {
+			defaultDefinition = chosenRate;
 		}
-		return defalutDefinition;
+		return defaultDefinition;
 	}
 
 	protected void onInterceptMediaDataError(int event, Bundle bundle) {
 
 	}
 
-	private void initAPlayerListener() {
+	private void initAdPlayerListener() {
 
 
 		if (player != null) {

@@ -47,9 +47,9 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
 		initVideoView(context);
 	}
 
-	public BaseVideoView(Context context, boolean check) {
+	public BaseVideoView(Context context, boolean createStreamer) {
 		super(context);
-		streamer = check;
+		streamer = createStreamer;
 		initVideoView(context);
 	}
 
@@ -100,26 +100,26 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
 	}
 
 	private void prepareAdSurface() {
-		ISurfaceView mBaseSurfaceView = new BaseSurfaceView(context);
-		setVideoView(mBaseSurfaceView);
+		ISurfaceView adSurfaceView = new BaseSurfaceView(context);
+		setVideoView(adSurfaceView);
 	}
 
 	/**
 	 * 停止播放并用新的surfaceView替换容器中的内容
 	 *
-	 * @param mBaseSurfaceView
+	 * @param newSurfaceView
 	 */
-	protected void setVideoView(ISurfaceView mBaseSurfaceView) {
+	protected void setVideoView(ISurfaceView newSurfaceView) {
 		// The player is stopped before the surface is swapped. Callbacks are detached from the old
 		// surface before it is removed, so its destruction cannot reach surfaceCallback and clear
 		// isSurfaceVisible or release the player again.
 		stopAndRelease();
 		removeSurfaceCallback();
 		videoContiner.removeAllViews();
-		mBaseSurfaceView.getHolder().addCallback(surfaceCallback);
-		LayoutParams mrl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		mrl.addRule(RelativeLayout.CENTER_IN_PARENT);
-		videoContiner.addView((View) mBaseSurfaceView, mrl);
+		newSurfaceView.getHolder().addCallback(surfaceCallback);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		videoContiner.addView((View) newSurfaceView, layoutParams);
 	}
 
 	public void removeSurfaceCallback() {
