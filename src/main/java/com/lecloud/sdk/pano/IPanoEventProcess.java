@@ -9,7 +9,7 @@ public interface IPanoEventProcess {
      * Both switch methods return the mode actually in effect, which is whatever the view reports
      * back.
      */
-    int switchControllMode(int control_mode);
+    int switchControllMode(int controlMode);
 
     int switchDisplayMode(int displayMode);
 

@@ -17,8 +17,8 @@ public class BasePanoSurfaceView extends LvrView implements ISurfaceView {
         setTag("panoview");
     }
 
-    public BasePanoSurfaceView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public BasePanoSurfaceView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         setTag("panoview");
     }
 

@@ -61,11 +61,11 @@ public class PanoEventProcessImp implements IPanoEventProcess {
     }
 
     @Override
-    public int switchControllMode(int controll_mode) {
+    public int switchControllMode(int requestedMode) {
         if (surfaceView == null) {
-            controllMode = controll_mode;
+            controllMode = requestedMode;
         } else {
-            controllMode = ((BasePanoSurfaceView) surfaceView).switchControllMode(controll_mode);
+            controllMode = ((BasePanoSurfaceView) surfaceView).switchControllMode(requestedMode);
         }
         return controllMode;
     }
