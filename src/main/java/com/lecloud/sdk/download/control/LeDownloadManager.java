@@ -212,8 +212,8 @@ public class LeDownloadManager {
         return mMaxDownloadThread;
     }
 
-    public void setMaxDownloadThread(int mMaxDownloadThread) {
-        this.mMaxDownloadThread = mMaxDownloadThread;
+    public void setMaxDownloadThread(int maxDownloadThread) {
+        this.mMaxDownloadThread = maxDownloadThread;
     }
 
     public void registerDownloadObserver(LeDownloadObserver observer) {
@@ -442,11 +442,11 @@ public class LeDownloadManager {
     }
 
     public LeDownloadInfo retryDownload(LeDownloadInfo downloadInfo) {
-        LeDownloadInfo downloadInfoTemp = null;
+        LeDownloadInfo storedInfo = null;
         if(downloadInfo.getVu()!=null && downloadInfo.getVu()!=""){
-            downloadInfoTemp = findDownloadInfo(downloadInfo.getVu());
+            storedInfo = findDownloadInfo(downloadInfo.getVu());
         }
-        if(downloadInfoTemp == null){
+        if(storedInfo == null){
             // If no stored entry has this vu, the argument is returned untouched and nothing is
             // retried.
             return downloadInfo;
@@ -454,18 +454,18 @@ public class LeDownloadManager {
         // While the stored entry has fewer than DOWNLOAD_MAX_RETRY (3) retries and has a URL, it
         // is resumed. After that, the count is reset to 0 and the file at the save path is
         // deleted.
-        if(downloadInfoTemp.getRetryCount() < DOWNLOAD_MAX_RETRY&&(downloadInfoTemp.getDownloadUrl()!=null && downloadInfoTemp.getDownloadUrl() !="")){     
+        if(storedInfo.getRetryCount() < DOWNLOAD_MAX_RETRY&&(storedInfo.getDownloadUrl()!=null && storedInfo.getDownloadUrl() !="")){     
             LeLog.d("hua", "retryDownload < DOWNLOAD_MAX_RETRY ,so resumeDownload");
-            downloadInfoTemp.setRetryCount(downloadInfoTemp.getRetryCount()+1);
-            updateDownloadData(downloadInfoTemp);
-            resumeDownload(downloadInfoTemp);
-            return downloadInfoTemp;
+            storedInfo.setRetryCount(storedInfo.getRetryCount()+1);
+            updateDownloadData(storedInfo);
+            resumeDownload(storedInfo);
+            return storedInfo;
         }
-        downloadInfoTemp.setRetryCount(0);
-        updateDownloadData(downloadInfoTemp);
+        storedInfo.setRetryCount(0);
+        updateDownloadData(storedInfo);
         LeLog.dPrint("LeDownloadManager", "retry Download restart");
         deleteFile(downloadInfo);
-        return downloadInfoTemp;
+        return storedInfo;
     }
     
     public void backupDownloadInfoList(){
