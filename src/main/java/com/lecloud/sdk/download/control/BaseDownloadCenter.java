@@ -137,13 +137,13 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 	public void downloadVideo(String userKey, String uu, String vu,
 			String rateText) {
 
-		LeDownloadInfo mVideoInfo = new LeDownloadInfo();
-		mVideoInfo.setUserKey(userKey);
-		mVideoInfo.setUu(uu);
-		mVideoInfo.setVu(vu);
-		mVideoInfo.setRateText(rateText);
+		LeDownloadInfo videoInfo = new LeDownloadInfo();
+		videoInfo.setUserKey(userKey);
+		videoInfo.setUu(uu);
+		videoInfo.setVu(vu);
+		videoInfo.setRateText(rateText);
 
-		downloadVideo(mVideoInfo);
+		downloadVideo(videoInfo);
 
 	}
 
@@ -151,31 +151,31 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 	 * Only a newly created record, or a state not listed below, reaches dispatchWorker. Every
 	 * listed state returns early.
 	 */
-	public synchronized void downloadVideo(LeDownloadInfo infoT) {
+	public synchronized void downloadVideo(LeDownloadInfo requestedInfo) {
 		// 检查传入的参数是否正确
-		if (infoT == null) {
+		if (requestedInfo == null) {
 			responseError(null, "Params not correct. infoT = null");
 			return;
 		}
 
 		// Both ids are required; vu is the key used to find an existing record.
-		if (infoT.getUu() == null || infoT.getVu() == null) {
+		if (requestedInfo.getUu() == null || requestedInfo.getVu() == null) {
 
-			LeLog.ePrint(TAG, "传入的参数错误。当前传入的UU：" + infoT.getUu() + ",vu："
-					+ infoT.getVu());
-			responseError(infoT, "Params not correct.UU=" + infoT.getUu()
-					+ ";VU=" + infoT.getVu());
+			LeLog.ePrint(TAG, "传入的参数错误。当前传入的UU：" + requestedInfo.getUu() + ",vu："
+					+ requestedInfo.getVu());
+			responseError(requestedInfo, "Params not correct.UU=" + requestedInfo.getUu()
+					+ ";VU=" + requestedInfo.getVu());
 			return;
 		}
 
-		if (infoT.getRateText() != null) {
-			setDownloadRateText(infoT.getRateText());
+		if (requestedInfo.getRateText() != null) {
+			setDownloadRateText(requestedInfo.getRateText());
 		}
 
-		info = mDownloadMgr.findDownloadInfo(infoT.getVu());
+		info = mDownloadMgr.findDownloadInfo(requestedInfo.getVu());
 
 		if (info == null) {
-			info = mDownloadMgr.createDownloadInfo(infoT);
+			info = mDownloadMgr.createDownloadInfo(requestedInfo);
 
 			responseInit(info, "Added to download queue, waiting for dispatching");
 		} else if (info != null) {
@@ -449,16 +449,16 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 	public void retryDownload(LeDownloadInfo downloadInfo) {
 		// Re-dispatch happens only when the returned record has uu and vu and a retry count of 0.
 		// Otherwise only the manager's retry applies.
-		LeDownloadInfo infoTemp=mDownloadMgr.retryDownload(downloadInfo);
+		LeDownloadInfo retriedInfo=mDownloadMgr.retryDownload(downloadInfo);
 
 		/** 重试情况需要重新调度 */
-		if (infoTemp != null && infoTemp.getUu() != null
-				&& infoTemp.getVu() != null
-				&& infoTemp.getRetryCount() == 0) {
+		if (retriedInfo != null && retriedInfo.getUu() != null
+				&& retriedInfo.getVu() != null
+				&& retriedInfo.getRetryCount() == 0) {
 
 			responseInit(downloadInfo, "retry to download dispatch");
 			DownloadToastUtil.getInstances(mContext).showToast("Link invalid, retry to download dispatch");
-			dispatchWorker(infoTemp);
+			dispatchWorker(retriedInfo);
 		}
 	}
 
@@ -645,10 +645,10 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 		try {
 			httpClient = new DefaultHttpClient();
 			getMethod = new HttpGet(linkshellUrl);
-			HttpResponse reponse = httpClient.execute(getMethod);
-			int statusCode = reponse.getStatusLine().getStatusCode();
+			HttpResponse response = httpClient.execute(getMethod);
+			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
-				String strResponse = EntityUtils.toString(reponse.getEntity());
+				String strResponse = EntityUtils.toString(response.getEntity());
 				
 				LeLog.dPrint(TAG,"requestDownloadUrl 返回值:" + strResponse);
 				
@@ -684,8 +684,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 		// Returns 0 for a missing path, a directory, or an empty file, so callers cannot tell
 		// these cases apart.
 		if (file.isFile() && file.exists()) {
-			long filelength = file.length();
-			return filelength;
+			return file.length();
 		}
 
 		return 0;
