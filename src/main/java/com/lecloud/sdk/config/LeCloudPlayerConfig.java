@@ -42,7 +42,7 @@ public class LeCloudPlayerConfig {
     /**
      * Only HOST_US changes behaviour here, in getLangParam.
      */
-    private static int HOST_TYPE = HOST_DEFAULT;
+    private static int hostType = HOST_DEFAULT;
     
     public static final int LOG_LOGCAT = 3;
     /**
@@ -53,7 +53,7 @@ public class LeCloudPlayerConfig {
     public static final int LOG_NONE = 0;
     public static final int LOG_ALL = 7;
     
-    private static int LOG_OUTPUT_TYPE = LOG_LOGCAT;
+    private static int logOutputType = LOG_LOGCAT;
 
     /**
      * setIsApp, setIsTv and setIsPad always set the SPF_ and CF_ pairs together.
@@ -70,7 +70,7 @@ public class LeCloudPlayerConfig {
     /**
      * cde是否使用端口
      */
-    private static boolean USE_CDE_PORT = false;
+    private static boolean useCdePort = false;
     private static LeCloudPlayerConfig instance;
     
     /**
@@ -101,7 +101,7 @@ public class LeCloudPlayerConfig {
     /**
      * SSL认证
      */
-    private int SSL_AUTH = 1;
+    private int sslAuth = 1;
 
     /**
      * 版本号
@@ -146,14 +146,14 @@ public class LeCloudPlayerConfig {
     }
     
     public static int getLogOutputType(){
-        return LOG_OUTPUT_TYPE;
+        return logOutputType;
     }
     
     /**
      * 输出日志的位置，当前支持类型logcat，file，null即不输出
      */
     public static void setLogOutputType(int type){
-        LOG_OUTPUT_TYPE = type;
+        logOutputType = type;
     }
     
     /**
@@ -325,17 +325,17 @@ public class LeCloudPlayerConfig {
                     break;
                 case "logOutPut":
                     if (!TextUtils.isEmpty(parameter.getValue())) {
-                        LOG_OUTPUT_TYPE = Integer.parseInt(parameter.getValue());
+                        logOutputType = Integer.parseInt(parameter.getValue());
                     }
                     break;
                 case "cdePort":
                     if (!TextUtils.isEmpty(parameter.getValue())) {
-                        USE_CDE_PORT = Boolean.parseBoolean(parameter.getValue());
+                        useCdePort = Boolean.parseBoolean(parameter.getValue());
                     }
                     break;
                 case "hostType":
                     if (!TextUtils.isEmpty(parameter.getValue())) {
-                        HOST_TYPE = Integer.parseInt(parameter.getValue());
+                        hostType = Integer.parseInt(parameter.getValue());
                     }
                     break;
             }
@@ -418,11 +418,11 @@ public class LeCloudPlayerConfig {
     }
 
     public int getSSL_AUTH() {
-        return SSL_AUTH;
+        return sslAuth;
     }
 
     public LeCloudPlayerConfig setSSL_AUTH(int sslAuth) {
-        SSL_AUTH = sslAuth;
+        this.sslAuth = sslAuth;
         return this;
     }
 
@@ -431,11 +431,11 @@ public class LeCloudPlayerConfig {
     }
 
     public static int getHostType() {
-        return HOST_TYPE;
+        return hostType;
     }
 
     public static void setHostType(int hostType) {
-        HOST_TYPE = hostType;
+        LeCloudPlayerConfig.hostType = hostType;
     }
 
     /**
@@ -444,7 +444,7 @@ public class LeCloudPlayerConfig {
     public static String getLangParam(){
         String host_lang = "";
         // Every value other than HOST_US, including HOST_GUOGUANG and unknown types, gives zh_CN.
-        switch(HOST_TYPE) {
+        switch(hostType) {
             case HOST_US:
                 host_lang = "en_US";
                 break;
@@ -455,6 +455,6 @@ public class LeCloudPlayerConfig {
         return host_lang;
     }
     public static boolean isUseCdePort() {
-        return USE_CDE_PORT;
+        return useCdePort;
     }
 }
