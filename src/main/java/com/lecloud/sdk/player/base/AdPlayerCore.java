@@ -186,9 +186,9 @@ class AdPlayerCore extends BaseMediaPlayer {
         adContext.setMowner(bundle.getInt("mowner"));
         leTvAd = new LeTvAd(adContext);
         leTvAd.setAdListener(mAdListener);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("mark", new LeHostFactory().getHostByTag("MARK"));
-        leTvAd.getAdData(bundle1);
+        Bundle adDataParams = new Bundle();
+        adDataParams.putString("mark", new LeHostFactory().getHostByTag("MARK"));
+        leTvAd.getAdData(adDataParams);
     }
 
 
