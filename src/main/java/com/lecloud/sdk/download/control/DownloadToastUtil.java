@@ -32,7 +32,7 @@ public class DownloadToastUtil {
 		return sInstance;
 	}
 
-	public void showToast(String mess) {
+	public void showToast(String message) {
 
 		if (isShowMsg) {
 			// Cancelling the previous toast makes a new message replace it instead of waiting
@@ -41,7 +41,7 @@ public class DownloadToastUtil {
 				toast.cancel();
 			}
 			toast = Toast.makeText(mContext,
-					mess, Toast.LENGTH_SHORT);
+					message, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 
