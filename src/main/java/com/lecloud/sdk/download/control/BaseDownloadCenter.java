@@ -337,11 +337,11 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 			builder.append("&expect=");
 			builder.append(3);
 
-			final String tempUrl = url + builder.toString();
+			final String gpcUrl = url + builder.toString();
 
-			LeLog.d(TAG, "gpc parse url:" + tempUrl);
+			LeLog.d(TAG, "gpc parse url:" + gpcUrl);
 
-			getDownloadUrl(tempUrl, new DownloadCallback() {
+			getDownloadUrl(gpcUrl, new DownloadCallback() {
 
 				@Override
 				public void onDownloadUrlSuccess(String s) {
