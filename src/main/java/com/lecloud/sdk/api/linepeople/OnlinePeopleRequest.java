@@ -46,14 +46,11 @@ public class OnlinePeopleRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> variables = new HashMap<String, String>();
-        return variables;
+        return new HashMap<String, String>();
     }
 
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> variables = new HashMap<String, String>();
-
-        return variables;
+        return new HashMap<String, String>();
     }
 }

@@ -39,8 +39,7 @@ public class BaseAdRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildUrlParameter() {
-        Map<String, String> urlParameter = new HashMap<String, String>();
-        return urlParameter;
+        return new HashMap<String, String>();
     }
 
     @Override
@@ -53,8 +52,7 @@ public class BaseAdRequest extends HttpRequest {
      */
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> headParameter = new HashMap<String, String>();
-        return headParameter;
+        return new HashMap<String, String>();
     }
 
     /**
@@ -62,8 +60,7 @@ public class BaseAdRequest extends HttpRequest {
      */
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> parameters = new HashMap<String, String>();
-        return parameters;
+        return new HashMap<String, String>();
     }
 
 

@@ -89,14 +89,12 @@ public class APIErrorRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override

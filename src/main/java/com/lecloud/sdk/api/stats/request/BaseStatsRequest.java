@@ -79,15 +79,12 @@ public abstract class BaseStatsRequest extends HttpRequest {
 
 	@Override
 	public Map<String, String> buildHttpHeadParameter() {
-		Map<String, String> params = new HashMap<String, String>();
-		return params;
+		return new HashMap<String, String>();
 	}
 
 	@Override
 	public Map<String, String> buildHttpClientParameter() {
-		Map<String, String> params = new HashMap<String, String>();
-
-		return params;
+		return new HashMap<String, String>();
 	}
 
 	@Override

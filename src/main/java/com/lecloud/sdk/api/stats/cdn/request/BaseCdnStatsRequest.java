@@ -66,14 +66,12 @@ public class BaseCdnStatsRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override
