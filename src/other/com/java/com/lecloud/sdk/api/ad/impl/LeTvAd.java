@@ -78,21 +78,21 @@ public class LeTvAd extends Ad implements ILeTvAd {
                     JarUtil.initJars(context);
                     String versionName = bundle.getString(ADPlayerParams.KEY_AD_VERSION_NAME);
 
-                    HashMap<String, String> initarameters = new HashMap<String, String>();
-                    initarameters.put("cuid", DataUtils.generateDeviceId(context));
-                    initarameters.put("p1", "3");
-                    initarameters.put("p2", "32");
-                    initarameters.put("p3", "322");
-                    initarameters.put("pv", versionName);
-                    initarameters.put("pcode", "010510000");
-                    initarameters.put("isTest", "0");
-                    initarameters.put("isDebug", "1");
+                    HashMap<String, String> initParameters = new HashMap<String, String>();
+                    initParameters.put("cuid", DataUtils.generateDeviceId(context));
+                    initParameters.put("p1", "3");
+                    initParameters.put("p2", "32");
+                    initParameters.put("p3", "322");
+                    initParameters.put("pv", versionName);
+                    initParameters.put("pcode", "010510000");
+                    initParameters.put("isTest", "0");
+                    initParameters.put("isDebug", "1");
 
-                    initarameters.put("mac", LetvUtils.getMacAddress(context));
-                    initarameters.put("wmac", LetvUtils.getMacAddress(context));
-                    initarameters.put("im", LetvUtils.getIMEI(context));
-                    initarameters.put("imsi", LetvUtils.getIMSI(context));
-                    AdSDKManagerProxy.getInstance(context.getApplicationContext()).initAd(context, initarameters);
+                    initParameters.put("mac", LetvUtils.getMacAddress(context));
+                    initParameters.put("wmac", LetvUtils.getMacAddress(context));
+                    initParameters.put("im", LetvUtils.getIMEI(context));
+                    initParameters.put("imsi", LetvUtils.getIMSI(context));
+                    AdSDKManagerProxy.getInstance(context.getApplicationContext()).initAd(context, initParameters);
                     AdSDKManagerProxy.getInstance(context.getApplicationContext()).setShowAd(true);
                     AdSDKManagerProxy.getInstance(context.getApplicationContext()).setIsVip(false);
                 } catch (Exception e) {
@@ -118,11 +118,11 @@ public class LeTvAd extends Ad implements ILeTvAd {
                     if (files[j].equals("sdkconfig.xml")) {
                         for (int k = 0; k < files.length; k++) {
                             if (files[k].equals("ad_jars")) {
-                                String[] files1 = am.list(files[k]);
-                                for (int ii = 0; ii < files1.length; ii++) {
-                                    if (files1[ii].equals("ad_jarsconfig.xml")) {
-                                        for (int jj = 0; jj < files1.length; jj++) {
-                                            if (files1[jj].equals("Letv_Ads.apk")) {
+                                String[] adJars = am.list(files[k]);
+                                for (int ii = 0; ii < adJars.length; ii++) {
+                                    if (adJars[ii].equals("ad_jarsconfig.xml")) {
+                                        for (int jj = 0; jj < adJars.length; jj++) {
+                                            if (adJars[jj].equals("Letv_Ads.apk")) {
                                                 isPlayable = true;
                                                 return true;
                                             }
