@@ -18,7 +18,7 @@ public class Host {
      */
     public Host(int schemeType, String[] domain) {
         this.domain = domain[schemeType];
-        this.scheme = schemeType == 1 ? "https" : "http";
+        this.scheme = schemeType == SCHEME_HTTPS ? "https" : "http";
     }
 
     /**

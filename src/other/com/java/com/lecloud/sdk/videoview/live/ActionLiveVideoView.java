@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.lecloud.sdk.api.md.entity.action.ActionInfo;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataActionPlayer;
 import com.lecloud.sdk.player.live.ActionLivePlayer;
 
@@ -28,7 +29,7 @@ public class ActionLiveVideoView extends LiveVideoView {
         super.onInterceptMediaDataSuccess(eventType, bundle);
         // Every event reaches the base handler first; only event 6003 is then routed to the action
         // handler.
-        if (eventType == 6003) {
+        if (eventType == PlayerEvent.MEDIADATA_ACTION) {
             onInterceptActionMediaDataSuccess(eventType, bundle);
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.live.LivePlayer;
@@ -37,7 +38,7 @@ public class LiveVideoView extends BaseMediaDataVideoView{
     @Override
     protected void onInterceptMediaDataSuccess(int eventType, Bundle bundle) {
         super.onInterceptMediaDataSuccess(eventType, bundle);
-        if (eventType == 6001) {
+        if (eventType == PlayerEvent.MEDIADATA_LIVE) {
             onInterceptLiveMediaDataSuccess(eventType, bundle);
         }
     }
@@ -62,7 +63,7 @@ public class LiveVideoView extends BaseMediaDataVideoView{
         super.notifyPlayerEvent(eventType, bundle);
         // Pushes the stored cache values on every event 208. A setter called afterwards takes
         // effect only at the next 208.
-        if (eventType == 208) {
+        if (eventType == PlayerEvent.PLAY_PREPARED) {
             player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
             player.setCachePreSize(mCachePreSize);
             player.setMaxDelayTime(mMaxDelayTime);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.vod.VodPlayer;
 import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
@@ -27,7 +28,7 @@ public class VodVideoView extends BaseMediaDataVideoView implements IVodVideoVie
     protected void onInterceptMediaDataSuccess(int eventType, Bundle bundle) {
         super.onInterceptMediaDataSuccess(eventType, bundle);
         // Only event 6000 carries the on-demand payload; the base handler still sees every event.
-        if (eventType == 6000) {
+        if (eventType == PlayerEvent.MEDIADATA_VOD) {
             onInterceptVodMediaDataSuccess(eventType, bundle);
         }
     }
