@@ -19,12 +19,12 @@ public class OnlinePeopleRequest extends HttpRequest {
         this.activityId = activityId;
     }
 
-    private static final String ACTION_INFORM_URL = "rtmp/getOnlineUserCount";
+    private static final String ONLINE_USER_COUNT_PATH = "rtmp/getOnlineUserCount";
 
     @Override
     public Uri.Builder buildUrl() {
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme("http").authority(new LeHostFactory().getHostByTag("ONLINE_PEOPLE")).path(ACTION_INFORM_URL);
+        uriBuilder.scheme("http").authority(new LeHostFactory().getHostByTag("ONLINE_PEOPLE")).path(ONLINE_USER_COUNT_PATH);
         return uriBuilder;
     }
 

@@ -114,9 +114,9 @@ public class ActionStatusWatcher {
      * The old watch set is replaced. With no arguments nothing is reported, but polling still
      * runs.
      */
-    public void setWatch(Integer... data) {
+    public void setWatch(Integer... statuses) {
         watchStatus.clear();
-        for (Integer status : data) {
+        for (Integer status : statuses) {
             watchStatus.add(status);
         }
     }
@@ -125,8 +125,8 @@ public class ActionStatusWatcher {
         currentStatus = status;
     }
 
-    public void setOnChangeListener(ActionStatusListener listen) {
-        this.listener = listen;
+    public void setOnChangeListener(ActionStatusListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -79,8 +79,8 @@ public class TimeShift {
         return TIMESHIFT + String.valueOf(-((serverTime - currentTime) / 1000));
     }
 
-    public void registerTimeShiftListener(ItimeShiftListener timeShiftChange) {
-        listener = new WeakReference<ItimeShiftListener>(timeShiftChange);
+    public void registerTimeShiftListener(ItimeShiftListener timeShiftListener) {
+        listener = new WeakReference<ItimeShiftListener>(timeShiftListener);
     }
 
     public long stringToTimestamp(String date) {
