@@ -11,6 +11,8 @@ import com.lecloud.sdk.api.md.entity.action.ActionPlayInfo;
 import com.lecloud.sdk.api.md.entity.action.CoverConfig;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
 import com.lecloud.sdk.api.md.request.ActionLiveAuthRequest;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.http.request.HttpRequest;
 
@@ -77,7 +79,7 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
                         // A non-empty code other than "200" is reported as failure 600003 with
                         // stats code 60 and ec base + "0000", even when data is present.
                         if (!TextUtils.isEmpty(errCode) && !"200".equals(errCode)) {
-                            bundle = resultBuilder.putStatusCode(600003).putStatsCode(60).putErrorCode(errCode)
+                            bundle = resultBuilder.putStatusCode(StatusCode.MEDIADATA_SERVER_ERROR).putStatsCode(StatusCode.MEDIADATA_ACTION_LIVE_REQUEST_ERROR).putErrorCode(errCode)
                                     .putErrorMsg(errMsg).putErrEc(httpRequest.getBaseEc() + "0000")
                                     .putErrSubcode(errCode).putLogContent(httpRequest.getLogContent()).create();
                             printMediaResult("Action MediaData", httpRequest.getHttpCode(), mActionLiveAuthInfo.getErrCode(), mActionLiveAuthInfo.getErrMsg());
@@ -93,17 +95,17 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
                             // Applies the server's protocol choice so the next live request uses
                             // it.
                             setPlayProtocolByServer();
-                            bundle.putInt("status_code", 600001);
+                            bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
                             bundle.putParcelable("data", mActionLiveAuthInfo);
                         } else {
                             // A reply without data or live config fails as a server error too.
-                            bundle = resultBuilder.putStatusCode(600003).putStatsCode(60).putErrorCode(errCode)
+                            bundle = resultBuilder.putStatusCode(StatusCode.MEDIADATA_SERVER_ERROR).putStatsCode(StatusCode.MEDIADATA_ACTION_LIVE_REQUEST_ERROR).putErrorCode(errCode)
                                     .putErrorMsg(errMsg).putErrEc(httpRequest.getBaseEc() + "0000")
                                     .putErrSubcode(errCode).putLogContent(httpRequest.getLogContent()).create();
                         }
                     } else {
                         printMediaResult("Action MediaData", httpRequest.getHttpCode(), null, null);
-                        bundle = resultBuilder.putStatusCode(600004)
+                        bundle = resultBuilder.putStatusCode(StatusCode.MEDIADATA_NETWORK_ERROR)
                                 .putErrEc(httpRequest.getBaseEc() + httpRequest.getStatusCode())
                                 .putErrSubcode(httpRequest.getHttpCode())
                                 .putLogContent(httpRequest.getLogContent()).create();
@@ -115,7 +117,7 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
                         if (isCancel()) {
                             return;
                         }
-                        listener.onMediaDataEvent(6003, bundle);
+                        listener.onMediaDataEvent(PlayerEvent.MEDIADATA_ACTION, bundle);
                     }
                 }
             };

@@ -8,6 +8,8 @@ import com.lecloud.sdk.api.md.IVodMediaData;
 import com.lecloud.sdk.api.md.entity.vod.cloud.MediaEntity;
 import com.lecloud.sdk.api.md.entity.vod.cloud.Video;
 import com.lecloud.sdk.api.md.request.GpcRequest;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.http.request.HttpRequest;
 
@@ -69,7 +71,7 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
                     video.setUu(mediaDataParams.getString("uuid"));
                     video.setVu(mediaDataParams.getString("vuid"));
                     /*检查下时间戳，出错时用服务器时间戳重试*/
-                    if (10071 == video.getCode()) {
+                    if (TIMESTEMP_ERROR == video.getCode()) {
                         if (count < 2) {
                             serverTimestamp = video.getTimestamp();
                             count++;
@@ -82,9 +84,9 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
                     }
                     if (video.isError()) {
                         printMediaResult("gpc", httpRequest.getHttpCode(), video.getCode(), video.getMessage());
-                        // Stats code 153 (100 + 53), and ec is base + "0000" for service-side
+                        // Stats code 153, and ec is base + "0000" for service-side
                         // errors.
-                        bundle = resultBuilder.putStatusCode(600003).putStatsCode(100 + 53).putErrorCode(video.getCode() + "")
+                        bundle = resultBuilder.putStatusCode(StatusCode.MEDIADATA_SERVER_ERROR).putStatsCode(StatusCode.MEDIADATA_GPC_RETURN_DATA_ILLEGAL).putErrorCode(video.getCode() + "")
                                 .putErrorMsg(video.getMessage())
                                 .putErrEc(httpRequest.getBaseEc() + "0000")
                                 .putErrSubcode(video.getCode() + "")
@@ -92,20 +94,20 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
                     } else {
                         LeLog.ePrint("LeVodMediaData", "MEDIADATA_SUCCESS!!");
                         printMediaResult("gpc", httpRequest.getHttpCode(), video.getCode(), video.getMessage());
-                        bundle.putInt("status_code", 600001);
+                        bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
                         bundle.putParcelable("data", video);
                     }
                 } else {
                     printMediaResult("gpc", httpRequest.getHttpCode(), null, null);
                     // No parsed result: ec combines the base ec with the request status code, and
                     // the HTTP code becomes the subcode.
-                    bundle = resultBuilder.putStatusCode(600004)
+                    bundle = resultBuilder.putStatusCode(StatusCode.MEDIADATA_NETWORK_ERROR)
                             .putErrEc(httpRequest.getBaseEc() + httpRequest.getStatusCode())
                             .putErrSubcode(httpRequest.getHttpCode())
                             .putLogContent(httpRequest.getLogContent()).create();
                 }
                 if (listener != null) {
-                    listener.onMediaDataEvent(6000, bundle);
+                    listener.onMediaDataEvent(PlayerEvent.MEDIADATA_VOD, bundle);
                 }
             }
         });

@@ -14,6 +14,8 @@ import com.lecloud.sdk.api.md.entity.live.NodeInfoList;
 import com.lecloud.sdk.api.md.entity.live.Stream;
 import com.lecloud.sdk.api.md.request.GslbRequest;
 import com.lecloud.sdk.api.md.request.LiveAuthRequest;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.http.request.HttpRequest;
 
@@ -113,27 +115,27 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
                         String errorMsg = mLiveAuthInfo.getErrMsg();
                         // A reply without a live stream is a failure, whatever its code.
                         if (streams == null || streams.isEmpty()) {
-                            data = resultBuilder.putStatusCode(600003).putStatsCode(50)
+                            data = resultBuilder.putStatusCode(StatusCode.MEDIADATA_SERVER_ERROR).putStatsCode(StatusCode.MEDIADATA_LIVE_SERVER_REQUESST_FAILED)
                                     .putErrorCode(ec).putErrorMsg(errorMsg)
                                     .putErrEc(request.getBaseEc() + "0000").putErrSubcode(ec)
                                     .putLogContent(request.getLogContent()).create();
                             printMediaResult("请求直播媒资error", request.getHttpCode(), ec, errorMsg);
                         } else {
                             //成功
-                            data.putInt("status_code", 600001);
+                            data.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
                             data.putString("liveId", mLiveAuthInfo.getLiveId());
                             data.putParcelable("data", mLiveAuthInfo);
                         }
                     } else {
                         //请求失败
-                        data = resultBuilder.putStatusCode(600004)
+                        data = resultBuilder.putStatusCode(StatusCode.MEDIADATA_NETWORK_ERROR)
                                 .putErrEc(request.getBaseEc() + request.getStatusCode())
                                 .putErrSubcode(request.getHttpCode()).putLogContent(request.getLogContent()).create();
                     }
                     if (listener != null) {
                         // A response arriving after cancel is dropped silently.
                         if (isCancel()) return;
-                        listener.onMediaDataEvent(6001, data);//回调
+                        listener.onMediaDataEvent(PlayerEvent.MEDIADATA_LIVE, data);//回调
                     }
                 }
             };
@@ -255,8 +257,8 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
                         }
                         // Node error: status 600003, stats 473, and ec is the base ec followed by
                         // "0000".
-                        data = resultBuilder.putStatusCode(600003)
-                                .putStatsCode(473)
+                        data = resultBuilder.putStatusCode(StatusCode.MEDIADATA_SERVER_ERROR)
+                                .putStatsCode(StatusCode.MEDIADATA_DISPATCH_PARSE_DATA_ERROR)
                                 .putErrorCode(nodeInfo.getErcode())
                                 .putErrorMsg(nodeInfo.getErrinfo())
                                 .putErrEc(request.getBaseEc() + "0000")
@@ -264,18 +266,18 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
                                 .putLogContent(request.getLogContent()).create();
                         printMediaResult("请求调度error", request.getHttpCode(), nodeInfo.getErcode(), nodeInfo.getErrinfo());
                     } else {
-                        data.putInt("status_code", 600001);
+                        data.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
                         data.putParcelable("data", nodeInfo);
                     }
                 } else {
                     printMediaResult("请求调度error", request.getHttpCode(), null, null);
-                    data = resultBuilder.putStatusCode(600004)
+                    data = resultBuilder.putStatusCode(StatusCode.MEDIADATA_NETWORK_ERROR)
                             .putErrEc(request.getBaseEc() + request.getStatusCode())
                             .putErrSubcode(request.getHttpCode()).putLogContent(request.getLogContent()).create();
                 }
                 if (listener != null) {
                     if (isCancel()) return;
-                    listener.onMediaDataEvent(6002, data);
+                    listener.onMediaDataEvent(PlayerEvent.MEDIADATA_GET_PLAYURL, data);
                 }
             }
         });

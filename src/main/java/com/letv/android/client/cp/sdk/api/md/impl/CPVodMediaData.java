@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.IVodMediaData;
 import com.lecloud.sdk.api.md.impl.MediaData;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.letv.android.client.cp.sdk.api.md.entity.vod.cp.CPVideo;
 import com.letv.android.client.cp.sdk.api.md.request.CPVodRequest;
@@ -64,7 +66,7 @@ public class CPVodMediaData extends MediaData implements IVodMediaData {
                     video.setUu(mediaDataParams.getString("uuid"));
                     video.setVu(mediaDataParams.getString("vuid"));
                     // 10071: retry (at most twice) with the server's timestamp
-                    if (10071 == video.getCode() && count < 2) {
+                    if (TIMESTEMP_ERROR == video.getCode() && count < 2) {
                         serverTimestemp = String.valueOf(video.getTimestamp());
                         // The retry returns before the listener is called, so only the final
                         // response produces event 6000. At most three requests go out.
@@ -75,13 +77,13 @@ public class CPVodMediaData extends MediaData implements IVodMediaData {
                     if (video.isError()) {
                         // Error responses still carry the http code, plus the server code and
                         // message as strings.
-                        bundle.putInt("status_code", 600003);
-                        bundle.putInt("stats_code", 153);
+                        bundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
+                        bundle.putInt("stats_code", StatusCode.MEDIADATA_GPC_RETURN_DATA_ILLEGAL);
                         bundle.putString("error_code", video.getCode() + "");
                         bundle.putString("error_msg", video.getMessage());
                         printMediaResult("saas", request.getStatusCode(), video.getCode(), video.getMessage());
                     } else {
-                        bundle.putInt("status_code", 600001);
+                        bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
                         bundle.putParcelable("data", video);
                     }
                 } else {
@@ -89,10 +91,10 @@ public class CPVodMediaData extends MediaData implements IVodMediaData {
                     // with no data.
                     printMediaResult("saas", request.getStatusCode(), null, null);
 
-                    bundle.putInt("status_code", 600004);
+                    bundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
                 }
                 if (listener != null) {
-                    listener.onMediaDataEvent(6000, bundle);
+                    listener.onMediaDataEvent(PlayerEvent.MEDIADATA_VOD, bundle);
                 }
             }
         });
