@@ -179,7 +179,7 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
             LiveInfo mLive = null;
             for (LiveInfo live : LiveInfos) {
                 mLive = live;
-                if (mLive.getStatus() == 1) {
+                if (mLive.getStatus() == LiveInfo.STATUS_ON_USE) {
                     break;
                 }
             }
@@ -201,7 +201,7 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
     @Override
     public boolean machineIsAvailable() {
         if (liveInfo != null) {
-            return liveInfo.getStatus() == 1;
+            return liveInfo.getStatus() == LiveInfo.STATUS_ON_USE;
         }else {
             return false;
         }
