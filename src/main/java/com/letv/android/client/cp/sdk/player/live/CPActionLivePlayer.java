@@ -52,8 +52,8 @@ public class CPActionLivePlayer extends ActionLivePlayer {
 	@Override
     protected boolean hasAd() {
 	// The Ark ad needs an ark value that is neither empty nor "0", and the host type must not be
-	// 3.
-	boolean hasArkAd =    !TextUtils.isEmpty(ark)&&!ark.equals("0")    &&LeCloudPlayerConfig.getHostType() != 3;
+	// HOST_US.
+	boolean hasArkAd =    !TextUtils.isEmpty(ark)&&!ark.equals("0")    &&LeCloudPlayerConfig.getHostType() != LeCloudPlayerConfig.HOST_US;
         // The cast assumes the activity reply is a CPActionInfo, otherwise it throws
         // ClassCastException. An SSP ad needs ad type "ssp" and a non-zero sspid.
         boolean hasSSpAd=     LeCloudPlayerConfig.getInstance().getAdType().equals("ssp")&& ((CPActionInfo)mActionLiveAuthInfo).getSspid() != 0 ;//ssp
