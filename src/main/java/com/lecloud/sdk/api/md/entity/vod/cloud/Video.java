@@ -126,9 +126,9 @@ public class Video implements Parcelable, VideoHolder {
         List<MediaEntity> media = getData().getVideoInfo().getMedia();
         for (MediaEntity mediaEntity : media) {
             if (mediaEntity.getVtype().equals(vtype)) {
-                // main_url holds Base64 text. Flag 0 is Base64.DEFAULT, and the decoded bytes are
-                // read as UTF-8. The first entry matching vtype wins.
-                return new String(Base64.decode(mediaEntity.getMain_url(), 0),
+                // main_url holds Base64 text, and the decoded bytes are read as UTF-8. The first
+                // entry matching vtype wins.
+                return new String(Base64.decode(mediaEntity.getMain_url(), Base64.DEFAULT),
                         Charset.forName("UTF-8"));
             }
         }
