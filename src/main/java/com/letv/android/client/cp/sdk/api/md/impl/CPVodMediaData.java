@@ -11,7 +11,6 @@ import com.lecloud.sdk.http.request.HttpRequest;
 import com.letv.android.client.cp.sdk.api.md.entity.vod.cp.CPVideo;
 import com.letv.android.client.cp.sdk.api.md.request.CPVodRequest;
 import com.letv.android.client.cp.sdk.entity.Medialist;
-import com.letv.android.client.cp.sdk.entity.Urllist;
 
 import java.util.Iterator;
 import java.util.List;
@@ -111,7 +110,7 @@ public class CPVodMediaData extends MediaData implements IVodMediaData {
         while (iterator.hasNext()) {
             Medialist curMedialist = iterator.next();
             if (curMedialist.getVtype().equals(streamId)) {
-                return ((Urllist) curMedialist.getUrllist().get(0)).getUrl();
+                return curMedialist.getUrllist().get(0).getUrl();
             }
         }
         return null;
