@@ -91,8 +91,7 @@ public class GpcRequest extends HttpRequest {
     public Object parseData(Object jsonObject) {
 
         try {
-            Video v = Video.fromJson(new JSONObject(String.valueOf(jsonObject)));
-            return v;
+            return Video.fromJson(new JSONObject(String.valueOf(jsonObject)));
         } catch (Exception e) {
             Log.d("GpcRequest", "parseData: " + e);
         }
@@ -104,8 +103,7 @@ public class GpcRequest extends HttpRequest {
      */
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> headParameter = new HashMap<>();
-        return headParameter;
+        return new HashMap<>();
     }
 
     /**
@@ -115,8 +113,7 @@ public class GpcRequest extends HttpRequest {
      */
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

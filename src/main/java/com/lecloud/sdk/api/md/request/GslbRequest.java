@@ -35,8 +35,7 @@ public class GslbRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildUrlParameter() {
-        Map<String, String> variables = new HashMap<>();
-        return variables;
+        return new HashMap<>();
     }
 
     /**
@@ -55,14 +54,12 @@ public class GslbRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> headParameter = new HashMap<>();
-        return headParameter;
+        return new HashMap<>();
     }
 
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
 }

@@ -90,14 +90,12 @@ public class LiveAuthRequest extends HttpRequest {
 
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> headParameter = new HashMap<String, String>();
-        return headParameter;
+        return new HashMap<String, String>();
     }
 
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override

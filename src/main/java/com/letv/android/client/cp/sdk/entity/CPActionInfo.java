@@ -127,8 +127,7 @@ public class CPActionInfo extends ActionLiveAuthInfo implements Parcelable {
      * @return
      */
     public int getPreSlotid() {
-        String adzoneType = "PRE";
-        return getSlotidByType(adzoneType);
+        return getSlotidByType("PRE");
     }
 
 

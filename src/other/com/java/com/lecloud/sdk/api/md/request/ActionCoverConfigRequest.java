@@ -72,8 +72,7 @@ public class ActionCoverConfigRequest extends HttpRequest{
         if (jsonObject != null) {
             try {
                 JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
-                ActionLiveConfig actionLiveConfig = ActionLiveConfig.fromJson(jsonObject1);
-                return actionLiveConfig;
+                return ActionLiveConfig.fromJson(jsonObject1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,8 +85,7 @@ public class ActionCoverConfigRequest extends HttpRequest{
      */
     @Override
     public Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     /**
@@ -97,8 +95,7 @@ public class ActionCoverConfigRequest extends HttpRequest{
      */
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override

@@ -104,8 +104,7 @@ public class CPVodMediaData extends MediaData implements IVodMediaData {
     public String findUrlByRate(String streamId) {
         // Returns the first URL of the first media entry whose vtype equals streamId, or null if
         // none matches. A successful requestVod must have set video first.
-        CPVideo videoData = video;
-        List<Medialist> medialist = videoData.getData().getVideoInfo().getMedialist();
+        List<Medialist> medialist = video.getData().getVideoInfo().getMedialist();
         Iterator<Medialist> iterator = medialist.iterator();
         while (iterator.hasNext()) {
             Medialist curMedialist = iterator.next();

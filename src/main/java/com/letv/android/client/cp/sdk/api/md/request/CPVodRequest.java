@@ -98,21 +98,18 @@ public class CPVodRequest extends HttpRequest {
 
         // The outer hash covers the sorted values, then the secret key, then the inner cf/key/vu
         // hash.
-        String result = Md5Utils.md5(sb.toString() + secretkey + sign);
-        return result;
+        return Md5Utils.md5(sb.toString() + secretkey + sign);
     }
 
     @Override
     public Map<String, String> buildHttpHeadParameter() {
         // This request sends no extra headers.
-        Map<String, String> header = new HashMap<String, String>();
-        return header;
+        return new HashMap<String, String>();
     }
 
     @Override
     public Map<String, String> buildHttpClientParameter() {
-        Map<String, String> httpClientParameter = new HashMap<String, String>();
-        return httpClientParameter;
+        return new HashMap<String, String>();
     }
 
     @Override
