@@ -79,8 +79,8 @@ public class LiveAuthInfo implements Parcelable{
         // takes the later name.
         LinkedHashMap<String, String> vtypes = new LinkedHashMap<>();
         if (streams != null) {
-            for (Stream vtype : streams) {
-                vtypes.put(vtype.getRateType(), vtype.getRateName());
+            for (Stream stream : streams) {
+                vtypes.put(stream.getRateType(), stream.getRateName());
             }
         }
         return vtypes;

@@ -45,14 +45,14 @@ public class Node implements Parcelable{
      * is no state filter.
      */
     public static List<Node> fromJsonArray(JSONArray json) {
-        List<Node> node = new ArrayList<Node>();
+        List<Node> nodes = new ArrayList<Node>();
         if (json != null) {
             for (int i = 0; i < json.length(); i++) {
-                node.add(fromJson(json.optJSONObject(i)));
+                nodes.add(fromJson(json.optJSONObject(i)));
             }
-            return node;
+            return nodes;
         } else {
-            return node;
+            return nodes;
         }
     }
     public Node(){}

@@ -45,17 +45,17 @@ public class Stream implements Parcelable{
     private String streamUrl;
 
     public static Stream fromJson(JSONObject json) {
-        Stream mLiveInfo = new Stream();
-        mLiveInfo.startTime = json.optString("startTime");
-        mLiveInfo.endTime = json.optString("endTime");
-        mLiveInfo.width = json.optInt("width");
-        mLiveInfo.height = json.optInt("height");
-        mLiveInfo.rateName = json.optString("rateName");
-        mLiveInfo.rateType = json.optString("rateType");
-        mLiveInfo.streamId = json.optString("streamId");
-        mLiveInfo.streamState = json.optInt("streamState");
-        mLiveInfo.streamUrl = json.optString("streamUrl");
-        return mLiveInfo;
+        Stream stream = new Stream();
+        stream.startTime = json.optString("startTime");
+        stream.endTime = json.optString("endTime");
+        stream.width = json.optInt("width");
+        stream.height = json.optInt("height");
+        stream.rateName = json.optString("rateName");
+        stream.rateType = json.optString("rateType");
+        stream.streamId = json.optString("streamId");
+        stream.streamState = json.optInt("streamState");
+        stream.streamUrl = json.optString("streamUrl");
+        return stream;
     }
 
     /**

@@ -50,10 +50,10 @@ public class Skip implements Parcelable {
      * json must not be null. An absent "f" or "t" key gives "".
      */
     public static Skip fromJson(JSONObject json) {
-        Skip mShow = new Skip();
-        mShow.f = json.optString("f");
-        mShow.t = json.optString("t");
-        return mShow;
+        Skip skip = new Skip();
+        skip.f = json.optString("f");
+        skip.t = json.optString("t");
+        return skip;
     }
 
     /**
