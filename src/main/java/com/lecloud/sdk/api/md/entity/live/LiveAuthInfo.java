@@ -116,10 +116,10 @@ public class LiveAuthInfo implements Parcelable{
     /**
      * playType 为 0 时返回传入的默认值，否则判断是否为 HLS(2)
      */
-    public boolean playTypeHls(boolean point) {
-        // With point true: playType 0 gives true, 2 gives true, and 1 gives false. Only 0 consults
-        // point.
-        return playType == 0 ? point : playType == 2;
+    public boolean playTypeHls(boolean defaultHls) {
+        // With defaultHls true: playType 0 gives true, 2 gives true, and 1 gives false. Only 0
+        // consults defaultHls.
+        return playType == 0 ? defaultHls : playType == 2;
     }
 
     @Override

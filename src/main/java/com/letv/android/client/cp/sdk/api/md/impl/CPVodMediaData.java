@@ -101,14 +101,14 @@ public class CPVodMediaData extends MediaData implements IVodMediaData {
     }
 
     @Override
-    public String findUrlByRate(String streamId) {
-        // Returns the first URL of the first media entry whose vtype equals streamId, or null if
+    public String findUrlByRate(String vtype) {
+        // Returns the first URL of the first media entry with the given vtype, or null if
         // none matches. A successful requestVod must have set video first.
         List<Medialist> medialist = video.getData().getVideoInfo().getMedialist();
         Iterator<Medialist> iterator = medialist.iterator();
         while (iterator.hasNext()) {
             Medialist curMedialist = iterator.next();
-            if (curMedialist.getVtype().equals(streamId)) {
+            if (curMedialist.getVtype().equals(vtype)) {
                 return curMedialist.getUrllist().get(0).getUrl();
             }
         }

@@ -155,12 +155,12 @@ public class CPVideo implements Parcelable, CPVideoHolder {
     }
 
     @Override
-    public String getUrl(String defaultVtype) {
+    public String getUrl(String vtype) {
         List<Medialist> medialists = this.getData().getVideoInfo().getMedialist();
         for (Medialist entity : medialists) {
             // A matching vtype with an empty url list is skipped, and the search continues with
             // later entries.
-            if(entity.getVtype().equals(defaultVtype)){
+            if(entity.getVtype().equals(vtype)){
                 if(entity.getUrllist() != null && entity.getUrllist().size()>0){
                     return entity.getUrllist().get(0).getUrl();
                 }
