@@ -89,7 +89,7 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
         if (onResultListener == null) {
             onResultListener = new HttpRequest.OnResultListener() {
                 @Override
-                public void OnRequestResult(HttpRequest request, Object t) {
+                public void OnRequestResult(HttpRequest request, Object result) {
                     // Timing and the inactive state are updated before the result is built, even
                     // when the callback is later suppressed by cancel.
                     mzDone();//鉴权请求结束
@@ -98,8 +98,8 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
                     resultBuilder = new ResultBuilder(data, request);//构造请求结果
                     // A null result means the HTTP request itself failed. ec is the base ec
                     // concatenated with the status code as a string.
-                    if (t != null) {
-                        mLiveAuthInfo = (LiveAuthInfo) t;
+                    if (result != null) {
+                        mLiveAuthInfo = (LiveAuthInfo) result;
                         setPlayType();//设置播放模式
                         List<Stream> streams = mLiveAuthInfo.getStreams();//码流列表
 
@@ -242,13 +242,13 @@ public class LiveMediaData extends MediaData implements ILiveMediaData {
         gslbRequest.setContext(context);
         gslbRequest.setOnResultListener(new HttpRequest.OnResultListener() {
             @Override
-            public void OnRequestResult(HttpRequest request, Object t) {
+            public void OnRequestResult(HttpRequest request, Object result) {
                 gslbDone();//gslb请求结束
                 setIsActive(false);
                 Bundle data = new Bundle();
                 resultBuilder = new ResultBuilder(data, request);
-                if (t != null) {
-                    NodeInfoList nodeInfo = (NodeInfoList) t;
+                if (result != null) {
+                    NodeInfoList nodeInfo = (NodeInfoList) result;
                     if (nodeInfo.isError()) {
                         // Code "444" only adds a log line; the event sent is the same as for any
                         // other node error.
