@@ -175,9 +175,9 @@ public class ActionLiveMediaData extends LiveMediaData implements IActionMediaDa
     public LiveInfo getFirstEnableLive(ActionLiveAuthInfo actionLiveAuthInfo) {
         if (actionLiveAuthInfo != null && actionLiveAuthInfo.getData() != null
                 && actionLiveAuthInfo.getData().getActionPlayInfo() != null) {
-            List<LiveInfo> LiveInfos = actionLiveAuthInfo.getData().getActionPlayInfo().getLiveInfos();
+            List<LiveInfo> liveInfos = actionLiveAuthInfo.getData().getActionPlayInfo().getLiveInfos();
             LiveInfo mLive = null;
-            for (LiveInfo live : LiveInfos) {
+            for (LiveInfo live : liveInfos) {
                 mLive = live;
                 if (mLive.getStatus() == LiveInfo.STATUS_ON_USE) {
                     break;

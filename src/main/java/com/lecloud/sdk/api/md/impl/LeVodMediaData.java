@@ -24,7 +24,7 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
 
     private Video video;
 
-    private int count;
+    private int timestampRetries;
 
     /**
      * Seconds since epoch from the device clock; it is replaced by the server's value after a
@@ -41,7 +41,7 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
         super.setMediaDataParams(mediaDataParams);
         // New params reset the retry budget and the timestamp, so each media gets its own two
         // timestamp retries and starts from the current time.
-        count = 0;
+        timestampRetries = 0;
         serverTimestamp = String.valueOf(System.currentTimeMillis() / 1000);
     }
 
@@ -72,9 +72,9 @@ public class LeVodMediaData extends MediaData implements IVodMediaData {
                     video.setVu(mediaDataParams.getString("vuid"));
                     /*检查下时间戳，出错时用服务器时间戳重试*/
                     if (TIMESTEMP_ERROR == video.getCode()) {
-                        if (count < 2) {
+                        if (timestampRetries < 2) {
                             serverTimestamp = video.getTimestamp();
-                            count++;
+                            timestampRetries++;
                             LeLog.ePrint("LeVodMediaData", "TIMESTEMP_ERROR,Retry...");
                             // Returns right after the retry so this reply sends no 6000 event;
                             // only the final reply is reported.
