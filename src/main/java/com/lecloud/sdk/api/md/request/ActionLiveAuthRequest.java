@@ -58,13 +58,13 @@ public class ActionLiveAuthRequest extends LiveAuthRequest {
     }
 
     @Override
-    public Object parseData(Object jsonObject) {
-        if (jsonObject == null) {
+    public Object parseData(Object data) {
+        if (data == null) {
             return null;
         }
         try {
-            JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
-            return ActionLiveAuthInfo.fromJson(jsonObject1);
+            JSONObject json = new JSONObject(String.valueOf(data));
+            return ActionLiveAuthInfo.fromJson(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -88,10 +88,10 @@ public class GpcRequest extends HttpRequest {
     }
 
     @Override
-    public Object parseData(Object jsonObject) {
+    public Object parseData(Object data) {
 
         try {
-            return Video.fromJson(new JSONObject(String.valueOf(jsonObject)));
+            return Video.fromJson(new JSONObject(String.valueOf(data)));
         } catch (Exception e) {
             Log.d("GpcRequest", "parseData: " + e);
         }

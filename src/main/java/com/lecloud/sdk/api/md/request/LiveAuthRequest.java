@@ -74,14 +74,14 @@ public class LiveAuthRequest extends HttpRequest {
      * Description:解析返回的数据，对返回数据进行Base64解密
      */
     @Override
-    public Object parseData(Object jsonObject) {
-        if (jsonObject == null) {
+    public Object parseData(Object data) {
+        if (data == null) {
             return null;
         }
         try {
-            JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
-            jsonObject1 = new JSONObject(deCodeJson(jsonObject1));
-            return LiveAuthInfo.fromJson(jsonObject1);
+            JSONObject json = new JSONObject(String.valueOf(data));
+            json = new JSONObject(deCodeJson(json));
+            return LiveAuthInfo.fromJson(json);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -68,11 +68,11 @@ public class ActionCoverConfigRequest extends HttpRequest{
      * Description:解析返回的信息
      */
     @Override
-    public Object parseData(Object jsonObject) {
-        if (jsonObject != null) {
+    public Object parseData(Object data) {
+        if (data != null) {
             try {
-                JSONObject jsonObject1 = new JSONObject(String.valueOf(jsonObject));
-                return ActionLiveConfig.fromJson(jsonObject1);
+                JSONObject json = new JSONObject(String.valueOf(data));
+                return ActionLiveConfig.fromJson(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
