@@ -108,16 +108,16 @@ public class LiveAuthRequest extends HttpRequest {
      */
     private String deCodeJson(JSONObject enCodeJsonObject) {
         String enCodeString = null;
-        String tmp = null;
+        String json = null;
         try {
             enCodeString = enCodeJsonObject.getString("value");
             if (enCodeString != null) {
-                tmp = new String(Base64.decode(enCodeString, Base64.DEFAULT));
+                json = new String(Base64.decode(enCodeString, Base64.DEFAULT));
             }
         } catch (Exception e) {
-            tmp = enCodeJsonObject.toString();
+            json = enCodeJsonObject.toString();
         }
-        return tmp;
+        return json;
     }
 
 }

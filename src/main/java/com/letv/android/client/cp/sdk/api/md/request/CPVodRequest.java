@@ -77,21 +77,21 @@ public class CPVodRequest extends HttpRequest {
         // "cf" value comes before "format", then "p", and so on, joined with no separators.
         Collections.sort(keys);
         StringBuffer sb = new StringBuffer();
-        String cfa = "";
+        String cf = "";
         String vu = "";
         String sign = "";
         try {
             for (String k : keys) {
                 sb.append(params.get(k));
                 if (k.equals("cf")) {
-                    cfa = params.get(k);
+                    cf = params.get(k);
                 }
                 if (k.equals("vu")) {
                     vu = params.get(k);
                 }
             }
 
-            sign = Md5Utils.md5(cfa + secretkey + vu);
+            sign = Md5Utils.md5(cf + secretkey + vu);
         } catch (Exception e) {
             e.printStackTrace();
         }
