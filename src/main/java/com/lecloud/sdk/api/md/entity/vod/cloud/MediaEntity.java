@@ -52,9 +52,9 @@ public class MediaEntity implements Parcelable {
      */
     public static List<MediaEntity> fromJsonArray(JSONObject media) {
         List<MediaEntity> mediaEntities = new ArrayList<MediaEntity>();
-        String[] array = new String[] { "low", "high", "super", "720p", "1080p",
+        String[] qualityKeys = new String[] { "low", "high", "super", "720p", "1080p",
                 "yuanhua" };
-        for (String key : array) {
+        for (String key : qualityKeys) {
             JSONObject jsonObject = media == null ? null : media.optJSONObject(key);
             if (jsonObject != null && jsonObject.optJSONObject("play_url") != null) {
                 mediaEntities.add(MediaEntity.fromJson(jsonObject));
