@@ -13,6 +13,7 @@ import com.lecloud.sdk.api.md.entity.action.ActionLvInfo;
 import com.lecloud.sdk.api.md.entity.action.ActionPlayConfig;
 import com.lecloud.sdk.api.md.entity.action.ActionPlayInfo;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.pano.base.BasePanoSurfaceView;
 import com.lecloud.sdk.pano.impl.PanoEventProcessImp;
 import com.lecloud.sdk.player.IMediaDataActionPlayer;
@@ -94,7 +95,7 @@ public class ActionLiveVideoView extends LiveVideoView implements IActionLiveVid
         super.onInterceptMediaDataSuccess(type, dataInfo);
         // Super has already run and sends type 6001 to onInterceptLiveMediaDataSuccess, which this
         // class overrides. Only 6003 reaches the action handling.
-        if (type == 6003) {
+        if (type == PlayerEvent.MEDIADATA_ACTION) {
             onInterceptActionMediaDataSuccess(type, dataInfo);
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.entity.live.LiveAuthInfo;
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.live.LivePlayer;
@@ -46,7 +47,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
     @Override
     protected void onInterceptMediaDataSuccess(int type, Bundle dataInfo) {
         super.onInterceptMediaDataSuccess(type, dataInfo);
-        if (type == 6001) {
+        if (type == PlayerEvent.MEDIADATA_LIVE) {
             onInterceptLiveMediaDataSuccess(type, dataInfo);
         }
     }
@@ -73,7 +74,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
 
             // Event 200 is the only place the cache values reach the player. The setters below
             // just store them, so a change applies the next time 200 arrives.
-            case 200:
+            case PlayerEvent.PLAY_INIT:
                 player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
                 player.setCachePreSize(mCachePreSize);
                 player.setMaxDelayTime(mMaxDelayTime);

@@ -7,6 +7,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.pano.base.BasePanoSurfaceView;
 import com.lecloud.sdk.pano.impl.PanoEventProcessImp;
 import com.lecloud.sdk.player.IMediaDataPlayer;
@@ -67,7 +68,7 @@ public class VodVideoView extends BaseMediaDataVideoView implements
         super.onInterceptMediaDataSuccess(event, bundle);
         switch (event) {
             // VOD media data loaded
-            case 6000:
+            case PlayerEvent.MEDIADATA_VOD:
                 onInterceptVodMediaDataSuccess(event, bundle);
                 break;
         }
