@@ -23,7 +23,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
     /**
      * Defaults, in milliseconds per the setter docs.
      */
-    private int mWaterMarkHight = 500;
+    private int mWaterMarkHigh = 500;
     private int mWaterMarkLow = 100;
     private int mCachePreSize = 200;
     private int mMaxDelayTime = 1000;
@@ -75,7 +75,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
             // Event 200 is the only place the cache values reach the player. The setters below
             // just store them, so a change applies the next time 200 arrives.
             case PlayerEvent.PLAY_INIT:
-                player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
+                player.setCacheWatermark(mWaterMarkHigh, mWaterMarkLow);
                 player.setCachePreSize(mCachePreSize);
                 player.setMaxDelayTime(mMaxDelayTime);
                 player.setCacheMaxSize(mCacheMaxSize);
@@ -92,33 +92,33 @@ public class LiveVideoView extends BaseMediaDataVideoView {
     /**
      * 设置直播缓冲水位上下限  默认 高 500 低 100
      *
-     * @param mWaterMarkHightMs
-     * @param mWaterMarkLogMs
+     * @param waterMarkHighMs
+     * @param waterMarkLowMs
      */
-    public void setCacheWatermark(int mWaterMarkHightMs, int mWaterMarkLogMs) {
+    public void setCacheWatermark(int waterMarkHighMs, int waterMarkLowMs) {
         // Nothing checks that the high mark exceeds the low one.
-        this.mWaterMarkHight = mWaterMarkHightMs;
-        this.mWaterMarkLow = mWaterMarkLogMs;
+        this.mWaterMarkHigh = waterMarkHighMs;
+        this.mWaterMarkLow = waterMarkLowMs;
     }
 
     /**
      * 设置直播播放器允许的预缓冲最大缓存时长
      * 默认预缓冲 200
      *
-     * @param mCachePreSizeMs
+     * @param cachePreSizeMs
      */
-    public void setCachePreSize(int mCachePreSizeMs) {
-        this.mCachePreSize = mCachePreSizeMs;
+    public void setCachePreSize(int cachePreSizeMs) {
+        this.mCachePreSize = cachePreSizeMs;
     }
 
     /**
      * 设置直播播放器允许的缓冲最大缓存时长
      * 默认缓冲 10000
      *
-     * @param mCacheMaxSizeMs
+     * @param cacheMaxSizeMs
      */
-    public void setCacheMaxSize(int mCacheMaxSizeMs) {
-        this.mCacheMaxSize = mCacheMaxSizeMs;
+    public void setCacheMaxSize(int cacheMaxSizeMs) {
+        this.mCacheMaxSize = cacheMaxSizeMs;
     }
 
     /**
@@ -138,7 +138,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
     public void seekTimeShift(long seek_time) {
         // Replaces any values set through the setters, for example a low mark of 100 and a delay
         // of 50000. The new values still wait for event 200 before the player uses them.
-        mWaterMarkHight = 1000;
+        mWaterMarkHigh = 1000;
         mWaterMarkLow = 100;
         mMaxDelayTime = 50000;
         mCachePreSize = 1000;
