@@ -97,7 +97,7 @@ public class VodVideoView extends BaseMediaDataVideoView implements
     }
 
     @Override
-    public void onNotSupport(int i) {
+    public void onNotSupport(int reason) {
 
     }
 
