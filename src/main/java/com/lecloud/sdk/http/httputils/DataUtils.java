@@ -19,21 +19,21 @@ import java.util.UUID;
  * build properties, hashed with MD5 into 32 lowercase hex characters.
  */
 public class DataUtils {
-    private static String cachedDeviceId;
+    private static String cachedAppRunId;
 
     /**
      * The order of the parts fixes the hash, so reordering changes every id. Missing parts add
      * empty strings, but a null subscriber part is appended as the text "null".
      */
     public static String generateDeviceId(Context context) {
-        return md5(new StringBuilder(String.valueOf(getDeviceId2(context))).append(getSubscriberIdOrFallback(context)).append(getDeviceName()).append(getBrandName()).append(getMacAddress(context)).toString());
+        return md5(new StringBuilder(String.valueOf(getTelephonyDeviceId(context))).append(getSubscriberIdOrFallback(context)).append(getDeviceName()).append(getBrandName()).append(getMacAddress(context)).toString());
     }
 
     /**
      * build a fallback id when subscriber id is null or empty
      */
     private static String buildFallbackId(Context context) {
-        return md5(new StringBuilder(String.valueOf(getDeviceId2(context))).append(getDeviceName()).append(getBrandName()).append(getMacAddress(context)).toString());
+        return md5(new StringBuilder(String.valueOf(getTelephonyDeviceId(context))).append(getDeviceName()).append(getBrandName()).append(getMacAddress(context)).toString());
     }
 
     /**
@@ -42,10 +42,10 @@ public class DataUtils {
      * cached and context is null.
      */
     public static String apprunid(Context context) {
-        if (TextUtils.isEmpty(cachedDeviceId) && context != null) {
-            cachedDeviceId = generateDeviceId(context) + "_" + System.currentTimeMillis();
+        if (TextUtils.isEmpty(cachedAppRunId) && context != null) {
+            cachedAppRunId = generateDeviceId(context) + "_" + System.currentTimeMillis();
         }
-        return cachedDeviceId;
+        return cachedAppRunId;
     }
 
     private static String md5(String plainText) {
@@ -78,7 +78,7 @@ public class DataUtils {
     /**
      * 获取设备DeviceId
      */
-    private static String getDeviceId2(Context context) {
+    private static String getTelephonyDeviceId(Context context) {
         // Any failure, including a SecurityException from a missing permission, gives an empty
         // string instead of an exception.
         if (context == null) {
@@ -155,7 +155,7 @@ public class DataUtils {
         if (context == null) {
             return "" + System.currentTimeMillis();
         }
-        String deviceId = getDeviceId2(context);
+        String deviceId = getTelephonyDeviceId(context);
         if (deviceId.length() == 0) {
             deviceId = generateDeviceId(context);
         }
