@@ -59,12 +59,12 @@ public class LeFileLogger {
 
 	private static String getLogFileName(int index) {
 		String indexStr = String.valueOf(index);
-		String string = "000";
+		String zeros = "000";
 		// Zero-pads the index to three digits, so 7 becomes "007.html" and 12 becomes "012.html",
 		// which keeps name order equal to numeric order.
-		String space = string.substring(indexStr.length());
-		space = space + indexStr + ".html";
-		return space;
+		String name = zeros.substring(indexStr.length());
+		name = name + indexStr + ".html";
+		return name;
 	}
 
 	private static void deleteFile(File file) {
@@ -75,9 +75,9 @@ public class LeFileLogger {
 		// Children are removed first, because File.delete() does not remove a directory that still
 		// has entries.
 		if (file.isDirectory()) {
-			File[] file2 = file.listFiles();
-			if (file2 != null)
-				for (File f : file2) {
+			File[] children = file.listFiles();
+			if (children != null)
+				for (File f : children) {
 					deleteFile(f);
 				}
 			file.delete();
@@ -113,10 +113,10 @@ public class LeFileLogger {
 		} catch (ParseException ex) {
 		}
 		c.setTime(date);
-		int day1 = c.get(Calendar.DATE);
+		int dayOfMonth = c.get(Calendar.DATE);
 		// Setting a day below 1 relies on the lenient Calendar rolling back into the previous
 		// month, so day 1 minus 1 gives the last day of that month.
-		c.set(Calendar.DATE, day1 - day);
+		c.set(Calendar.DATE, dayOfMonth - day);
 
 		String dayBefore = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
 		return dayBefore;
@@ -132,7 +132,7 @@ public class LeFileLogger {
 		}
 	}
 
-	private static void getSortedFileListByName(List<File> list) {
+	private static void sortByNameDescending(List<File> list) {
 		Collections.sort(list, new Comparator<File>() {
 			@Override
 			public int compare(File file1, File file2) {
@@ -144,7 +144,7 @@ public class LeFileLogger {
 	}
 
 	@SuppressLint("NewApi")
-	private static long getCurrentAvailabeSpace() {
+	private static long getCurrentAvailableSpace() {
 		StatFs stat = new StatFs(getStorageDir().getPath());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return stat.getAvailableBytes();
@@ -172,26 +172,26 @@ public class LeFileLogger {
 	}
 
 	void d(String tag, String msg) {
-			startThreadService(DEBUG_COLOR, tag, msg);
+			submitWrite(DEBUG_COLOR, tag, msg);
 	}
 
 	void e(String tag, String msg) {
-			startThreadService(ERROR_COLOR, tag, msg);
+			submitWrite(ERROR_COLOR, tag, msg);
 	}
 
 	void i(String tag, String msg) {
-			startThreadService(INFO_COLOR, tag, msg);
+			submitWrite(INFO_COLOR, tag, msg);
 	}
 
 	void w(String tag, String msg) {
-			startThreadService(WARN_COLOR, tag, msg);
+			submitWrite(WARN_COLOR, tag, msg);
 	}
 
 	void v(String tag, String msg) {
-			startThreadService(INFO_COLOR, tag, msg);
+			submitWrite(INFO_COLOR, tag, msg);
 	}
 
-	private void startThreadService(String color, String tag, String msg) {
+	private void submitWrite(String color, String tag, String msg) {
 		// Files are written only while the configured log output includes LOG_FILE.
 		if ((LeCloudPlayerConfig.getLogOutputType() & LeCloudPlayerConfig.LOG_FILE) == 0)
 			return;
@@ -236,27 +236,27 @@ public class LeFileLogger {
 					// The meta header is written only by the call that created the file, so
 					// appended entries never repeat it.
 					if (created) {
-						String packString = "<header>";
-						packString += "<meta http-equiv=" + "\""
+						String header = "<header>";
+						header += "<meta http-equiv=" + "\""
 								+ "Content-Type" + "\"" + " content="
 								+ "\"" + "text/html; charset=UTF-8" + "\">";
-						packString += "</header>";
-						fos.write(packString.getBytes());
+						header += "</header>";
+						fos.write(header.getBytes());
 					}
 					Date date = new Date();
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss:SSS");
 					String time = format.format(date);
 					// Escapes angle brackets so message text cannot open tags.
-					String newTag = "[" + tag + "]" + msg.replaceAll(">", "&gt;");
-					newTag = newTag.replaceAll("<", "&lt;");
+					String text = "[" + tag + "]" + msg.replaceAll(">", "&gt;");
+					text = text.replaceAll("<", "&lt;");
 					// Must come after both escapes: it restores an escaped "<br>" so callers can
 					// still force a line break.
-					newTag = newTag.replaceAll("&lt;br&gt;", "<br>");
+					text = text.replaceAll("&lt;br&gt;", "<br>");
 					// Non-breaking spaces keep runs of spaces that HTML would otherwise collapse.
-					newTag = newTag.replaceAll(" ", "&nbsp;");
+					text = text.replaceAll(" ", "&nbsp;");
 					String info = "<p>" + "<font color =\"" + color + "\">"
-							+ time + " " + newTag + "</p>";
+							+ time + " " + text + "</p>";
 					byte[] buffer = info.getBytes();
 					fos.write(buffer);
 				} catch (FileNotFoundException e) {
@@ -290,7 +290,7 @@ public class LeFileLogger {
 		if (files != null && files.length > 0) {
 			List<File> list = Arrays.asList(files);
 			if (list.size() > 1) {
-				getSortedFileListByName(list);
+				sortByNameDescending(list);
 				files = list.toArray(new File[list.size()]);
 			}
 			String name = files[0].getName();
@@ -342,7 +342,7 @@ public class LeFileLogger {
 				"yyyyMMdd");
 		String name = format.format(date);
 		// Folders whose names contain today's or yesterday's date are kept.
-		String noDelete = getSpecifiedDayBefore(name, 1);
+		String yesterday = getSpecifiedDayBefore(name, 1);
 		File out = getLogRoot();
 		File[] folders = out.listFiles();
 		if (folders == null)
@@ -350,7 +350,7 @@ public class LeFileLogger {
 		for (File folder : folders) {
 			if (folder.isDirectory()
 					&& (!folder.getName().contains(name))
-					&& (!folder.getName().contains(noDelete))) {
+					&& (!folder.getName().contains(yesterday))) {
 				deleteFile(folder);
 			} else {
 				folder.delete();
@@ -358,14 +358,14 @@ public class LeFileLogger {
 		}
 	}
 
-	private boolean spaceIsAlearting() {
-		long space = getCurrentAvailabeSpace();
+	private boolean isFreeSpaceLow() {
+		long space = getCurrentAvailableSpace();
 		if (space < FREE_SPACE_LIMIT)
 			return true;
 		return false;
 	}
 
-	private boolean logSizeAlearting() {
+	private boolean isLogSizeOverLimit() {
 		long size = getDirSize(getLogRoot());
 		if (size > LOG_LIMIT) {
 			return true;
@@ -378,10 +378,10 @@ public class LeFileLogger {
 		if ((getLogRoot() != null) && getLogRoot().exists()) {
 			// Below 20 MB free, the whole log root is deleted; if space is still short, false is
 			// returned and nothing is written.
-			if (spaceIsAlearting()) {
+			if (isFreeSpaceLow()) {
 				Log.w("LeFileLogger","there is no availabe free space and try to free space");
 				freeLogFolder();
-				if(spaceIsAlearting())
+				if(isFreeSpaceLow())
 					return false;
 				else
 					return true;
@@ -419,7 +419,7 @@ public class LeFileLogger {
 		File[] files = out.listFiles();
 		if (files != null) {
 			List<File> list = Arrays.asList(files);
-			getSortedFileListByName(list);
+			sortByNameDescending(list);
 			if (list.size() > 5) {
 				// Indices 0 to 4 are the five newest files after the descending sort; everything
 				// from index 5 on is deleted.
@@ -453,11 +453,11 @@ public class LeFileLogger {
 	}
 
 	void checkAndFreeLogFiles() {
-		if (logSizeAlearting()) {
+		if (isLogSizeOverLimit()) {
 			Log.w("LeFileLogger","the log size is > 8M, try to free log files");
 			freeOldFolders();// delete the folders of earlier days, keep only today's
 			Log.w("LeFileLogger","old folders are deleted");
-			if (logSizeAlearting()) {// still too large, so delete today's older files
+			if (isLogSizeOverLimit()) {// still too large, so delete today's older files
 				Log.w("LeFileLogger","try to delete old log files");
 				freeOldFiles();// keep only the five newest files
 			}
