@@ -118,8 +118,7 @@ public class LeFileLogger {
 		// month, so day 1 minus 1 gives the last day of that month.
 		c.set(Calendar.DATE, dayOfMonth - day);
 
-		String dayBefore = new SimpleDateFormat("yyyyMMdd").format(c.getTime());
-		return dayBefore;
+		return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
 	}
 
 
@@ -307,8 +306,7 @@ public class LeFileLogger {
 			}
 		}
 		String targetName = getLogFileName(number);
-		File newfile = new File(out, targetName);
-		return newfile;
+		return new File(out, targetName);
 	}
 
 	public static File getLogFolder() {
