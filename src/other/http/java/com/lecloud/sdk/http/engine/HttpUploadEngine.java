@@ -116,16 +116,16 @@ public class HttpUploadEngine extends HttpEngine {
                     if (inputStream != null) {
                         try {
                             byte[] buffer = new byte[1024];
-                            int lenght;
-                            while ((lenght = inputStream.read(buffer)) != -1) {
+                            int length;
+                            while ((length = inputStream.read(buffer)) != -1) {
                                 // uploadedSize is a running total over all files and is not reset per
                                 // file. With files of 3000 and 2000 bytes, the callbacks report
                                 // (0,1024), (0,2048), (0,3000), then (1,4024), (1,5000).
-                                uploadedSize += lenght;
+                                uploadedSize += length;
                                 if (uploadProgressListener != null) {
                                     uploadProgressListener.uploadedProgress(i, uploadedSize);
                                 }
-                                outStream.write(buffer, 0, lenght);
+                                outStream.write(buffer, 0, length);
                             }
                         } finally {
                             inputStream.close();
@@ -142,9 +142,9 @@ public class HttpUploadEngine extends HttpEngine {
                 } else {
                     InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     StringBuilder sb = new StringBuilder();
-                    int lenght;
-                    while ((lenght = inputStream.read()) != -1) {
-                        sb.append((char) lenght);
+                    int ch;
+                    while ((ch = inputStream.read()) != -1) {
+                        sb.append((char) ch);
                     }
                     outStream.close();
                     statusCode = "0000";
@@ -231,15 +231,15 @@ public class HttpUploadEngine extends HttpEngine {
                     if (inputStream != null) {
                         try {
                             byte[] buffer = new byte[1024];
-                            int lenght;
-                            while ((lenght = inputStream.read(buffer)) != -1) {
+                            int length;
+                            while ((length = inputStream.read(buffer)) != -1) {
                                 // This is the same running total across files as in the octet-stream
                                 // path.
-                                uploadedSize += lenght;
+                                uploadedSize += length;
                                 if (uploadProgressListener != null) {
                                     uploadProgressListener.uploadedProgress(i, uploadedSize);
                                 }
-                                outStream.write(buffer, 0, lenght);
+                                outStream.write(buffer, 0, length);
                             }
                         } finally {
                             inputStream.close();
@@ -261,9 +261,9 @@ public class HttpUploadEngine extends HttpEngine {
                 } else {
                     InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     StringBuilder sb = new StringBuilder();
-                    int lenght;
-                    while ((lenght = inputStream.read()) != -1) {
-                        sb.append((char) lenght);
+                    int ch;
+                    while ((ch = inputStream.read()) != -1) {
+                        sb.append((char) ch);
                     }
                     outStream.close();
                     statusCode = "0000";
