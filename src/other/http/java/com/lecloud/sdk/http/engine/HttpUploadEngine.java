@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.lecloud.sdk.http.entity.HttpUploadFile;
+import com.lecloud.sdk.http.request.HttpRequest;
+import com.lecloud.sdk.http.request.HttpRequstStatus;
 
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -86,7 +88,7 @@ public class HttpUploadEngine extends HttpEngine {
             // Records the URL including its query string.
             setFinalUrl(url);
             conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(30000);
+            conn.setConnectTimeout(HttpRequest.CONNECTION_TIMEOUT);
             conn.setDoInput(true);
             conn.setDoOutput(true); // we need the output
             conn.setUseCaches(false); // ignore cache
@@ -138,7 +140,7 @@ public class HttpUploadEngine extends HttpEngine {
                 // Any status other than 200 gives "0100" and a null result. "0000" marks a read
                 // response.
                 if (responseCode != HttpURLConnection.HTTP_OK) {
-                    statusCode = "0100";
+                    statusCode = HttpRequstStatus.ERROR_OTHER;
                 } else {
                     InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     StringBuilder sb = new StringBuilder();
@@ -147,14 +149,14 @@ public class HttpUploadEngine extends HttpEngine {
                         sb.append((char) ch);
                     }
                     outStream.close();
-                    statusCode = "0000";
+                    statusCode = HttpRequstStatus.OK;
                     result = sb.toString();
                 }
             }
         } catch (Exception e) {
             // Any exception, including a file that cannot be opened, ends the whole upload with
             // "0100" and a null result.
-            statusCode = "0100";
+            statusCode = HttpRequstStatus.ERROR_OTHER;
             e.printStackTrace();
         } finally {
             if (conn != null) {
@@ -181,7 +183,7 @@ public class HttpUploadEngine extends HttpEngine {
             // Unlike the octet-stream path, url params travel in the body as form fields, so
             // getUrl() is used unchanged.
             conn = (HttpURLConnection) new URL(getUrl()).openConnection();
-            conn.setConnectTimeout(30000);
+            conn.setConnectTimeout(HttpRequest.CONNECTION_TIMEOUT);
             conn.setDoInput(true);
             conn.setDoOutput(true); // we need the output
             conn.setUseCaches(false); // ignore cache
@@ -257,7 +259,7 @@ public class HttpUploadEngine extends HttpEngine {
                 int responseCode = conn.getResponseCode();
                 Log.i("zsn", "conn.getResponseCode()" + responseCode);
                 if (responseCode != HttpURLConnection.HTTP_OK) {
-                    statusCode = "0100";
+                    statusCode = HttpRequstStatus.ERROR_OTHER;
                 } else {
                     InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     StringBuilder sb = new StringBuilder();
@@ -266,12 +268,12 @@ public class HttpUploadEngine extends HttpEngine {
                         sb.append((char) ch);
                     }
                     outStream.close();
-                    statusCode = "0000";
+                    statusCode = HttpRequstStatus.OK;
                     result = sb.toString();
                 }
             }
         } catch (Exception e) {
-            statusCode = "0100";
+            statusCode = HttpRequstStatus.ERROR_OTHER;
             e.printStackTrace();
         } finally {
             if (conn != null) {
