@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.AdPlayerListener;
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.player.IAdPlayer;
@@ -56,7 +58,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 		// Only status_code 600001 counts as success; a missing key reads as 0 and goes to the
 		// error hook.
 		switch (bundle.getInt("status_code", 0)) {
-			case 600001:
+			case StatusCode.MEDIADATA_SUCCESS:
 				onInterceptMediaDataSuccess(event, bundle);
 				break;
 			default:
@@ -131,7 +133,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 	protected void onInterceptAdEvent(int event, Bundle bundle) {
 		switch (event) {
 			// The ad-click handler stays on the view from 7005 until 7006 or 7008 removes it.
-			case 7005:
+			case PlayerEvent.AD_START:
 				// 点击视图时转发为广告点击
 				if(player instanceof IAdPlayer){
 					setOnClickListener(new OnClickListener() {
@@ -143,8 +145,8 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 					});
 				}
 				break;
-			case 7006:
-			case 7008:
+			case PlayerEvent.AD_COMPLETE:
+			case PlayerEvent.AD_ERROR:
 				setOnClickListener(null);
 				break;
 		}
