@@ -89,12 +89,12 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 	protected String onInterceptSelectDefiniton(LinkedHashMap<String, String> rateMap, String defaultDefinition) {
 		// The listener's pick comes first, then the player's last rate. Either is used only if it
 		// is a key of rateMap, otherwise defaultDefinition.
-		String lastRate = listener != null ? listener.onGetVideoRateList(rateMap) : null;
+		String userRate = listener != null ? listener.onGetVideoRateList(rateMap) : null;
 		String originDefinition;
-		if (TextUtils.isEmpty(lastRate)) {
+		if (TextUtils.isEmpty(userRate)) {
 			originDefinition = ((IMediaDataPlayer) player).getLastRate();
 		} else {
-			originDefinition = lastRate;
+			originDefinition = userRate;
 		}
 		if (!TextUtils.isEmpty(originDefinition) && rateMap.containsKey(originDefinition)) {
 			return originDefinition;
