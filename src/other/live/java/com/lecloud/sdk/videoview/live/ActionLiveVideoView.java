@@ -7,6 +7,7 @@ import com.lecloud.sdk.api.md.entity.action.ActionInfo;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
 import com.lecloud.sdk.api.status.ActionStatus;
 import com.lecloud.sdk.api.status.ActionStatusListener;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataActionPlayer;
 import com.lecloud.sdk.player.live.ActionLivePlayer;
 
@@ -41,7 +42,7 @@ public class ActionLiveVideoView extends LiveVideoView {
         // handling.
         super.onInterceptMediaDataSuccess(eventId, bundle);
         switch (eventId) {
-            case 6003:
+            case PlayerEvent.MEDIADATA_ACTION:
                 onInterceptActionMediaDataSuccess(eventId, bundle);
                 break;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
 import com.lecloud.sdk.api.md.entity.live.Stream;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.live.LivePlayer;
@@ -31,7 +32,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
     protected void onInterceptMediaDataSuccess(int eventId, Bundle bundle) {
         // 在父类拦截前做出相关事件
         switch (eventId) {
-            case 6001:
+            case PlayerEvent.MEDIADATA_LIVE:
                 onInterceptLiveMediaDataSuccess(eventId, bundle);
                 break;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.vod.VodPlayer;
 import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
@@ -26,7 +27,7 @@ public class VodVideoView extends BaseMediaDataVideoView {
     protected void onInterceptMediaDataSuccess(int eventCode, Bundle bundle) {
         super.onInterceptMediaDataSuccess(eventCode, bundle);
         // Only event 6000 goes on to the VOD handling; every code reaches the base class first.
-        if (eventCode == 6000) {
+        if (eventCode == PlayerEvent.MEDIADATA_VOD) {
             onInterceptVodMediaDataSuccess(eventCode, bundle);
         }
     }
