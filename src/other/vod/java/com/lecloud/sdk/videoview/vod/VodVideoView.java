@@ -36,7 +36,7 @@ public class VodVideoView extends BaseMediaDataVideoView {
     protected void onInterceptVodMediaDataSuccess(int eventCode, Bundle bundle) {
         // The bundle must carry a VideoHolder under "data"; a missing entry yields null and the
         // next line throws.
-        videoHolder = (VideoHolder) bundle.getParcelable("data");
+        videoHolder = bundle.getParcelable("data");
         ((IMediaDataPlayer) player).setDataSourceByRate(onInterceptSelectDefiniton(videoHolder.getVtypes(), videoHolder.getDefaultVtype()));
     }
 
