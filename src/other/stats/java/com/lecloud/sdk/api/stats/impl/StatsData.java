@@ -68,10 +68,10 @@ public class StatsData extends BaseStatsData {
 		if (listener != null && listener.getIsThirdUrlPlay()) {
 			return;
 		}
-		InitStatsRequest intRequest = new InitStatsRequest(context);
+		InitStatsRequest initRequest = new InitStatsRequest(context);
 
 		if (!TextUtils.isEmpty(url)) {
-			intRequest.setUrl(url);
+			initRequest.setUrl(url);
 		}
 		if (params == null) {
 			params = new HashMap<String, String>();
@@ -80,8 +80,8 @@ public class StatsData extends BaseStatsData {
 		// caller's map is changed in place.
 		params.putAll(this.buildBaseParams());
 		params.put("uuid", uuid);
-		intRequest.addParams(params);
-		intRequest.executeOnPoolExecutor();
+		initRequest.addParams(params);
+		initRequest.executeOnPoolExecutor();
 	}
 
 	/**
