@@ -48,17 +48,17 @@ public class StatsRequest extends HttpRequest {
         params.put("pv", "4.6");
         params.put("ref", "-");
         // 终端类型：tv 为 "t"，其余为 "a"
-        String t = "a";
+        String terminalType = "a";
         String cf = LeCloudStatsConfig.getInstance().getCf();
         switch (cf){
             case "android-app":
-                t = "a";
+                terminalType = "a";
                 break;
             case "android-tv":
-                t = "t";
+                terminalType = "t";
                 break;
         }
-        params.put("t", t);
+        params.put("t", terminalType);
         params.put("co",new StringBuilder(String.valueOf(DataUtils.generateDeviceId(mContext))).append("_").append(System.currentTimeMillis()).toString());
         params.put("no", (++requestNo)+"");
         String packageName = "";
