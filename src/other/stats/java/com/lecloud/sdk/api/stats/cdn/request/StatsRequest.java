@@ -51,10 +51,10 @@ public class StatsRequest extends HttpRequest {
         String terminalType = "a";
         String cf = LeCloudStatsConfig.getInstance().getCf();
         switch (cf){
-            case "android-app":
+            case LeCloudStatsConfig.CF_APP:
                 terminalType = "a";
                 break;
-            case "android-tv":
+            case LeCloudStatsConfig.CF_TV:
                 terminalType = "t";
                 break;
         }
