@@ -17,7 +17,7 @@ public abstract class HttpDownloadRequest extends HttpFileRequest {
 	 * Also stored in the inherited httpEngine, so the base-class getters for status, HTTP code and
 	 * log content report on this download.
 	 */
-	private HttpDownloadEngine httpEngine;
+	private HttpDownloadEngine downloadEngine;
 
 	public HttpDownloadRequest() {
 		super();
@@ -38,12 +38,12 @@ public abstract class HttpDownloadRequest extends HttpFileRequest {
 	}
 
 	private String doDownload() {
-		httpEngine = new HttpDownloadEngine();
-		super.httpEngine = httpEngine;
-		httpEngine.setUrl(buildUrl().build().toString());
-		httpEngine.setUrlParams(buildUrlParameter());
-		httpEngine.setFileParams(buildDownloadFile());
-		httpEngine
+		downloadEngine = new HttpDownloadEngine();
+		super.httpEngine = downloadEngine;
+		downloadEngine.setUrl(buildUrl().build().toString());
+		downloadEngine.setUrlParams(buildUrlParameter());
+		downloadEngine.setFileParams(buildDownloadFile());
+		downloadEngine
 				.setDownloadProgressListener(new HttpDownloadEngine.DownloadProgressListener() {
 					@Override
 					public void downloadedProgress(int size, int total) {
@@ -52,7 +52,7 @@ public abstract class HttpDownloadRequest extends HttpFileRequest {
 						publishProgress(size, total);
 					}
 				});
-		return httpEngine.doDownload();
+		return downloadEngine.doDownload();
 	}
 
 	public abstract ArrayList<HttpDownloadFile> buildDownloadFile();
