@@ -133,9 +133,9 @@ public class LiveVideoView extends BaseMediaDataVideoView {
     /**
      * 时移跳转 指定时间
      *
-     * @param seek_time 时间轴
+     * @param seekTime 时间轴
      */
-    public void seekTimeShift(long seek_time) {
+    public void seekTimeShift(long seekTime) {
         // Replaces any values set through the setters, for example a low mark of 100 and a delay
         // of 50000. The new values still wait for event 200 before the player uses them.
         mWaterMarkHigh = 1000;
@@ -143,7 +143,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
         mMaxDelayTime = 50000;
         mCachePreSize = 1000;
         mCacheMaxSize = 40000;
-        ((IMediaDataLivePlayer) player).seekTimeShift(seek_time);
+        ((IMediaDataLivePlayer) player).seekTimeShift(seekTime);
 
     }
 
