@@ -11,8 +11,8 @@ public interface OnPlayStateListener {
 	 * 
 	 * @param status
 	 *            播放状态
-	 * @param reportMap
+	 * @param bundle
 	 *            播放信息
 	 */
-	public void videoState(int status, Bundle reportMap);
+	public void videoState(int status, Bundle bundle);
 }

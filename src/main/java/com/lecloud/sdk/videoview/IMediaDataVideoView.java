@@ -7,7 +7,7 @@ public interface IMediaDataVideoView extends IVideoView {
     /**
      * Media-data counterpart of setDataSource(String).
      */
-    void setDataSource(Bundle mBundle);
+    void setDataSource(Bundle bundle);
 
     void setCustomId(String customId);
 

@@ -10,7 +10,7 @@ public interface IActionMediaData extends ILiveMediaData {
     @Override
     void requestAction();
 
-    void resetActionInfo(ActionLiveAuthInfo mediaData);
+    void resetActionInfo(ActionLiveAuthInfo actionLiveAuthInfo);
 
     boolean getPlayTypeHls();
 

@@ -17,7 +17,7 @@ public interface IMediaData {
 
     Bundle getMediaDataParams();
 
-    void setMediaDataParams(Bundle mDataParams);
+    void setMediaDataParams(Bundle mediaDataParams);
 
     String getUserId();
 

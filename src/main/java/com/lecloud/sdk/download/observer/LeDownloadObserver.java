@@ -70,6 +70,6 @@ public interface LeDownloadObserver {
 
 	public void onDownloadWait(LeDownloadInfo info);
 	
-	public void onGetVideoInfoRate(LeDownloadInfo info,List<String> arrayList);
+	public void onGetVideoInfoRate(LeDownloadInfo info,List<String> rates);
 
 }

@@ -103,7 +103,7 @@ public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
         return mDisplayMode;
     }
 
-    public void setDisplayMode(int mDisplayMode) {
-        this.mDisplayMode = mDisplayMode;
+    public void setDisplayMode(int displayMode) {
+        this.mDisplayMode = displayMode;
     }
 }
