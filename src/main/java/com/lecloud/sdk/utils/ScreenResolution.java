@@ -31,10 +31,10 @@ public final class ScreenResolution {
     private static Pair<Integer, Integer> getRawScreenSize(Context context) {
         try {
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            Method mGetRawW = Display.class.getMethod("getRawWidth");
-            Method mGetRawH = Display.class.getMethod("getRawHeight");
-            Integer realWidth = (Integer) mGetRawW.invoke(display);
-            Integer realHeight = (Integer) mGetRawH.invoke(display);
+            Method getRawWidth = Display.class.getMethod("getRawWidth");
+            Method getRawHeight = Display.class.getMethod("getRawHeight");
+            Integer realWidth = (Integer) getRawWidth.invoke(display);
+            Integer realHeight = (Integer) getRawHeight.invoke(display);
             return new Pair<Integer, Integer>(realWidth, realHeight);
         } catch (Exception e) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
