@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Surface;
 
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.listener.AdPlayerListener;
 import com.lecloud.sdk.listener.OnPlayStateListener;
 import com.lecloud.sdk.player.IAdPlayer;
@@ -33,13 +34,13 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
 			public void videoState(int status, Bundle bundle) {
 				// AdPlayerCore sends 7006 after its 202 and 7008 after its 205. Either way the ad
 				// has ended, and the core is torn down before onAdPlayComplete runs.
-				if(status == 7006 || status == 7008){
+				if(status == PlayerEvent.AD_COMPLETE || status == PlayerEvent.AD_ERROR){
 					resetAdPlayerCore();
 					onAdPlayComplete();
 				}
 				// 8002 goes out as a regular player event. Every other code, 7006 and 7008
 				// included, goes to the ad listener.
-				if(status == 8002){
+				if(status == PlayerEvent.VIEW_PREPARE_AD_SURFACE){
 					notifyPlayerEvent(status, bundle);
 				}else{
 					onInterceptAdEvent(status,bundle);
@@ -58,10 +59,10 @@ class AdPlayer extends BaseMediaPlayer implements IAdPlayer {
 		super.notifyPlayerEvent(status, bundle);
 		// isAdComplete follows the latest of these events: true after 202, false after 205.
 		switch (status) {
-		case 205:
+		case PlayerEvent.PLAY_ERROR:
 			this.isAdComplete = false;
 			break;
-		case 202:
+		case PlayerEvent.PLAY_COMPLETION:
 			this.isAdComplete = true;
 			break;
 		default:

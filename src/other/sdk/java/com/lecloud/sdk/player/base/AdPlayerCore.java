@@ -14,6 +14,7 @@ import com.lecloud.sdk.api.ad.ILeTvAdListener;
 import com.lecloud.sdk.api.ad.impl.AdContextImpl;
 import com.lecloud.sdk.api.ad.impl.AdInitializer;
 import com.lecloud.sdk.api.config.ServerAddressProvider;
+import com.lecloud.sdk.constant.PlayerEvent;
 import com.lecloud.sdk.http.logutils.LeLog;
 
 /**
@@ -36,26 +37,26 @@ class AdPlayerCore extends BaseMediaPlayer {
     protected void notifyPlayerEvent(int status, Bundle bundle) {
         super.notifyPlayerEvent(status, bundle);
         switch (status) {
-            case 208:
+            case PlayerEvent.PLAY_PREPARED:
                 // 208 starts playback at once. The progress loop starts here only for a fresh ad,
                 // because initPlayerCore already started it when resuming.
                 start();
                 if (position == 0) {
                     startTimer();
                 }
-                notifyAdPlayerEvent(7005, bundle);
+                notifyAdPlayerEvent(PlayerEvent.AD_START, bundle);
                 break;
-            case 209:
+            case PlayerEvent.PLAY_SEEK_COMPLETE:
                 startTimer();
                 break;
-            case 202:
-                notifyAdPlayerEvent(7006, bundle);
+            case PlayerEvent.PLAY_COMPLETION:
+                notifyAdPlayerEvent(PlayerEvent.AD_COMPLETE, bundle);
                 // Progress reports stop before the ad is told it completed or failed.
                 mHandler.removeMessages(PROGRESS);
                 leTvAd.onAdPlayComplete();
                 break;
-            case 205:
-                notifyAdPlayerEvent(7008, bundle);
+            case PlayerEvent.PLAY_ERROR:
+                notifyAdPlayerEvent(PlayerEvent.AD_ERROR, bundle);
                 mHandler.removeMessages(PROGRESS);
                 leTvAd.onAdLoadError();
                 break;

@@ -9,6 +9,9 @@ import com.lecloud.sdk.api.md.IMediaData;
 import com.lecloud.sdk.api.md.action.MediaDataAction;
 import com.lecloud.sdk.api.stats.player.PlayStatsBase;
 import com.lecloud.sdk.api.stats.player.StatsReporter;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.PlayerParams;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.httputils.DataUtils;
 import com.lecloud.sdk.http.logutils.LeLog;
 import com.lecloud.sdk.listener.MediaDataListener;
@@ -148,7 +151,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         LeLog.ePrint(TAG, "onInterceptMediaDataEvent Event: " + event);
         if (null != mediaDataPlayerListener) mediaDataPlayerListener.onMediaDataPlayerEvent(event, param);
         statsData.setStatusCode(param.getInt("status_code", 0));
-        if (param.getInt("status_code", 0) != 600001) {
+        if (param.getInt("status_code", 0) != StatusCode.MEDIADATA_SUCCESS) {
             statsData.reportError(param);
             errorBundle = param;
         }
@@ -165,7 +168,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      */
     protected final void playByPlayerCore(Bundle param) {
         tempbBundle = param;
-        notifyPlayerEvent(8001, new Bundle());
+        notifyPlayerEvent(PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE, new Bundle());
         if (getDisplay() == null) {
             interrupting = true;
             return;
@@ -246,9 +249,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         String busniness = mediaDataparams.getString("businessline");
         int playMode = mediaDataparams.getInt("playMode");
         if (TextUtils.isEmpty(busniness)) {
-            if (playMode == 10002) {
+            if (playMode == PlayerParams.VALUE_PLAYER_ACTION_LIVE) {
                 mediaDataparams.putString("businessline", "100");
-            } else if (playMode == 10000) {
+            } else if (playMode == PlayerParams.VALUE_PLAYER_VOD) {
                 mediaDataparams.putString("businessline", "101");
             }
         }
@@ -291,31 +294,31 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     @Override
     protected void notifyPlayerEvent(int what, Bundle bundle) {
         switch (what) {
-            case 202:
+            case PlayerEvent.PLAY_COMPLETION:
                 PlayStatsBase.onVideoEnd();
                 break;
-            case 205:
+            case PlayerEvent.PLAY_ERROR:
                 statsData.onError(bundle);
                 errorBundle = bundle;
                 break;
-            case 206:
+            case PlayerEvent.PLAY_INFO:
                 int arg = bundle.getInt("status_code");
                 // 500004 and 500005 mark buffering start and end. 500006 ends the ad and also
                 // drops any stored error.
-                if (arg == 500004) {
+                if (arg == StatusCode.PLAY_INFO_BUFFERING_START) {
                     statsData.onBufferStart();
-                } else if (arg == 500005) {
+                } else if (arg == StatusCode.PLAY_INFO_BUFFERING_END) {
                     statsData.onBufferEnd();
-                } else if (arg == 500006) {
+                } else if (arg == StatusCode.PLAY_INFO_VIDEO_RENDERING_START) {
                     errorBundle = null;
                     statsData.setStartAdTime(getStartAdTime());
                     statsData.onAdEnd();
                 }
                 break;
-            case 208:
+            case PlayerEvent.PLAY_PREPARED:
                 statsData.onPrepareStart();
                 break;
-            case 209:
+            case PlayerEvent.PLAY_SEEK_COMPLETE:
                 statsData.clearPrepareStartState();
                 break;
             default:

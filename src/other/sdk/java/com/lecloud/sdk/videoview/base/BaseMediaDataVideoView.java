@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.AdPlayerListener;
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.player.IAdPlayer;
@@ -47,7 +49,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 
     private void onInterceptMediaDataEvent(int event, Bundle bundle) {
         // 600001: media data request succeeded
-        if (bundle.getInt("status_code", 0) == 600001) {
+        if (bundle.getInt("status_code", 0) == StatusCode.MEDIADATA_SUCCESS) {
             onInterceptMediaDataSuccess(event, bundle);
         } else {
             onInterceptMediaDataError(event, bundle);
@@ -101,7 +103,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
         switch (event) {
             // 7005 makes the whole view forward taps to clickAd; 7006 and 7008 remove that
             // handler.
-            case 7005:
+            case PlayerEvent.AD_START:
                 if (player instanceof IAdPlayer) {
                     setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -111,8 +113,8 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
                     });
                 }
                 break;
-            case 7006:
-            case 7008:
+            case PlayerEvent.AD_COMPLETE:
+            case PlayerEvent.AD_ERROR:
                 setOnClickListener(null);
                 break;
         }

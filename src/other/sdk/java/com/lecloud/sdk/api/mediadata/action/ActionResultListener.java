@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lecloud.sdk.api.md.entity.action.ActionInfo;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 
 /**
@@ -37,8 +39,8 @@ final class ActionResultListener implements HttpRequest.OnResultListener {
                 mediaData.requestConfig();
                 return;
             } else {
-                extraBundle.putInt("status_code", 600003);
-                extraBundle.putInt("stats_code", 60);
+                extraBundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
+                extraBundle.putInt("stats_code", StatusCode.MEDIADATA_ACTION_LIVE_REQUEST_ERROR);
                 extraBundle.putString("error_code", mediaData.actionInfo.getErrCode());
                 extraBundle.putString("error_msg", mediaData.actionInfo.getErrMsg());
                 mediaData.reportFailure("Action MediaData", request.getStatusCode(), mediaData.actionInfo.getErrCode(), mediaData.actionInfo.getErrMsg());
@@ -46,12 +48,12 @@ final class ActionResultListener implements HttpRequest.OnResultListener {
         } else {
             mediaData.reportFailure("Action MediaData", request.getStatusCode(), null, null);
             // No parsed info (missing body or bad JSON) is reported as 600004.
-            extraBundle.putInt("status_code", 600004);
+            extraBundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
         }
         // Every failure marks the data inactive and raises 6003 with http code and status.
         mediaData.setActive(false);
         if (mediaData.mediaDataListener != null) {
-            mediaData.mediaDataListener.onMediaDataEvent(6003, extraBundle);
+            mediaData.mediaDataListener.onMediaDataEvent(PlayerEvent.MEDIADATA_ACTION, extraBundle);
         }
     }
 }
