@@ -61,7 +61,7 @@ public class LeFeedBack {
             }
         }
         FeedbackLogRequest request = new FeedbackLogRequest(context, memberid, userunique);
-        request.setRequestMethod(1);
+        request.setRequestMethod(HttpRequest.RequestMethod.POST);
         request.setParams(paramsMap);
 
         request.setOnResultListener(new HttpRequest.OnResultListener() {
