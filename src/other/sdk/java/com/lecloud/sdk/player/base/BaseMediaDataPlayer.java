@@ -39,14 +39,14 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      * A play request that arrived before any display surface existed; it is parked here and
      * replayed from setDisplay.
      */
-    private Bundle tempbBundle;
+    private Bundle pendingBundle;
     protected String lastRate;
-    private String tmpJsUUID;
+    private String jsUuidBase;
     /**
-     * The stats id is tmpJsUUID + "_" + this counter; bumping the counter gives a new id without a
+     * The stats id is jsUuidBase + "_" + this counter; bumping the counter gives a new id without a
      * new base.
      */
-    private int tmpJSuuidFlag;
+    private int jsUuidCounter;
 
     public BaseMediaDataPlayer(Context context) {
         super(context);
@@ -106,8 +106,8 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      * lastRate means the next rate pick does not count as a switch.
      */
     protected void createJsUuid() {
-        tmpJsUUID = DataUtils.createJsUUID(context);
-        tmpJSuuidFlag = 0;
+        jsUuidBase = DataUtils.createJsUUID(context);
+        jsUuidCounter = 0;
         lastRate = null;
         refreshJsUUid();
     }
@@ -124,14 +124,14 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     private void initMediaDataListener() {
         mediaData.setMediaDataListener(new MediaDataListener() {
             @Override
-            public void onMediaDataEvent(int param, Bundle bundle) {
-                onInterceptMediaDataEvent(param, bundle);
+            public void onMediaDataEvent(int event, Bundle bundle) {
+                onInterceptMediaDataEvent(event, bundle);
             }
         });
     }
 
     private void refreshJsUUid() {
-        tmpJSuuidFlag++;
+        jsUuidCounter++;
         if (statsData != null) {
             statsData.setJsUuid(getCurrentJsUUID());
         }
@@ -139,7 +139,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     protected String getCurrentJsUUID() {
         // String.valueOf turns a null base into the text "null" instead of throwing.
-        return new StringBuilder(String.valueOf(tmpJsUUID)).append("_").append(tmpJSuuidFlag).toString();
+        return new StringBuilder(String.valueOf(jsUuidBase)).append("_").append(jsUuidCounter).toString();
     }
 
     /**
@@ -164,10 +164,10 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     /**
      * Event 8001 goes out even when playback is deferred. Without a display the request waits in
-     * tempbBundle until setDisplay.
+     * pendingBundle until setDisplay.
      */
     protected final void playByPlayerCore(Bundle param) {
-        tempbBundle = param;
+        pendingBundle = param;
         notifyPlayerEvent(PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE, new Bundle());
         if (getDisplay() == null) {
             interrupting = true;
@@ -193,13 +193,13 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     @Override
-    public void setDisplay(Surface sh) {
-        super.setDisplay(sh);
+    public void setDisplay(Surface surface) {
+        super.setDisplay(surface);
         // The flag is cleared before replaying, so a later surface change does not start the same
         // request again.
         if (interrupting) {
             interrupting = false;
-            setCdeParamsPlay(tempbBundle);
+            setCdeParamsPlay(pendingBundle);
         }
     }
 
@@ -246,9 +246,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      * any other mode stays empty.
      */
     private void setDefaultBusinessline(Bundle mediaDataparams) {
-        String busniness = mediaDataparams.getString("businessline");
+        String businessline = mediaDataparams.getString("businessline");
         int playMode = mediaDataparams.getInt("playMode");
-        if (TextUtils.isEmpty(busniness)) {
+        if (TextUtils.isEmpty(businessline)) {
             if (playMode == PlayerParams.VALUE_PLAYER_ACTION_LIVE) {
                 mediaDataparams.putString("businessline", "100");
             } else if (playMode == PlayerParams.VALUE_PLAYER_VOD) {
@@ -258,8 +258,8 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     @Override
-    public void setOnMediaDataPlayerListener(MediaDataPlayerListener l) {
-        this.mediaDataPlayerListener = l;
+    public void setOnMediaDataPlayerListener(MediaDataPlayerListener listener) {
+        this.mediaDataPlayerListener = listener;
     }
 
     @Override
@@ -361,16 +361,16 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     @Override
-    public void seekTo(long l) {
+    public void seekTo(long msec) {
         // Records the jump relative to the current position. For example, seeking from 30000 to
         // 45000 records 15000, and seeking back records a negative value.
-        if (initedMediaPlayer()) statsData.recordSeek(l - getCurrentPosition());
-        super.seekTo(l);
+        if (initedMediaPlayer()) statsData.recordSeek(msec - getCurrentPosition());
+        super.seekTo(msec);
     }
 
     @Override
-    public void seekToLastPostion(long l) {
-        super.seekTo(l);
+    public void seekToLastPostion(long lastTime) {
+        super.seekTo(lastTime);
     }
 
     private boolean initedMediaPlayer() {
@@ -399,8 +399,8 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
         if (errorBundle != null) {
             // A stored error without status_code is reported as ec -1.
-            int staCode = errorBundle.getInt("status_code", -1);
-            bundle.putInt("ec", staCode);
+            int statusCode = errorBundle.getInt("status_code", -1);
+            bundle.putInt("ec", statusCode);
         }
         String log = PlayerErrorFormatter.buildErrorMessage(bundle, mediaData != null ? mediaData.getMediaDataParams() : null);
         bundle.putString("logcontent", log);
