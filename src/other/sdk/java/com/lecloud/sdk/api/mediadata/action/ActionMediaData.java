@@ -33,35 +33,35 @@ public final class ActionMediaData extends LiveMediaData implements IActionMedia
             return;
         }
         prepareRequest();
-        ActionInfoRequest actionInfo = new ActionInfoRequest();
-        actionInfo.setParams(mediaDataParams);
-        actionInfo.setContext(context);
+        ActionInfoRequest infoRequest = new ActionInfoRequest();
+        infoRequest.setParams(mediaDataParams);
+        infoRequest.setContext(context);
         // Created once and reused; it only holds this object.
         if (this.activityListener == null) {
             this.activityListener = new ActionResultListener(this);
         }
-        actionInfo.setOnResultListener(this.activityListener);
-        actionInfo.executeOnPoolExecutor(new Object[0]);
+        infoRequest.setOnResultListener(this.activityListener);
+        infoRequest.executeOnPoolExecutor(new Object[0]);
     }
 
     /**
      * Needs actionInfo set; ActionResultListener calls this only after a successful info response.
      */
     protected final void requestConfig() {
-        ActionConfigRequest liveConfig = new ActionConfigRequest();
-        liveConfig.setActivityId(actionInfo.getActivityId());
-        liveConfig.setContext(context);
+        ActionConfigRequest configRequest = new ActionConfigRequest();
+        configRequest.setActivityId(actionInfo.getActivityId());
+        configRequest.setContext(context);
         if (configListener == null) {
             configListener = new ActionConfigListener(this);
         }
-        liveConfig.setOnResultListener(configListener);
-        liveConfig.executeOnPoolExecutor(new Object[0]);
+        configRequest.setOnResultListener(configListener);
+        configRequest.executeOnPoolExecutor(new Object[0]);
     }
 
     @Override
-    public final void resetActionInfo(ActionInfo mediaData) {
+    public final void resetActionInfo(ActionInfo actionInfo) {
         // Null is accepted and logged.
-        actionInfo = mediaData;
+        this.actionInfo = actionInfo;
         LeLog.dPrint("ActionliveMediaData", "clone媒资 重新设置ActionInfo is null " + (actionInfo == null));
 
     }

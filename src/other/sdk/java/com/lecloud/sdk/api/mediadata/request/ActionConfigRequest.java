@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public final class ActionConfigRequest extends HttpRequest {
     private String activityId;
 
-    public final void setActivityId(String pltvID) {
-        this.activityId = pltvID;
+    public final void setActivityId(String activityId) {
+        this.activityId = activityId;
     }
 
     @Override

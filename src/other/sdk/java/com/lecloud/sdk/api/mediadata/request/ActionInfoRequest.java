@@ -40,18 +40,18 @@ public final class ActionInfoRequest extends BaseMediaDataRequest {
 
     @Override
     public final Map<String, String> buildUrlParameter() {
-        Map<String, String> params1 = new HashMap<String, String>();
+        Map<String, String> urlParams = new HashMap<String, String>();
         // Bundle.getString gives null for a missing key, so absent values are sent as nulls.
-        params1.put("p", params.getString("businessline"));
-        params1.put("activityId", params.getString("actionId"));
-        params1.put("ver", "v4");
+        urlParams.put("p", params.getString("businessline"));
+        urlParams.put("activityId", params.getString("actionId"));
+        urlParams.put("ver", "v4");
         // setContext must come first, since mContext is dereferenced here.
-        params1.put("key", ContextUtils.getKey(mContext.getApplicationContext()));
-        params1.put("keyType", "2");
-        params1.put("cf", LeCloudPlayerConfig.getInstance().getCf());
-        params1.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
-        params1.put("pf", "android");
-        return params1;
+        urlParams.put("key", ContextUtils.getKey(mContext.getApplicationContext()));
+        urlParams.put("keyType", "2");
+        urlParams.put("cf", LeCloudPlayerConfig.getInstance().getCf());
+        urlParams.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
+        urlParams.put("pf", "android");
+        return urlParams;
     }
 
     /**
