@@ -193,9 +193,9 @@ public final class StatsReporter extends PlayStatsBase {
     protected final Map<String, String> buildErrorParams(Bundle extras) {
         Map<String, String> params = new HashMap<String, String>();
         // A missing "stats_code" key yields 0.
-        int _erroCode = extras.getInt("stats_code");
+        int statsCode = extras.getInt("stats_code");
 
-        params.put(IStatsContext.EC, String.valueOf(_erroCode));
+        params.put(IStatsContext.EC, String.valueOf(statsCode));
         if (isVod()) {
             params.put(IStatsContext.TY, "0");
             if (vodInfo != null) {
