@@ -9,7 +9,7 @@ public class LeLogSubmit {
      * Completion, cancel, error and help-number callbacks are forwarded unchanged. The listener
      * must not be null, because each forwarded callback dereferences it.
      */
-    public static void submitLog(String url, String filepath, final OnLogSubmitResultListener mUploadStatusListener) {
+    public static void submitLog(String url, String filepath, final OnLogSubmitResultListener resultListener) {
         CmfHelper.getInstance().startLogUpload(url, filepath, new UploadStatusListener() {
 
             // Upload progress is not forwarded.
@@ -18,23 +18,23 @@ public class LeLogSubmit {
             }
 
             @Override
-            public void onGetHelpNumber(String taskid, String context) {
-                mUploadStatusListener.onGetHelpNumber(taskid, context);
+            public void onGetHelpNumber(String taskid, String helpNumber) {
+                resultListener.onGetHelpNumber(taskid, helpNumber);
             }
 
             @Override
             public void onError(String taskid, int responseCode, String errorMsg) {
-                mUploadStatusListener.onError(taskid, responseCode, errorMsg);
+                resultListener.onError(taskid, responseCode, errorMsg);
             }
 
             @Override
             public void onCompleted(String taskid) {
-                mUploadStatusListener.onCompleted(taskid);
+                resultListener.onCompleted(taskid);
             }
 
             @Override
             public void onCancelled(String taskid) {
-                mUploadStatusListener.onCancelled(taskid);
+                resultListener.onCancelled(taskid);
             }
         });
 
