@@ -28,7 +28,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
         super(context);
         // Both registrations are skipped if player is still null at this point.
         initMediaDataPlayerListener();
-        initAPlayerListener();
+        initAdPlayerListener();
     }
 
     @Override
@@ -65,20 +65,20 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
     }
 
     /**
-     * @param datas             流集合
+     * @param videoRateList     流集合
      * @param defaultdefinition 默认清晰度
      * @return 选定的清晰度, 无可用时为默认清晰度
      */
-    protected String onInterceptSelectDefiniton(LinkedHashMap<String, String> datas, String defaultdefinition) {
+    protected String onInterceptSelectDefiniton(LinkedHashMap<String, String> videoRateList, String defaultdefinition) {
         // Needs a listener; there is no null check on this path.
-        String definition=listener.onGetVideoRateList(datas);
+        String definition=listener.onGetVideoRateList(videoRateList);
         if(TextUtils.isEmpty(definition)){
             definition=((IMediaDataPlayer)player).getLastRate();
         }
         // Priority is the listener's choice, then the player's last rate, then the default. A
         // choice not among the keys falls straight to the default. For example, with keys {"720p",
         // "1080p"}, "4k" returns defaultdefinition without trying the last rate.
-        if(!TextUtils.isEmpty(definition) && datas.containsKey(definition)){
+        if(!TextUtils.isEmpty(definition) && videoRateList.containsKey(definition)){
             return definition;
         }
         return defaultdefinition;
@@ -88,7 +88,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 
     }
 
-    private void initAPlayerListener() {
+    private void initAdPlayerListener() {
         if (player != null) {
             ((IMediaDataPlayer) player).setOnAdPlayerListener(new AdPlayerListener() {
                 @Override
@@ -134,8 +134,8 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
     }
 
     @Override
-    public void setCustomId(String uuid) {
-        ((IMediaDataPlayer) player).setCustomId(uuid);
+    public void setCustomId(String customId) {
+        ((IMediaDataPlayer) player).setCustomId(customId);
 
     }
 
