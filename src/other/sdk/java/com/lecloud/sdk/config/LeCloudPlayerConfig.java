@@ -68,7 +68,7 @@ public class LeCloudPlayerConfig {
     /**
      * SSL认证方式
      */
-    private int SSL_AUTH = 1;
+    private int sslAuth = 1;
 
     private LeCloudPlayerConfig() {
     }
@@ -146,11 +146,11 @@ public class LeCloudPlayerConfig {
 
 
     public int getSSL_AUTH() {
-        return SSL_AUTH;
+        return sslAuth;
     }
 
-    public  LeCloudPlayerConfig setSSL_AUTH(int SSL_AUTH) {
-        this.SSL_AUTH = SSL_AUTH;
+    public  LeCloudPlayerConfig setSSL_AUTH(int sslAuth) {
+        this.sslAuth = sslAuth;
         return this;
     }
 
@@ -224,14 +224,14 @@ public class LeCloudPlayerConfig {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(mStatusReceiver);
         }
         mStatusReceiver = new StatusReceiver();
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("com.lecloud.cmf.CORE_INIT_SUCCESS");
-        intent.addAction("com.lecloud.cmf.CORE_INIT_FAILED");
-        intent.addAction("com.lecloud.cmf.LINKSHELL_AUTH_FAILED");
-        intent.addAction("com.lecloud.cmf.LINKSHELL_AUTH_SUCCESS");
-        intent.addAction("com.lecloud.cmf.CDE_START_FAILED");
-        intent.addAction("com.lecloud.cmf.CDE_START_SUCCESS");
-        LocalBroadcastManager.getInstance(context).registerReceiver(mStatusReceiver, intent);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.lecloud.cmf.CORE_INIT_SUCCESS");
+        intentFilter.addAction("com.lecloud.cmf.CORE_INIT_FAILED");
+        intentFilter.addAction("com.lecloud.cmf.LINKSHELL_AUTH_FAILED");
+        intentFilter.addAction("com.lecloud.cmf.LINKSHELL_AUTH_SUCCESS");
+        intentFilter.addAction("com.lecloud.cmf.CDE_START_FAILED");
+        intentFilter.addAction("com.lecloud.cmf.CDE_START_SUCCESS");
+        LocalBroadcastManager.getInstance(context).registerReceiver(mStatusReceiver, intentFilter);
         // start runs after the callback and the receiver are registered, so status reported during
         // startup has somewhere to go.
         CmfHelper.getInstance().start();
