@@ -38,8 +38,8 @@ public class CdnStatsRequest extends HttpRequest {
 	public Uri.Builder buildUrl() {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("http");
-		ServerConfig StatsServer = new ServerConfig();
-		String cdnStatsHost = StatsServer.getHost("CDN_STATS");
+		ServerConfig serverConfig = new ServerConfig();
+		String cdnStatsHost = serverConfig.getHost("CDN_STATS");
 		builder.authority(cdnStatsHost);
 		builder.path("3/cdn/");
 		return builder;
@@ -59,10 +59,10 @@ public class CdnStatsRequest extends HttpRequest {
 		map.put("ver", "1.0");
 		map.put("pv", "4.4");
 		map.put("ref", "-");
-		String flag = LeCloudPlayerConfig.getInstance().getCf();
+		String cf = LeCloudPlayerConfig.getInstance().getCf();
 		String t = "a";
 		// Any cf value other than the two listed keeps the default "a".
-		switch (flag) {
+		switch (cf) {
 		case "android-app":
 			t = "a";
 			break;
