@@ -90,8 +90,7 @@ public class LeFeedBack {
         }
         try {
             String str = new String(paramString.toString().getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
+            return URLEncoder.encode(str, "UTF-8");
         } catch (Exception localException) {
 
         }

@@ -54,7 +54,6 @@ public final class OnlinePeopleCountRequest extends HttpRequest {
 
     @Override
     public final Map<String, String> buildHttpClientParameter() {
-        Map<String, String> httpClientParameter = new HashMap<String, String>();
-        return httpClientParameter;
+        return new HashMap<String, String>();
     }
 }

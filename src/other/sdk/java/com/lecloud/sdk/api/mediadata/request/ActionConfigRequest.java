@@ -63,13 +63,11 @@ public final class ActionConfigRequest extends HttpRequest {
 
     @Override
     public final Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> headMap = new HashMap<String, String>();
-        return headMap;
+        return new HashMap<String, String>();
     }
 
     @Override
     public final Map<String, String> buildHttpClientParameter() {
-        Map<String, String> httpClientMap = new HashMap<String, String>();
-        return httpClientMap;
+        return new HashMap<String, String>();
     }
 }

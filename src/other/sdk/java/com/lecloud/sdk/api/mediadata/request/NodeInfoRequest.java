@@ -24,16 +24,13 @@ public final class NodeInfoRequest extends HttpRequest {
     @Override
     public final Uri.Builder buildUrl() {
         // setUrl must come first; the whole address, query included, comes from it.
-        Uri parse = Uri.parse(url);
-        Uri.Builder builder = parse.buildUpon();
-        return builder;
+        return Uri.parse(url).buildUpon();
     }
 
     @Override
     public final Map<String, String> buildUrlParameter() {
         // Adds no parameters beyond those already in the URL.
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     @Override
@@ -50,14 +47,12 @@ public final class NodeInfoRequest extends HttpRequest {
 
     @Override
     public final Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> headMap = new HashMap<String, String>();
-        return headMap;
+        return new HashMap<String, String>();
     }
 
     @Override
     public final Map<String, String> buildHttpClientParameter() {
-        Map<String, String> httpClientMap = new HashMap<String, String>();
-        return httpClientMap;
+        return new HashMap<String, String>();
     }
 
 

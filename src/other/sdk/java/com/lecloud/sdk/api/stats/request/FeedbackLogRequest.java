@@ -58,14 +58,12 @@ public final class FeedbackLogRequest extends HttpRequest {
 
     @Override
     public final Map<String, String> buildHttpHeadParameter() {
-        Map<String, String> parameter = new HashMap<String, String>();
-        return parameter;
+        return new HashMap<String, String>();
     }
 
     @Override
     public final Map<String, String> buildHttpClientParameter() {
-        Map<String, String> parameter = new HashMap<String, String>();
-        return parameter;
+        return new HashMap<String, String>();
     }
 
 }

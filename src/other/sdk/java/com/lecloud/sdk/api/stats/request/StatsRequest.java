@@ -76,14 +76,12 @@ public abstract class StatsRequest extends HttpRequest {
 
 	@Override
 	public Map<String, String> buildHttpHeadParameter() {
-		Map<String, String> parameter = new HashMap<String, String>();
-		return parameter;
+		return new HashMap<String, String>();
 	}
 
 	@Override
 	public Map<String, String> buildHttpClientParameter() {
-		Map<String, String> parameter = new HashMap<String, String>();
-		return parameter;
+		return new HashMap<String, String>();
 	}
 
 	public abstract String getPath();
