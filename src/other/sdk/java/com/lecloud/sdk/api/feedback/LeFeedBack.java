@@ -53,7 +53,7 @@ public class LeFeedBack {
         if (paramsObject != null) {
             Iterator<String> keys = paramsObject.keys();
             while (keys.hasNext()) {
-                String key = keys.next().toString();
+                String key = keys.next();
                 String value = paramsObject.optString(key);
                 // Every value is URL-encoded before it is stored. Empty values stay empty.
                 value = toURLEncoded(value);
@@ -89,7 +89,7 @@ public class LeFeedBack {
             return "";
         }
         try {
-            String str = new String(paramString.toString().getBytes(), "UTF-8");
+            String str = new String(paramString.getBytes(), "UTF-8");
             return URLEncoder.encode(str, "UTF-8");
         } catch (Exception localException) {
 

@@ -108,7 +108,7 @@ class AdPlayerCore extends BaseMediaPlayer {
             			return;
                     }
             		if (realAdPlayPosition > 0) {
-            			leTvAd.adTime((int) (realAdPlayPosition / 1000));
+            			leTvAd.adTime(realAdPlayPosition / 1000);
             		}
             		// Reschedules while whole seconds remain. With a 15 s duration, 14200 ms gives
             		// 15 - 14 = 1, so one more tick runs; at 15000 ms the loop stops.
