@@ -82,16 +82,16 @@ public class LeFeedBack {
         request.executeOnPoolExecutor();
     }
 
-    private static String toURLEncoded(String paramString) {
+    private static String toURLEncoded(String value) {
         // Null, empty or failed encoding all return "". With a UTF-8 default charset, a space
         // becomes "+" and é becomes "%C3%A9".
-        if (paramString == null || paramString.equals("")) {
+        if (value == null || value.equals("")) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(value.getBytes(), "UTF-8");
             return URLEncoder.encode(str, "UTF-8");
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         return "";
