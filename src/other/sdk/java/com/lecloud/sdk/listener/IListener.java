@@ -10,8 +10,8 @@ public interface IListener {
 	 * 播放状态回调
 	 * @param state
 	 *            播放状态
-	 * @param reportMap
+	 * @param bundle
 	 *            播放信息
 	 */
-	public void onStateResult(int state, Bundle reportMap);
+	public void onStateResult(int state, Bundle bundle);
 }
