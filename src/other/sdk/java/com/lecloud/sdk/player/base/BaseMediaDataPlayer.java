@@ -420,10 +420,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     @Override
     public void setDataSource(String path) {
 
-        String url = path;
         // A non-empty path set before any core player exists counts as direct third-party URL
         // play. Paths from setCdeParamsPlay go to the superclass directly and skip this.
-        if (!TextUtils.isEmpty(url) && statsData != null && !initedMediaPlayer()) {
+        if (!TextUtils.isEmpty(path) && statsData != null && !initedMediaPlayer()) {
             isThirdUrlPlay = true;
             statsData.setThirdUrl(path);
             statsData.initDeviceInfo();
