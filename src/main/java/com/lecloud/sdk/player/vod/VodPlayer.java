@@ -20,8 +20,8 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
      * Event and bundle of a media data result held back while an ad plays, or until
      * requestAdData when auto-play is off; onAdPlayComplete replays them.
      */
-    private int event;
-    private Bundle mBundle;
+    private int mPendingEvent;
+    private Bundle mPendingBundle;
     private boolean mAutoPlay = true;
 
     public VodPlayer(Context context) {
@@ -63,8 +63,8 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
                 if (statusCode == 600001) {
                     VideoHolder videoHolder = bundle.getParcelable("data");
                     statsData.setVodVideo(videoHolder);
-                    this.event = event;
-                    mBundle = bundle;
+                    mPendingEvent = event;
+                    mPendingBundle = bundle;
                     // Returning withholds the event from the base class until requestAdData has
                     // run and any ad has completed.
                     if (mAutoPlay) {
@@ -82,10 +82,10 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
      */
     @Override
     public void requestAdData(String ext) {
-        if (mBundle == null) {
+        if (mPendingBundle == null) {
             return;
         }
-        VideoHolder videoHolder = mBundle.getParcelable("data");
+        VideoHolder videoHolder = mPendingBundle.getParcelable("data");
         String ark = videoHolder.getArk();
         clearAdTime();
         new StringBuilder("ark:").append(ark).toString();
@@ -98,7 +98,7 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
             }
         }
         setNoAdJoin();
-        super.onInterceptMediaDataEvent(event, mBundle);
+        super.onInterceptMediaDataEvent(mPendingEvent, mPendingBundle);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
     protected void onAdPlayComplete() {
         super.onAdPlayComplete();
         // Replays the held-back media data event now that the ad has finished.
-        super.onInterceptMediaDataEvent(event, mBundle);
+        super.onInterceptMediaDataEvent(mPendingEvent, mPendingBundle);
     }
 
     @Override
