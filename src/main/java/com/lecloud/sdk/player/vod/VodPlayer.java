@@ -8,6 +8,8 @@ import com.lecloud.sdk.api.md.IVodMediaData;
 import com.lecloud.sdk.api.md.impl.LeVodMediaData;
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.constant.PlayerEvent;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.player.IVodPlayer;
 import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
 import com.lecloud.sdk.utils.CDEParamsUtils;
@@ -58,9 +60,9 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
         switch (event) {
             // Only event 6000 with status 600001 carries a VideoHolder under "data"; every other
             // event goes straight to the base class.
-            case 6000:
+            case PlayerEvent.MEDIADATA_VOD:
                 int statusCode = bundle.getInt("status_code", 0);
-                if (statusCode == 600001) {
+                if (statusCode == StatusCode.MEDIADATA_SUCCESS) {
                     VideoHolder videoHolder = bundle.getParcelable("data");
                     statsData.setVodVideo(videoHolder);
                     mPendingEvent = event;
@@ -92,7 +94,7 @@ public class VodPlayer extends BaseMediaDataPlayer implements IVodPlayer {
         // An empty ark, "0" or host type 3 means no ad: setNoAdJoin runs and the event passes on
         // at once.
         if (!TextUtils.isEmpty(ark) && !ark.equals("0")) {
-            if (LeCloudPlayerConfig.getHostType() != 3) {
+            if (LeCloudPlayerConfig.getHostType() != LeCloudPlayerConfig.HOST_US) {
                 requestAd(videoHolder, ark, ext);
                 return;
             }
