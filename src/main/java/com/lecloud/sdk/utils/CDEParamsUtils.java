@@ -14,16 +14,16 @@ import java.io.File;
 public class CDEParamsUtils {
 
     public static String genCdeInitParams() {
-        String temp = "port=6990&app_id=600&ostype=android";
-        temp += "&ssl_auth=" + LeCloudPlayerConfig.getInstance().getSSL_AUTH();
+        String params = "port=6990&app_id=600&ostype=android";
+        params += "&ssl_auth=" + LeCloudPlayerConfig.getInstance().getSSL_AUTH();
 
         // Host types 2 and 3 add a root_domain; any other type adds none.
         switch (LeCloudPlayerConfig.getHostType()) {
             case 2:
-                temp += "&root_domain=cibn2";
+                params += "&root_domain=cibn2";
                 break;
             case 3:
-                temp += "&root_domain=usa";
+                params += "&root_domain=usa";
                 break;
             default:
                 break;
@@ -33,30 +33,30 @@ public class CDEParamsUtils {
         // Log arguments are added only in developer mode and only when a log file path was
         // obtained.
         if (LeCloudPlayerConfig.getInstance().isDeveloperMode() && logFile != null && logFile != "") {
-            temp += "&log_type=255&log_file=" + logFile + "&log_size_capacity=10240000";
+            params += "&log_type=255&log_file=" + logFile + "&log_size_capacity=10240000";
         }
 
-        return temp;
+        return params;
     }
 
     public static String genLiveParams(String liveId, String ccid, String uuid) {
-        String temp = "uuid=" + uuid + "&p1=3&p2=32&p3=322";
+        String params = "uuid=" + uuid + "&p1=3&p2=32&p3=322";
 
-        temp += "&liveid=" + liveId;
+        params += "&liveid=" + liveId;
         // Unlike the VOD form, ch carries the ccid with no prefix.
-        temp += "&ch=" + ccid;
-        temp += "&custid=" + ccid;
+        params += "&ch=" + ccid;
+        params += "&custid=" + ccid;
 
-        return temp;
+        return params;
     }
 
     public static String genVodParams(String vid, String ccid, String uuid) {
-        String temp = "uuid=" + uuid + "&p1=3&p2=32&p3=322";
-        temp += "&vid=" + vid;
+        String params = "uuid=" + uuid + "&p1=3&p2=32&p3=322";
+        params += "&vid=" + vid;
         // Only the channel is prefixed; e.g. ccid "123" gives ch=bcloud_123&custid=123.
-        temp += "&ch=" + "bcloud_" + ccid;
-        temp += "&custid=" + ccid;
-        return temp;
+        params += "&ch=" + "bcloud_" + ccid;
+        params += "&custid=" + ccid;
+        return params;
     }
 
     /**
