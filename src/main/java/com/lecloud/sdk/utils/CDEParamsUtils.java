@@ -19,10 +19,10 @@ public class CDEParamsUtils {
 
         // Host types 2 and 3 add a root_domain; any other type adds none.
         switch (LeCloudPlayerConfig.getHostType()) {
-            case 2:
+            case LeCloudPlayerConfig.HOST_GUOGUANG:
                 params += "&root_domain=cibn2";
                 break;
-            case 3:
+            case LeCloudPlayerConfig.HOST_US:
                 params += "&root_domain=usa";
                 break;
             default:
