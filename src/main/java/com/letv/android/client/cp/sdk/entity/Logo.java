@@ -67,7 +67,7 @@ public class Logo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pic);
         parcel.writeString(pos);
         parcel.writeString(url);
