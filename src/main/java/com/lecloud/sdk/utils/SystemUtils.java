@@ -150,7 +150,7 @@ public final class SystemUtils {
      */
     private static String getEthernetMac() {
         String mac = "";
-        String str = "";
+        String lastLine = "";
         String filePath = "/sys/class/net/eth0/address";
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
@@ -159,7 +159,7 @@ public final class SystemUtils {
             bufferedReader = new BufferedReader(fileReader, 8192);
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                str = line;
+                lastLine = line;
             }
         } catch (IOException e) {
             e.toString();
@@ -173,11 +173,11 @@ public final class SystemUtils {
                 e.printStackTrace();
             }
         }
-        if (isEmptyString(str))
+        if (isEmptyString(lastLine))
             return null;
 
-        if (str.length() > 1) {
-            String[] array = str.split(":");
+        if (lastLine.length() > 1) {
+            String[] array = lastLine.split(":");
             for (int i = 0; i < array.length; i++) {
                 mac += array[i];
             }
