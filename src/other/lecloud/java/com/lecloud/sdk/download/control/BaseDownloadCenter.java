@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.lecloud.sdk.download.observer.LeDownloadObserver;
 import com.lecloud.sdk.download.plugin.DonwloadPlugin;
@@ -732,7 +733,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
                     int statusCode = bundle.getInt("status_code", 0);
                     // Only status code 600001 counts as success. Any other value, including the
                     // default 0 when the key is absent, goes to onError.
-                    if (statusCode == 600001) {
+                    if (statusCode == StatusCode.MEDIADATA_SUCCESS) {
                         VideoHolder holder = bundle.getParcelable("data");
                         onSuccess(holder);
                     } else {

@@ -13,6 +13,7 @@ import com.lecloud.sdk.api.ad.impl.LeTvAd;
 import com.lecloud.sdk.api.ad.impl.LeTvAdContext;
 import com.lecloud.sdk.api.ad.listener.AdListener;
 import com.lecloud.sdk.api.config.SdkConfig;
+import com.lecloud.sdk.constant.StatusCode;
 
 /**
  * Plays a single ad: fetches its URL through ILeTvAd, plays it and ticks progress once a second.
@@ -164,7 +165,7 @@ class AdPlayerCore extends BaseMediaPlayer {
                                              int statusCode = bundle.getInt("status_code");
                                              // Only status 80000 goes on to play adUrl, and 8002
                                              // is announced before the source is set.
-                                             if (statusCode != 80000) {
+                                             if (statusCode != StatusCode.AD_SUCCESS) {
                                                  notifyPlayerEvent(7008, new Bundle());
                                                  break;
                                              }

@@ -9,6 +9,7 @@ import com.lecloud.sdk.api.md.IMediaData;
 import com.lecloud.sdk.api.md.provider.BaseMediaData;
 import com.lecloud.sdk.api.stats.session.PlayStatsSession;
 import com.lecloud.sdk.api.stats.session.ProgressSource;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.MediaDataListener;
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.player.IMediaDataPlayer;
@@ -147,7 +148,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         int code = bundle.getInt("status_code", 0);
         // Status 600001 is neither posted as an error nor kept; every other code, including a
         // missing one (0), is. The listener always sees the event first.
-        if (code != 600001)
+        if (code != StatusCode.MEDIADATA_SUCCESS)
         {
             statsData.postFeedbackError(bundle);
             errorBundle = bundle;
@@ -288,11 +289,11 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
                 // 206 carries a sub-code: 500004 marks a block start, 500005 a block end, and
                 // 500006 clears the last error, records the ad start time and calls onPlay.
                 int errCode = bundle.getInt("status_code");
-                if (errCode == 500004) {
+                if (errCode == StatusCode.PLAY_INFO_BUFFERING_START) {
                     statsData.onBlock();
-                } else if (errCode == 500005) {
+                } else if (errCode == StatusCode.PLAY_INFO_BUFFERING_END) {
                     statsData.onBlockEnd();
-                } else if (errCode == 500006) {
+                } else if (errCode == StatusCode.PLAY_INFO_VIDEO_RENDERING_START) {
                     errorBundle = null;
                     statsData.setAddrTime(getStartAdTime());
                     statsData.onPlay();

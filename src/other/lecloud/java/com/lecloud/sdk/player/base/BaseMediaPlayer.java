@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.lecloud.sdk.api.ad.impl.LeTvAdController;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.OnPlayStateListener;
 import com.lecloud.sdk.player.IPlayer;
 import com.letvcloud.cmf.CmfHelper;
@@ -194,7 +195,7 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
         // finalPlayBundle are left untouched.
         if (!LeTvAdController.ready) {
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 500007);
+            bundle.putInt("status_code", StatusCode.PLAY_ERROR_NOADASSETS);
             notifyPlayerEvent(205, bundle);
             return;
         }
@@ -250,7 +251,7 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
         path = null;
         if (!LeTvAdController.ready) {
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 500007);
+            bundle.putInt("status_code", StatusCode.PLAY_ERROR_NOADASSETS);
             notifyPlayerEvent(205, bundle);
             return;
         }
@@ -459,16 +460,16 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
             case -110:
             case 1:
             case 100:
-                bundle.putInt("status_code", 500003);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_UNKNOWN);
                 break;
             case 200:
-                bundle.putInt("status_code", 500003);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_UNKNOWN);
                 break;
             case 201:
-                bundle.putInt("status_code", 500001);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_PREPARE);
                 break;
             case 202:
-                bundle.putInt("status_code", 500002);
+                bundle.putInt("status_code", StatusCode.PLAY_ERROR_DECODE);
                 break;
             default:
                 break;
@@ -486,13 +487,13 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
         Bundle bundle = new Bundle();
         switch (arg1) {
             case 3:
-                bundle.putInt("status_code", 500006);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_VIDEO_RENDERING_START);
                 break;
             case 701:
-                bundle.putInt("status_code", 500004);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_BUFFERING_START);
                 break;
             case 702:
-                bundle.putInt("status_code", 500005);
+                bundle.putInt("status_code", StatusCode.PLAY_INFO_BUFFERING_END);
                 break;
             default:
                 break;

@@ -14,6 +14,7 @@ import com.lecloud.sdk.api.status.ActionStatus;
 import com.lecloud.sdk.api.status.ActionStatusListener;
 import com.lecloud.sdk.api.status.ActionStatusPoller;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.player.IMediaDataActionPlayer;
 import com.lecloud.sdk.utils.LeLog;
 
@@ -48,7 +49,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
                     int statusCode = bundle.getInt("status_code");
                     // Only this status code on event 206 starts status polling; other codes are
                     // passed on unchanged.
-                    if (500006 == statusCode) {
+                    if (StatusCode.PLAY_INFO_VIDEO_RENDERING_START == statusCode) {
                         startStatusWatcher();
                     }
                 }
@@ -67,7 +68,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
     protected void onInterceptMediaDataEvent(int event, Bundle bundle) {
         if (event == 6003) {
             int code = bundle.getInt("status_code", 0);
-            if (code == 600001) {
+            if (code == StatusCode.MEDIADATA_SUCCESS) {
                 mActionInfo = (ActionInfo) bundle.getParcelable("data");
                 statsData.setActionInfo(mActionInfo);
 

@@ -13,6 +13,7 @@ import com.lecloud.sdk.api.md.entity.live.NodeInfoList;
 import com.lecloud.sdk.api.md.provider.LiveMediaData;
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
 import com.lecloud.sdk.api.timeshift.TimeShiftController;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.base.BaseMediaDataPlayer;
 import com.lecloud.sdk.utils.UrlParams;
@@ -45,7 +46,7 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
     protected void onInterceptMediaDataEvent(int event, Bundle bundle) {
         // Only status code 600001 is handled here; super is always called, whatever the code.
         int responseCode = bundle.getInt("status_code", 0);
-        if (responseCode == 600001) {
+        if (responseCode == StatusCode.MEDIADATA_SUCCESS) {
             if (event == 6002) {
                 handleGSLBRequest(bundle);
             } else if (event == 6001) {
@@ -201,8 +202,8 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
             ((ILiveMediaData) mediaData).requestGSLB(linkShellUrl);
         } else {
             Bundle bundleTmp = new Bundle();
-            bundleTmp.putInt("status_code", 600005);
-            bundleTmp.putInt("stats_code", 104);
+            bundleTmp.putInt("status_code", StatusCode.MEDIADATA_INTERNAL_ERROR);
+            bundleTmp.putInt("stats_code", StatusCode.MEDIADATA_ERROR_CODE_CDE_LINKSHELL);
             bundleTmp.putString("stats_content", "link shell error: linkshell isReady:" + CmfHelper.getInstance().linkShellReady());
             bundleTmp.putString("error_msg", "cde link shell not ready");
             onInterceptMediaDataEvent(6002, bundleTmp);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.AdPlayerListener;
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
 import com.lecloud.sdk.player.IAdPlayer;
@@ -50,7 +51,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
     final void onInterceptMediaDataEvent(int event, Bundle bundle) {
         int status = bundle.getInt("status_code", 0);
         // 600001 表示请求成功
-        if (600001 == status) {
+        if (StatusCode.MEDIADATA_SUCCESS == status) {
             onInterceptMediaDataSuccess(event, bundle);
         } else {
             onInterceptMediaDataError(event, bundle);

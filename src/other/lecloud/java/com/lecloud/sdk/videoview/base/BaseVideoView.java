@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.OnPlayStateListener;
 import com.lecloud.sdk.player.IPlayer;
 import com.lecloud.sdk.player.base.BaseMediaPlayer;
@@ -171,7 +172,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
         isSuspend = false;
         if (!NetworkUtils.hasConnect(context)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("status_code", 500008);
+            bundle.putInt("status_code", StatusCode.PLAY_ERROR_NONETWORK);
             notifyPlayerEvent(205, bundle);
             return;
         }

@@ -12,6 +12,7 @@ import com.lecloud.sdk.api.ad.device.DeviceIdUtil;
 import com.lecloud.sdk.api.ad.entity.AdCombineInfo;
 import com.lecloud.sdk.api.ad.request.AdDataRequest;
 import com.lecloud.sdk.api.ad.request.AdM3u8Request;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.letv.adlib.apps.types.LetvAppsType;
 import com.letv.adlib.client.BroadcastType;
@@ -240,7 +241,7 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 						if (count > 0) {
 							String errorMessage = "";
 							Bundle bundle = new Bundle();
-							bundle.putInt("status_code", 80000);
+							bundle.putInt("status_code", StatusCode.AD_SUCCESS);
 							bundle.putString("error_msg", errorMessage);
 							bundle.putInt("adDuration", totalDuration);
 							bundle.putSerializable("adElements", adItems);
@@ -269,7 +270,7 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 	private void reportError(int statusCode) {
 		String errorMessage = "NO AD EXISTS";
 		Bundle bundle = new Bundle();
-		bundle.putInt("status_code", 80001);
+		bundle.putInt("status_code", StatusCode.AD_FAIL);
 		bundle.putString("error_msg", errorMessage);
 		adListener.onAdEvent(statusCode, bundle);
 	}

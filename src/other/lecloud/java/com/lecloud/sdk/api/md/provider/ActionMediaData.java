@@ -11,6 +11,7 @@ import com.lecloud.sdk.api.md.entity.action.CoverConfig;
 import com.lecloud.sdk.api.md.entity.action.LiveInfo;
 import com.lecloud.sdk.api.md.request.ActionInfoRequest;
 import com.lecloud.sdk.api.md.request.LiveConfigRequest;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.lecloud.sdk.utils.LeLog;
 
@@ -75,15 +76,15 @@ public class ActionMediaData extends LiveMediaData implements IActionMediaData  
 							fetchActivityConfig();
 							return;
 						} else {
-							bundle.putInt("status_code", 600003);
-							bundle.putInt("stats_code", 60);
+							bundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
+							bundle.putInt("stats_code", StatusCode.MEDIADATA_ACTION_LIVE_REQUEST_ERROR);
 							bundle.putString("error_code", actionInfo.getErrCode());
 							bundle.putString("error_msg", actionInfo.getErrMsg());
 							logHttpResult("Action MediaData", request.getStatusCode(), actionInfo.getErrCode(),actionInfo.getErrMsg());
 						}
 					} else {
 						logHttpResult("Action MediaData", request.getStatusCode(), null,null);
-						bundle.putInt("status_code", 600004);
+						bundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
 					}
 					// The chain ends here on failure, so the data is marked inactive before the
 					// 6003 event.
@@ -129,7 +130,7 @@ public class ActionMediaData extends LiveMediaData implements IActionMediaData  
 					}
 
 					Bundle bundle = new Bundle();
-					bundle.putInt("status_code", 600001);
+					bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
 					bundle.putParcelable("data", actionInfo);
 					if (listener != null)
 						listener.onMediaDataEvent(6003, bundle);

@@ -11,6 +11,7 @@ import com.lecloud.sdk.api.md.entity.live.NodeInfoList;
 import com.lecloud.sdk.api.md.entity.live.Stream;
 import com.lecloud.sdk.api.md.request.LiveInfoRequest;
 import com.lecloud.sdk.api.md.request.NodeInfoListRequest;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.lecloud.sdk.utils.LeLog;
 
@@ -70,20 +71,20 @@ public class LiveMediaData extends BaseMediaData  implements ILiveMediaData {
 						if (streams == null || streams.size() == 0) {
 							String code = liveInfo.getErrCode();
 							String message = liveInfo.getErrMsg();
-							bundle.putInt("status_code", 600003);
+							bundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
 							if(!TextUtils.isEmpty(message)){
-								bundle.putInt("stats_code", 50);
+								bundle.putInt("stats_code", StatusCode.MEDIADATA_LIVE_SERVER_REQUESST_FAILED);
 								bundle.putString("error_code",code);
 								bundle.putString("error_msg",message);
 							}
 
 							logHttpResult("请求直播媒资error", request.getStatusCode(), code,message);
 						} else {
-							bundle.putInt("status_code", 600001);
+							bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
 							bundle.putParcelable("data", liveInfo);
 						}
 					} else {
-						bundle.putInt("status_code", 600004);
+						bundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
 					}
 					if (listener != null)
 						listener.onMediaDataEvent(6001, bundle);
@@ -164,18 +165,18 @@ public class LiveMediaData extends BaseMediaData  implements ILiveMediaData {
 						if("444".equals(nodeInfoList.getErcode())){
 							LeLog.ePrint("LiveMediaData","CDN过载保护 ,直播无法播放");
 						}
-						bundle.putInt("status_code", 600003);
-						bundle.putInt("stats_code", 473);
+						bundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
+						bundle.putInt("stats_code", StatusCode.MEDIADATA_DISPATCH_PARSE_DATA_ERROR);
 						bundle.putString("error_code", nodeInfoList.getErcode());
 						bundle.putString("error_msg", nodeInfoList.getErrinfo());
 						logHttpResult("请求调度error", request.getStatusCode(), nodeInfoList.getErcode(),nodeInfoList.getErrinfo());
 					} else {
-						bundle.putInt("status_code", 600001);
+						bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
 						bundle.putParcelable("data",nodeInfoList);
 					}
 				} else {
 					logHttpResult("请求调度error", request.getStatusCode(), null,null);
-					bundle.putInt("status_code", 600004);
+					bundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
 				}
 				if (listener != null)
 					listener.onMediaDataEvent(6002, bundle);

@@ -8,6 +8,7 @@ import com.lecloud.sdk.api.md.IVodMediaData;
 import com.lecloud.sdk.api.md.entity.vod.cloud.MediaEntity;
 import com.lecloud.sdk.api.md.entity.vod.cloud.Video;
 import com.lecloud.sdk.api.md.request.VideoRequest;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 
 import java.nio.charset.Charset;
@@ -74,18 +75,18 @@ public final class VodMediaData extends BaseMediaData implements
 						return;
 					}
 					if (video.isError()) {
-						bundle.putInt("status_code", 600003);
-						bundle.putInt("stats_code", 153);
+						bundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
+						bundle.putInt("stats_code", StatusCode.MEDIADATA_GPC_RETURN_DATA_ILLEGAL);
 						bundle.putString("error_code", video.getCode() + "");
 						bundle.putString("error_msg", video.getMessage());
 						logHttpError("gpc", request.getStatusCode(), video.getCode(), video.getMessage());
 					} else {
-						bundle.putInt("status_code", 600001);
+						bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
 						bundle.putParcelable("data", video);
 					}
 				} else {
 					logHttpResult("gpc", request.getStatusCode(), null,null);
-					bundle.putInt("status_code", 600004);
+					bundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
 				}
 				if (listener != null)
 					listener.onMediaDataEvent(6000, bundle);

@@ -8,6 +8,7 @@ import com.lecloud.cp.sdk.api.md.request.CPVodRequest;
 import com.lecloud.sdk.api.md.IVodMediaData;
 import com.lecloud.sdk.api.md.entity.vod.saas.Medialist;
 import com.lecloud.sdk.api.md.provider.BaseMediaData;
+import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 
 import java.util.List;
@@ -68,18 +69,18 @@ public final class CPVodMediaData extends BaseMediaData implements IVodMediaData
                                 // 该错误不对外显示
                                 return;
                             } else if (video.isError()) {
-                                bundle.putInt("status_code", 600003);
-                                bundle.putInt("stats_code", 153);
+                                bundle.putInt("status_code", StatusCode.MEDIADATA_SERVER_ERROR);
+                                bundle.putInt("stats_code", StatusCode.MEDIADATA_GPC_RETURN_DATA_ILLEGAL);
                                 bundle.putString("error_code", video.getCode() + "");
                                 bundle.putString("error_msg", video.getMessage());
                                 CPVodMediaData.logHttpError("saas", request.getStatusCode(), video.getCode(), video.getMessage());
                             } else {
-                                bundle.putInt("status_code", 600001);
+                                bundle.putInt("status_code", StatusCode.MEDIADATA_SUCCESS);
                                 bundle.putParcelable("data", video);
                             }
                         } else {
                             logHttpResult("saas", request.getStatusCode(), null, null);
-                            bundle.putInt("status_code", 600004);
+                            bundle.putInt("status_code", StatusCode.MEDIADATA_NETWORK_ERROR);
                         }
 
                         if (listener != null) {
