@@ -9,6 +9,7 @@ import com.lecloud.sdk.api.md.IMediaData;
 import com.lecloud.sdk.api.md.provider.BaseMediaData;
 import com.lecloud.sdk.api.stats.session.PlayStatsSession;
 import com.lecloud.sdk.api.stats.session.ProgressSource;
+import com.lecloud.sdk.constant.PlayerParams;
 import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.listener.MediaDataListener;
 import com.lecloud.sdk.listener.MediaDataPlayerListener;
@@ -221,9 +222,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         if (TextUtils.isEmpty(businessline)) {
             // Fills businessline only when it is empty: playMode 10002 gives "100", 10000 gives
             // "101", and any other mode leaves it unset.
-            if (playMode == 10002) {
+            if (playMode == PlayerParams.VALUE_PLAYER_ACTION_LIVE) {
                 bundle.putString("businessline", "100");
-            } else if (playMode == 10000) {
+            } else if (playMode == PlayerParams.VALUE_PLAYER_VOD) {
                 bundle.putString("businessline", "101");
             }
         }
