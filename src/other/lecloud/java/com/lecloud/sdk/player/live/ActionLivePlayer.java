@@ -81,7 +81,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
                     clearAdTime();
                     // No ad when ark is empty, "0", or the host type is 3; playback then continues
                     // at once through super.
-                    if (TextUtils.isEmpty(ark) || ark.equals("0") || LeCloudPlayerConfig.getHostType() == 3) {
+                    if (TextUtils.isEmpty(ark) || ark.equals("0") || LeCloudPlayerConfig.getHostType() == LeCloudPlayerConfig.HOST_US) {
                         setNoAdJoin();
                     } else {
                         // playback resumes from onAdPlayComplete with the saved event and bundle

@@ -12,6 +12,7 @@ import com.lecloud.sdk.api.ad.device.DeviceIdUtil;
 import com.lecloud.sdk.api.ad.entity.AdCombineInfo;
 import com.lecloud.sdk.api.ad.request.AdDataRequest;
 import com.lecloud.sdk.api.ad.request.AdM3u8Request;
+import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.constant.StatusCode;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.letv.adlib.apps.types.LetvAppsType;
@@ -88,9 +89,9 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 						// Build type 2 selects CIBN and falls through to the shared setup; 1 and
 						// any other value keep DEFAULT.
 						switch (bundle.getInt("build_type")) {
-						case 2:
+						case LeCloudPlayerConfig.HOST_GUOGUANG:
 							type = BroadcastType.CIBN;
-						case 1:
+						case LeCloudPlayerConfig.HOST_DEFAULT:
 						default:
 							ArkFixedParams arkFixedParams = new ArkFixedParams();
 							arkFixedParams.broadcastType = type;
