@@ -425,7 +425,7 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mp, int arg1) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // The buffering percentage is not forwarded. Listeners call getBufferPercentage() for it.
         notifyPlayerEvent(201, null);
     }
@@ -436,7 +436,7 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    public void onDecoderChanged(int arg0) {
+    public void onDecoderChanged(int reason) {
         notifyPlayerEvent(203, null);
     }
 
@@ -481,11 +481,11 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    public boolean onInfo(MediaPlayer arg0, int arg1, long arg2) {
+    public boolean onInfo(MediaPlayer mp, int what, long extra) {
         // Event 206 is sent for every info code. For codes that are not listed, the bundle has no
         // status_code.
         Bundle bundle = new Bundle();
-        switch (arg1) {
+        switch (what) {
             case 3:
                 bundle.putInt("status_code", StatusCode.PLAY_INFO_VIDEO_RENDERING_START);
                 break;
@@ -546,7 +546,7 @@ public class BaseMediaPlayer implements IPlayer, MediaPlayer.OnBufferingUpdateLi
      * Returns true without sending any event to the listener.
      */
     @Override
-    public boolean onOverloadProtected(int arg0) {
+    public boolean onOverloadProtected(int availableRate) {
         return true;
     }
 
