@@ -24,12 +24,12 @@ import com.lecloud.sdk.utils.LogContentUtils;
  */
 public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     private MediaDataPlayerListener mediaDataPlayerListener;
-    private int tmpJSuuidFlag;
-    private String tmpJsUUID;
+    private int jsUuidSerial;
+    private String jsUuidBase;
     protected String lastRate;
 
     private boolean interrupting;
-    private Bundle tempbBundle;
+    private Bundle deferredPlayBundle;
     protected Context context;
     protected IMediaData mediaData;
     protected PlayStatsSession statsData;
@@ -98,12 +98,12 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
             }
             uuid.append(deviceId);
             uuid.append(System.currentTimeMillis());
-            tmpJsUUID = uuid.toString().replaceAll("_", "");
+            jsUuidBase = uuid.toString().replaceAll("_", "");
         } else {
-            tmpJsUUID = "" + System.currentTimeMillis();
+            jsUuidBase = "" + System.currentTimeMillis();
         }
         // The counter resets to 0 and refreshJsUUid raises it to 1, so the first id ends in "_1".
-        tmpJSuuidFlag = 0;
+        jsUuidSerial = 0;
         lastRate = null;
         refreshJsUUid();
     }
@@ -127,7 +127,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     private void refreshJsUUid() {
-        tmpJSuuidFlag++;
+        jsUuidSerial++;
 
         if (statsData != null) {
             statsData.setUuid(getCurrentJsUUID());
@@ -135,7 +135,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     protected String getCurrentJsUUID() {
-        return tmpJsUUID + "_" + tmpJSuuidFlag;
+        return jsUuidBase + "_" + jsUuidSerial;
     }
 
     protected void prepareMediaDataAsync() {
@@ -159,7 +159,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     protected final void playByPlayerCore(Bundle bundle) {
         // Kept so setDisplay can replay it if playback was deferred.
-        tempbBundle = bundle;
+        deferredPlayBundle = bundle;
         notifyPlayerEvent(8001, new Bundle());
         // Without a display, playback is deferred until setDisplay is called.
         if (getDisplay() == null) {
@@ -189,7 +189,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         // Resumes the playback that playByPlayerCore deferred.
         if (interrupting) {
             interrupting = false;
-            setCdeParamsPlay(tempbBundle);
+            setCdeParamsPlay(deferredPlayBundle);
         }
     }
 
@@ -289,12 +289,12 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
             case 206:
                 // 206 carries a sub-code: 500004 marks a block start, 500005 a block end, and
                 // 500006 clears the last error, records the ad start time and calls onPlay.
-                int errCode = bundle.getInt("status_code");
-                if (errCode == StatusCode.PLAY_INFO_BUFFERING_START) {
+                int infoCode = bundle.getInt("status_code");
+                if (infoCode == StatusCode.PLAY_INFO_BUFFERING_START) {
                     statsData.onBlock();
-                } else if (errCode == StatusCode.PLAY_INFO_BUFFERING_END) {
+                } else if (infoCode == StatusCode.PLAY_INFO_BUFFERING_END) {
                     statsData.onBlockEnd();
-                } else if (errCode == StatusCode.PLAY_INFO_VIDEO_RENDERING_START) {
+                } else if (infoCode == StatusCode.PLAY_INFO_VIDEO_RENDERING_START) {
                     errorBundle = null;
                     statsData.setAddrTime(getStartAdTime());
                     statsData.onPlay();
