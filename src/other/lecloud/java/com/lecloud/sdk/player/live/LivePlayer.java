@@ -75,11 +75,11 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
             }
             timeShift.setListener(listener);
             timeShift.setServerTime(liveInfo.getTimestamp());
-            boolean sr = mediaData.getMediaDataParams().getBoolean("task_retry", false);
-            sr |= mediaData.getMediaDataParams().getBoolean("task_switch", false);
+            boolean retriedOrSwitched = mediaData.getMediaDataParams().getBoolean("task_retry", false);
+            retriedOrSwitched |= mediaData.getMediaDataParams().getBoolean("task_switch", false);
             // After a retry or a live switch, the position is parsed again from the server
             // timestamp.
-            if (sr) {
+            if (retriedOrSwitched) {
                 timeShift.parseTime(liveInfo.getTimestamp());
             }
             timeShift.setStartTime(liveInfo.getLiveBeginTime());
@@ -133,10 +133,10 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
     }
 
     @Override
-    public void seekTimeShift(long playtTime) {
+    public void seekTimeShift(long playTime) {
         // Does nothing until a time-shift controller exists.
         if (timeShift != null) {
-            timeShift.setPlayTime(playtTime);
+            timeShift.setPlayTime(playTime);
             timeShift.setPlaying(false);
             // The first seek on a non-HLS stream switches to HLS and reloads the media data; later
             // seeks reload at the last rate, so the URL gets a fresh time-shift parameter.
@@ -222,10 +222,10 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
 
         String liveParam = UrlParams.buildLiveParams(mediaData.getVideoId(), mediaData.getUserId(), getCurrentJsUUID());
         String liveId = params.getString("liveid");
-        String steamId = params.getString("streamid");
+        String streamId = params.getString("streamid");
         // With HLS, or with neither a live id nor a stream id, the URL is played directly as url +
         // time-shift param + "&" + live params. Otherwise it goes through link shell and GSLB.
-        if ((liveId == null && steamId == null) || useHls) {//hls 走原链接
+        if ((liveId == null && streamId == null) || useHls) {//hls 走原链接
             url += "&" + liveParam;
             Bundle bundleTmp = new Bundle();
             bundleTmp.putBoolean("useCde", true);
