@@ -69,7 +69,7 @@ public class ActionLivePlayer extends LivePlayer implements IMediaDataActionPlay
         if (event == 6003) {
             int code = bundle.getInt("status_code", 0);
             if (code == StatusCode.MEDIADATA_SUCCESS) {
-                mActionInfo = (ActionInfo) bundle.getParcelable("data");
+                mActionInfo = bundle.getParcelable("data");
                 statsData.setActionInfo(mActionInfo);
 
                 // Only activity state 1 starts the online-people watcher and the ad step; other

@@ -59,7 +59,7 @@ public class LivePlayer extends BaseMediaDataPlayer implements IMediaDataLivePla
     private void handleGSLBRequest(Bundle bundle) {
         NodeInfoList nodeInfoList = bundle.getParcelable("data");
         // Uses only the first node, so the node list must not be empty.
-        Node node = (Node) nodeInfoList.getNodelist().get(0);
+        Node node = nodeInfoList.getNodelist().get(0);
         bundle.putString("url", node.getLocation());
         playByPlayerCore(bundle);
     }

@@ -391,7 +391,7 @@ public class PlayStatsSession implements IStats {
      * progressSource is read unconditionally, so it must be set before any stats are built.
      */
     protected Map<String, String> buildStatsParams() {
-        Map<String, String> statsParams = (Map<String, String>) new HashMap<String, String>();
+        Map<String, String> statsParams = new HashMap<String, String>();
         statsParams.put(IStatsContext.AC, action);
         statsParams.put(IStatsContext.PAY, "0");
         statsParams.put(
@@ -461,7 +461,7 @@ public class PlayStatsSession implements IStats {
     }
 
     protected Map<String, String> buildLiveParams(Bundle extras) {
-        Map<String, String> params = (Map<String, String>) new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         if (live != null) {
             params.put(IStatsContext.LID, live.getLiveId());
@@ -489,7 +489,7 @@ public class PlayStatsSession implements IStats {
     }
 
     protected Map<String, String> buildVodParams(Bundle extras) {
-        Map<String, String> params = (Map<String, String>) new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         if (video != null) {
             params.put(IStatsContext.CID, video.getCid());
             params.put(IStatsContext.PID, video.getPid());
@@ -552,7 +552,7 @@ public class PlayStatsSession implements IStats {
     }
 
     protected Map<String, String> buildErrorParams(Bundle extras) {
-        Map<String, String> params = (Map<String, String>) new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         int errorCode = extras.getInt("stats_code");
         params.put(IStatsContext.EC, errorCode + "");
 

@@ -62,7 +62,7 @@ public class ActionInfo implements Parcelable {
         this.playMode = parcel.readInt();
         this.playerPageUrl = parcel.readString();
         this.lives = parcel.createTypedArrayList(LiveInfo.CREATOR);
-        this.coverConfig = (CoverConfig) parcel.readParcelable(CoverConfig.class.getClassLoader());
+        this.coverConfig = parcel.readParcelable(CoverConfig.class.getClassLoader());
         this.businessline = parcel.readString();
         this.customerId = parcel.readString();
         boolean z = false;
