@@ -163,8 +163,8 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 				if (adListener == null) {
 					return 0;
 				}
-				double adType = adListener.getAdType();
-				return getAdProgress(adType);
+				double adPosition = adListener.getAdType();
+				return getAdProgress(adPosition);
 			}
 
 			/** {@inheritDoc} */
@@ -220,11 +220,11 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 			public void OnRequestResult(HttpRequest pHttpRequest,
 					Object pResponseObj) {
 				if (pResponseObj != null) {
-					AdCombineInfo adCombinItem = (AdCombineInfo) pResponseObj;
-					if (!TextUtils.isEmpty(adCombinItem.ahs)) {
+					AdCombineInfo combineInfo = (AdCombineInfo) pResponseObj;
+					if (!TextUtils.isEmpty(combineInfo.ahs)) {
 						// Entries line up with the list by index: "1,0,1" keeps items 0 and 2 and
 						// adds up only their durations.
-						String[] splits = adCombinItem.ahs.split(",");
+						String[] splits = combineInfo.ahs.split(",");
 						int length = splits.length;
 						adItems = new ArrayList<CommonAdItem>();
 						adIds = new ArrayList<String>();
@@ -246,7 +246,7 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 							bundle.putString("error_msg", errorMessage);
 							bundle.putInt("adDuration", totalDuration);
 							bundle.putSerializable("adElements", adItems);
-							bundle.putString("adUrl", adCombinItem.muri);
+							bundle.putString("adUrl", combineInfo.muri);
 							adListener.onAdEvent(7003,
 									bundle);
 						} else {
@@ -268,12 +268,12 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 	/**
 	 * The event code is the caller's; status_code is always 80001 here.
 	 */
-	private void reportError(int statusCode) {
+	private void reportError(int event) {
 		String errorMessage = "NO AD EXISTS";
 		Bundle bundle = new Bundle();
 		bundle.putInt("status_code", StatusCode.AD_FAIL);
 		bundle.putString("error_msg", errorMessage);
-		adListener.onAdEvent(statusCode, bundle);
+		adListener.onAdEvent(event, bundle);
 	}
 	
 	/* (non-Javadoc)
