@@ -25,7 +25,7 @@ public final class CustomerStats extends PlayStatsSession {
         if (params == null) {
             return params;
         }
-        params.put("custid", reportProgress());
+        params.put("custid", getReportCustomerId());
         return params;
     }
 
@@ -38,8 +38,8 @@ public final class CustomerStats extends PlayStatsSession {
         Uri androidUri = Uri.parse(params.get("ep"));
         Uri.Builder builder = androidUri.buildUpon();
         // 设置自定义的上报信息
-        builder.appendQueryParameter("ch", reportProgress());
-        builder.appendQueryParameter("custid", reportProgress());
+        builder.appendQueryParameter("ch", getReportCustomerId());
+        builder.appendQueryParameter("custid", getReportCustomerId());
         // 去掉生成地址的第一个字符
         params.put("ep", builder.toString().substring(1));
         return params;
@@ -54,8 +54,8 @@ public final class CustomerStats extends PlayStatsSession {
         Uri androidUri = Uri.parse(params.get("ep"));
         Uri.Builder builder = androidUri.buildUpon();
         // 记录自定义的信息
-        builder.appendQueryParameter("ch", reportProgress());
-        builder.appendQueryParameter("custid", reportProgress());
+        builder.appendQueryParameter("ch", getReportCustomerId());
+        builder.appendQueryParameter("custid", getReportCustomerId());
         // 去掉生成地址的第一个字符
         params.put("ep", builder.toString().substring(1));
         return params;
@@ -67,14 +67,14 @@ public final class CustomerStats extends PlayStatsSession {
         if (params == null || bundle == null) {
             return params;
         }
-        params.put("custid", reportProgress());
+        params.put("custid", getReportCustomerId());
         return params;
     }
 
     /**
      * 自定义上报的信息，也就是对接用户的ID
      */
-    private String reportProgress() {
+    private String getReportCustomerId() {
         String customerId = "";
         if (isVod()) {
             if (getVideoHolder() == null) {

@@ -173,7 +173,7 @@ public class PlayStatsSession implements IStats {
             playing = false;
             action = "tg";
             sendStats();
-            reportProgress();
+            reportPlayStop();
         }
     }
 
@@ -248,7 +248,7 @@ public class PlayStatsSession implements IStats {
         }
     }
 
-    private void reportProgress() {
+    private void reportPlayStop() {
         long videoTime = progressSource.getDuration() > 0 ? progressSource.getDuration() / 1000 : 0;
         long position = progressSource.getCurrentPosition() > 0 ? progressSource.getCurrentPosition() / 1000 : 0;
         statsSender.reportPlayStop(videoTime, position);
@@ -274,7 +274,7 @@ public class PlayStatsSession implements IStats {
                 action = "finish";
                 handler.removeCallbacks(tickTask);
                 sendStats();
-                reportProgress();
+                reportPlayStop();
             }
         }
     }
@@ -287,7 +287,7 @@ public class PlayStatsSession implements IStats {
             action = "end";
             handler.removeCallbacks(tickTask);
             sendStats();
-            reportProgress();
+            reportPlayStop();
         }
     }
 
