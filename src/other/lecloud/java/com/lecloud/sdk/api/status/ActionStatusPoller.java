@@ -51,12 +51,12 @@ public final class ActionStatusPoller {
 
 				@Override
 				public void OnRequestResult(HttpRequest httpRequest,
-						Object message) {
+						Object result) {
 					if (httpRequest.isCancelled()) {
 						return;
 					}
-					if (message != null) {
-						ActionStatus actionStatus = (ActionStatus) message;
+					if (result != null) {
+						ActionStatus actionStatus = (ActionStatus) result;
 
 						// A response carrying an error code ends polling without rescheduling.
 						if (!TextUtils.isEmpty(actionStatus.getErrCode())) {

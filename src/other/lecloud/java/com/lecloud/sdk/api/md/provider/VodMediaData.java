@@ -105,8 +105,8 @@ public final class VodMediaData extends BaseMediaData implements
 		for (MediaEntity mediaEntity : media) {
 			if (mediaEntity.getVtype().equals(ratetype)) {
 				String mainUrl = mediaEntity.getMain_url();
-				byte[] hexBytes = Base64.decode(mainUrl, Base64.DEFAULT);
-				return new String(hexBytes, Charset.forName("UTF-8"));
+				byte[] urlBytes = Base64.decode(mainUrl, Base64.DEFAULT);
+				return new String(urlBytes, Charset.forName("UTF-8"));
 			}
 		}
 		return null;

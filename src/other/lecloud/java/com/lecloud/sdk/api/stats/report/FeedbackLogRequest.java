@@ -17,8 +17,8 @@ public final class FeedbackLogRequest extends HttpRequest {
 
 	protected Map<String, String> extraParams;
 
-	public FeedbackLogRequest(Context context, String url, String path) {
-		super(context, url, path);
+	public FeedbackLogRequest(Context context, String uuid, String userName) {
+		super(context, uuid, userName);
 	}
 
 	@Override
