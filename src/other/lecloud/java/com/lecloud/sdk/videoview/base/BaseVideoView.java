@@ -43,7 +43,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
     /**
      * 屏幕锁屏
      **/
-    boolean isSreenLock = false;
+    boolean isScreenLocked = false;
     private ScreenBroadcastReceiver mScreenReceiver;
 
     public BaseVideoView(Context context) {
@@ -167,7 +167,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
      * it reports event 205 with status 500008 instead of retrying.
      */
     final void retryPlay() {
-        if (isSreenLock)
+        if (isScreenLocked)
             return;
         isSuspend = false;
         if (!NetworkUtils.hasConnect(context)) {
@@ -395,9 +395,9 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                isSreenLock = true;
+                isScreenLocked = true;
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                isSreenLock = false;
+                isScreenLocked = false;
                 //如果APP运行在前台
                 if (!isBackground(context) && !isSuspend) {
                     retryPlay();
