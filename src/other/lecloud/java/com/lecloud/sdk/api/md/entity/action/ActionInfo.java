@@ -43,8 +43,8 @@ public class ActionInfo implements Parcelable {
         return this.showOnlinePeople;
     }
 
-    public void setShowOnlinePeople(boolean z) {
-        this.showOnlinePeople = z;
+    public void setShowOnlinePeople(boolean showOnlinePeople) {
+        this.showOnlinePeople = showOnlinePeople;
     }
 
     protected ActionInfo(Parcel parcel) {
@@ -65,11 +65,11 @@ public class ActionInfo implements Parcelable {
         this.coverConfig = parcel.readParcelable(CoverConfig.class.getClassLoader());
         this.businessline = parcel.readString();
         this.customerId = parcel.readString();
-        boolean z = false;
+        boolean showOnlinePeople = false;
         if (parcel.readByte() != (byte) 0) {
-            z = true;
+            showOnlinePeople = true;
         }
-        this.showOnlinePeople = z;
+        this.showOnlinePeople = showOnlinePeople;
         this.activityState = parcel.readInt();
     }
 
@@ -105,104 +105,104 @@ public class ActionInfo implements Parcelable {
         return this.errCode;
     }
 
-    public void setErrCode(String str) {
-        this.errCode = str;
+    public void setErrCode(String errCode) {
+        this.errCode = errCode;
     }
 
     public String getErrMsg() {
         return this.errMsg;
     }
 
-    public void setErrMsg(String str) {
-        this.errMsg = str;
+    public void setErrMsg(String errMsg) {
+        this.errMsg = errMsg;
     }
 
     public String getActivityId() {
         return this.activityId;
     }
 
-    public void setActivityId(String str) {
-        this.activityId = str;
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
     }
 
     public String getActivityName() {
         return this.activityName;
     }
 
-    public void setActivityName(String str) {
-        this.activityName = str;
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
     }
 
     public String getArk() {
         return this.ark;
     }
 
-    public void setArk(String str) {
-        this.ark = str;
+    public void setArk(String ark) {
+        this.ark = ark;
     }
 
     public String getCoverImgUrl() {
         return this.coverImgUrl;
     }
 
-    public void setCoverImgUrl(String str) {
-        this.coverImgUrl = str;
+    public void setCoverImgUrl(String coverImgUrl) {
+        this.coverImgUrl = coverImgUrl;
     }
 
     public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getIsNeedAd() {
         return this.isNeedAd;
     }
 
-    public void setIsNeedAd(int i) {
-        this.isNeedAd = i;
+    public void setIsNeedAd(int isNeedAd) {
+        this.isNeedAd = isNeedAd;
     }
 
     public int getLiveNum() {
         return this.liveNum;
     }
 
-    public void setLiveNum(int i) {
-        this.liveNum = i;
+    public void setLiveNum(int liveNum) {
+        this.liveNum = liveNum;
     }
 
     public int getNeedFullView() {
         return this.needFullView;
     }
 
-    public void setNeedFullView(int i) {
-        this.needFullView = i;
+    public void setNeedFullView(int needFullView) {
+        this.needFullView = needFullView;
     }
 
     public int getNeedTimeShift() {
         return this.needTimeShift;
     }
 
-    public void setNeedTimeShift(int i) {
-        this.needTimeShift = i;
+    public void setNeedTimeShift(int needTimeShift) {
+        this.needTimeShift = needTimeShift;
     }
 
     public int getPlayMode() {
         return this.playMode;
     }
 
-    public void setPlayMode(int i) {
-        this.playMode = i;
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
     }
 
     public String getPlayerPageUrl() {
         return this.playerPageUrl;
     }
 
-    public void setPlayerPageUrl(String str) {
-        this.playerPageUrl = str;
+    public void setPlayerPageUrl(String playerPageUrl) {
+        this.playerPageUrl = playerPageUrl;
     }
 
     public CoverConfig getCoverConfig() {
@@ -217,8 +217,8 @@ public class ActionInfo implements Parcelable {
         return this.businessline;
     }
 
-    public void setBusinessline(String str) {
-        this.businessline = str;
+    public void setBusinessline(String businessline) {
+        this.businessline = businessline;
     }
 
     public String getCustomerId() {
@@ -229,8 +229,8 @@ public class ActionInfo implements Parcelable {
         return this.lives;
     }
 
-    public void setLiveInfos(List<LiveInfo> list) {
-        this.lives = list;
+    public void setLiveInfos(List<LiveInfo> lives) {
+        this.lives = lives;
     }
 
     public LiveInfo getLiveInfo(int i) {
@@ -240,10 +240,10 @@ public class ActionInfo implements Parcelable {
         return this.lives.get(i);
     }
 
-    public LiveInfo getLiveInfoById(String str) {
+    public LiveInfo getLiveInfoById(String liveId) {
         if (this.lives != null) {
             for (LiveInfo liveInfo : this.lives) {
-                if (liveInfo.getLiveId().equals(str)) {
+                if (liveInfo.getLiveId().equals(liveId)) {
                     return liveInfo;
                 }
             }
