@@ -15,8 +15,8 @@ public class ActionInfo implements Parcelable {
         }
 
         @Override
-        public ActionInfo[] newArray(int i) {
-            return new ActionInfo[i];
+        public ActionInfo[] newArray(int size) {
+            return new ActionInfo[size];
         }
     };
     private String activityId;
@@ -260,7 +260,7 @@ public class ActionInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.errCode);
         parcel.writeString(this.errMsg);
         parcel.writeString(this.activityId);
@@ -275,7 +275,7 @@ public class ActionInfo implements Parcelable {
         parcel.writeInt(this.playMode);
         parcel.writeString(this.playerPageUrl);
         parcel.writeTypedList(this.lives);
-        parcel.writeParcelable(this.coverConfig, i);
+        parcel.writeParcelable(this.coverConfig, flags);
         parcel.writeString(this.businessline);
         parcel.writeString(this.customerId);
         parcel.writeByte((byte) (this.showOnlinePeople ? 1 : 0));

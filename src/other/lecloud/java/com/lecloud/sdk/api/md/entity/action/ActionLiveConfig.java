@@ -13,8 +13,8 @@ public class ActionLiveConfig implements Parcelable {
         }
 
         @Override
-        public ActionLiveConfig[] newArray(int i) {
-            return new ActionLiveConfig[i];
+        public ActionLiveConfig[] newArray(int size) {
+            return new ActionLiveConfig[size];
         }
     };
     private int loadingPicStatus;
@@ -96,7 +96,7 @@ public class ActionLiveConfig implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.watermarkStatus);
         parcel.writeString(this.watermarkUrl);
         parcel.writeInt(this.watermarkPos);

@@ -113,7 +113,7 @@ public class Medialist implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(definition);
         parcel.writeString(gbr);
         parcel.writeList(urllist);

@@ -143,7 +143,7 @@ public class Onoff implements Parcelable {
      * This write order is the parcel format. Keep it identical to the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(autohide);
         parcel.writeString(autoute);
         parcel.writeString(definition);

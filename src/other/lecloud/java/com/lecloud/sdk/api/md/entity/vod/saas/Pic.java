@@ -81,7 +81,7 @@ public class Pic implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pic316x506);
         parcel.writeString(pic112x63);
         parcel.writeString(pic224x126);

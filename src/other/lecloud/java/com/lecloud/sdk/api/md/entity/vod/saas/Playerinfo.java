@@ -133,13 +133,13 @@ public class Playerinfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(bufferpic);
         parcel.writeString(loadingpic);
         // The flags pass unchanged to the nested Parcelable.
-        parcel.writeParcelable(logo, i);
+        parcel.writeParcelable(logo, flags);
         parcel.writeString(nskin);
-        parcel.writeParcelable(onoff, i);
+        parcel.writeParcelable(onoff, flags);
         parcel.writeString(pet);
         parcel.writeString(picstartscale);
         parcel.writeString(picstarturl);

@@ -88,7 +88,7 @@ public class Urllist implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(cdntype);
         parcel.writeString(url);
         parcel.writeString(videotype);

@@ -227,7 +227,7 @@ public class Videoinfo implements Parcelable {
      * stay paired with a reader of the same kind, not just the same position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(addtime);
         parcel.writeString(ark);
         parcel.writeString(businessline);
@@ -248,7 +248,7 @@ public class Videoinfo implements Parcelable {
         parcel.writeString(p2);
         parcel.writeString(p3);
         parcel.writeString(pa);
-        parcel.writeParcelable(pic, i);
+        parcel.writeParcelable(pic, flags);
         parcel.writeString(pid);
         parcel.writeTypedList(show);
         parcel.writeString(url);
