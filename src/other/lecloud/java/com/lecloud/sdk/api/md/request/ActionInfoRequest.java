@@ -38,16 +38,16 @@ public class ActionInfoRequest extends LiveInfoRequest {
 
     @Override
     public Map<String, String> buildUrlParameter() {
-        Map<String, String> hashMap = new HashMap();
-        hashMap.put("p", this.params2.getString("businessline"));
-        hashMap.put("activityId", this.params2.getString("actionId"));
-        hashMap.put("ver", "v4");
-        hashMap.put("key", AppInfo.getAppPackageName(this.mContext.getApplicationContext()));
-        hashMap.put("keyType", "2");
-        hashMap.put("cf", LeCloudPlayerConfig.getInstance().getCf());
-        hashMap.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
-        hashMap.put("pf", "android");
-        return hashMap;
+        Map<String, String> urlParams = new HashMap();
+        urlParams.put("p", this.params2.getString("businessline"));
+        urlParams.put("activityId", this.params2.getString("actionId"));
+        urlParams.put("ver", "v4");
+        urlParams.put("key", AppInfo.getAppPackageName(this.mContext.getApplicationContext()));
+        urlParams.put("keyType", "2");
+        urlParams.put("cf", LeCloudPlayerConfig.getInstance().getCf());
+        urlParams.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
+        urlParams.put("pf", "android");
+        return urlParams;
     }
 
     @Override

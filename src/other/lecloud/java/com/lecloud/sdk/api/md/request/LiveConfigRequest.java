@@ -35,12 +35,12 @@ public class LiveConfigRequest extends HttpRequest {
     }
 
     public Map<String, String> buildUrlParameter() {
-        Map<String, String> hashMap = new HashMap();
-        hashMap.put("activityId", this.activityId);
-        hashMap.put("ip", NetworkUtils.getIP());
-        hashMap.put("lientType", "3");
-        hashMap.put("ver", "v4");
-        return hashMap;
+        Map<String, String> urlParams = new HashMap();
+        urlParams.put("activityId", this.activityId);
+        urlParams.put("ip", NetworkUtils.getIP());
+        urlParams.put("lientType", "3");
+        urlParams.put("ver", "v4");
+        return urlParams;
     }
 
     public Object parseData(Object object) {

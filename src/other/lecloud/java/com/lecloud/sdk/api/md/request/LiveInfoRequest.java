@@ -34,21 +34,21 @@ public class LiveInfoRequest extends HttpRequest {
     }
 
     public Map<String, String> buildUrlParameter() {
-        Map<String, String> hashMap = new HashMap();
-        hashMap.put("p", this.params.getString("businessline"));
-        hashMap.put("playType", String.valueOf(this.params.getBoolean("usehls") ? 2 : 1));
-        hashMap.put("key", AppInfo.getAppPackageName(this.mContext.getApplicationContext()));
-        hashMap.put("keyType", "2");
+        Map<String, String> urlParams = new HashMap();
+        urlParams.put("p", this.params.getString("businessline"));
+        urlParams.put("playType", String.valueOf(this.params.getBoolean("usehls") ? 2 : 1));
+        urlParams.put("key", AppInfo.getAppPackageName(this.mContext.getApplicationContext()));
+        urlParams.put("keyType", "2");
         if (!TextUtils.isEmpty(this.params.getString("liveid"))) {
-            hashMap.put("liveId", this.params.getString("liveid"));
+            urlParams.put("liveId", this.params.getString("liveid"));
         } else if (!TextUtils.isEmpty(this.params.getString("streamid"))) {
-            hashMap.put("streamId", this.params.getString("streamid"));
+            urlParams.put("streamId", this.params.getString("streamid"));
         }
-        hashMap.put("pu", this.params.getString("pu"));
+        urlParams.put("pu", this.params.getString("pu"));
         if (this.params.getBoolean("isletv")) {
-            hashMap.put("isLetv", "1");
+            urlParams.put("isLetv", "1");
         }
-        return hashMap;
+        return urlParams;
     }
 
     public Object parseData(Object object) {

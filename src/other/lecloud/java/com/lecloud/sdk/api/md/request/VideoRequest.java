@@ -33,25 +33,25 @@ public final class VideoRequest extends HttpRequest {
     }
 
     public final Map<String, String> buildUrlParameter() {
-        Map<String, String> hashMap = new HashMap();
-        hashMap.put("cf", "android");
-        hashMap.put("format", "json");
-        hashMap.put("ran", this.params.getString("ran"));
-        hashMap.put("uu", this.params.getString("uuid"));
-        hashMap.put("vu", this.params.getString("vuid"));
-        hashMap.put("ver", "2.1");
-        hashMap.put("pver", "android_1.0.1");
-        hashMap.put("payer_name", this.params.getString("payname"));
-        hashMap.put("check_code", this.params.getString("checkCode"));
-        hashMap.put("plat", "android2.1");
-        hashMap.put("sign", createSign(hashMap));
-        hashMap.put("p", this.params.getString("businessline"));
-        hashMap.put("playid", "0");
-        hashMap.put("pf", "android");
-        hashMap.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
-        hashMap.put("pu", this.params.getString("pu"));
-        hashMap.put("lang", LeCloudPlayerConfig.getLangParam());
-        return hashMap;
+        Map<String, String> urlParams = new HashMap();
+        urlParams.put("cf", "android");
+        urlParams.put("format", "json");
+        urlParams.put("ran", this.params.getString("ran"));
+        urlParams.put("uu", this.params.getString("uuid"));
+        urlParams.put("vu", this.params.getString("vuid"));
+        urlParams.put("ver", "2.1");
+        urlParams.put("pver", "android_1.0.1");
+        urlParams.put("payer_name", this.params.getString("payname"));
+        urlParams.put("check_code", this.params.getString("checkCode"));
+        urlParams.put("plat", "android2.1");
+        urlParams.put("sign", createSign(urlParams));
+        urlParams.put("p", this.params.getString("businessline"));
+        urlParams.put("playid", "0");
+        urlParams.put("pf", "android");
+        urlParams.put("spf", LeCloudPlayerConfig.getInstance().getSpf());
+        urlParams.put("pu", this.params.getString("pu"));
+        urlParams.put("lang", LeCloudPlayerConfig.getLangParam());
+        return urlParams;
     }
 
     public final Object parseData(Object object) {
