@@ -22,8 +22,8 @@ public class LiveConfigRequest extends HttpRequest {
         this.params = bundle;
     }
 
-    public final void setActivityId(String str) {
-        this.activityId = str;
+    public final void setActivityId(String activityId) {
+        this.activityId = activityId;
     }
 
     public Uri.Builder buildUrl() {

@@ -63,15 +63,15 @@ public class LiveInfoRequest extends HttpRequest {
     }
 
     // Decodes the Base64 "value" field; falls back to the raw JSON when it is missing.
-    private static String decodeValue(JSONObject jSONObject) {
+    private static String decodeValue(JSONObject json) {
         try {
-            String string = jSONObject.getString("value");
-            if (string != null) {
-                return new String(Base64.decode(string, 0));
+            String value = json.getString("value");
+            if (value != null) {
+                return new String(Base64.decode(value, 0));
             }
             return null;
         } catch (Exception e) {
-            return jSONObject.toString();
+            return json.toString();
         }
     }
 

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public final class NodeInfoListRequest extends HttpRequest {
     private String url;
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     public final Builder buildUrl() {

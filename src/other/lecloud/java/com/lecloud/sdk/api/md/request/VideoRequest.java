@@ -72,14 +72,14 @@ public final class VideoRequest extends HttpRequest {
 
     // Signs the sorted core parameters plus the shared secret with MD5.
     private static String createSign(Map<String, String> map) {
-        List<String> arrayList = new ArrayList<String>(map.keySet());
-        Collections.sort(arrayList);
+        List<String> keys = new ArrayList<String>(map.keySet());
+        Collections.sort(keys);
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            for (String str : arrayList) {
-                String str2 = map.get(str);
-                if (str.equals("cf") || str.equals("format") || str.equals("ran") || str.equals("uu") || str.equals("vu") || str.equals("ver")) {
-                    stringBuffer.append(str).append(str2);
+            for (String key : keys) {
+                String value = map.get(key);
+                if (key.equals("cf") || key.equals("format") || key.equals("ran") || key.equals("uu") || key.equals("vu") || key.equals("ver")) {
+                    stringBuffer.append(key).append(value);
                 }
             }
         } catch (Exception e) {
