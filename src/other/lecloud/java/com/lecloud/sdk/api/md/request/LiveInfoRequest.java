@@ -67,7 +67,7 @@ public class LiveInfoRequest extends HttpRequest {
         try {
             String value = json.getString("value");
             if (value != null) {
-                return new String(Base64.decode(value, 0));
+                return new String(Base64.decode(value, Base64.DEFAULT));
             }
             return null;
         } catch (Exception e) {
