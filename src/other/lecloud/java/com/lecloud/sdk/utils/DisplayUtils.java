@@ -31,8 +31,7 @@ public final class DisplayUtils {
         realWidth = realMetrics.widthPixels;
         realHeight = realMetrics.heightPixels;
 
-        Pair<Integer, Integer> realDispalySize = new Pair(realWidth, realHeight);
-        return realDispalySize;
+        return new Pair(realWidth, realHeight);
     }
 
     private static Pair<Integer, Integer> getRawScreenSize(Context context) {

@@ -167,8 +167,7 @@ public final class LogWriter {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, day - 1);
         
-        String dayBefore = new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
-        return dayBefore;
+        return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
     }
 
     private static boolean isStorageLow() {
@@ -332,9 +331,7 @@ public final class LogWriter {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String dateStr = sdf.format(date);
 
-            LogWriter logWriter = this;
-
-            for (File file : logWriter.getLogDir().listFiles()) {
+            for (File file : getLogDir().listFiles()) {
                 if (file.isDirectory()) {
                     if (!file.getName().contains(dateStr)) {
                         deleteRecursively(file);

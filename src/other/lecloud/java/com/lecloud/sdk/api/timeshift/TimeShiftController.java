@@ -62,8 +62,7 @@ public final class TimeShiftController {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(time);
 		String startTimeStr = sdf.format(date);
-		long startTimeLong = date.getTime();
-		return startTimeLong;
+		return date.getTime();
 	}
 
 	public final void setPlaying(boolean playing) {

@@ -509,8 +509,7 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
                 JSONArray nodelist = new JSONObject(result).optJSONArray("nodelist");
                 if (nodelist != null) {
                     JSONObject object = (JSONObject) nodelist.opt(0);
-                    String url = object.optString("location");
-                    return url;
+                    return object.optString("location");
                 }
             } else {
                 LeLog.ePrint(TAG, "requestDownloadUrl failed.调度地址:" + shellUrl);

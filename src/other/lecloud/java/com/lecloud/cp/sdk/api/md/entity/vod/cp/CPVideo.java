@@ -121,7 +121,6 @@ public class CPVideo implements Parcelable, CPVideoHolder {
     @Override
     public LinkedHashMap<String, String> getVtypes() {
         LinkedHashMap<String, String> vtypes = new LinkedHashMap<String, String>();
-        Medialist medialist = null;
         for (Medialist tmp : getData().getVideoInfo().getMedialist()) {
             vtypes.put(tmp.getVtype(), tmp.getDefinition());
         }
