@@ -47,16 +47,16 @@ public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // With an exact or at-most spec this is the spec size; only an unspecified spec falls back
         // to the video size.
-        int mWidth = getDefaultSize(mVideoWidth, widthMeasureSpec);
-        int mHeight = getDefaultSize(mVideoHeight, heightMeasureSpec);
+        int width = getDefaultSize(mVideoWidth, widthMeasureSpec);
+        int height = getDefaultSize(mVideoHeight, heightMeasureSpec);
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             switch (mDisplayMode) {
                 case DISPLAY_MODE_SMART_PARENT: // 智能
                     if (mVideoWidth * MeasureSpec.getSize(heightMeasureSpec) > MeasureSpec.getSize(widthMeasureSpec) * mVideoHeight) {
                         // Only narrows the height to fit the width; the width is never reduced
                         // here.
-                        if (mVideoWidth * mHeight > mWidth * mVideoHeight) { // 按照宽计算缩放比例
-                            mHeight = mWidth * mVideoHeight / mVideoWidth;
+                        if (mVideoWidth * height > width * mVideoHeight) { // 按照宽计算缩放比例
+                            height = width * mVideoHeight / mVideoWidth;
                         }
                     }
                     break;
@@ -64,35 +64,35 @@ public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
                     // Cross-multiplying keeps integer math. Example: 1920x1080 video in a
                     // 1080x1080 box gives calWidth 2073600 above calHeight 1166400, so height
                     // becomes 1080*1080/1920 = 607.
-                    int calHeight = mWidth * mVideoHeight;
-                    int calWidth = mHeight * mVideoWidth;
+                    int calHeight = width * mVideoHeight;
+                    int calWidth = height * mVideoWidth;
 
                     if (calWidth > calHeight) { // 按照宽计算缩放比例
-                        mHeight = mWidth * mVideoHeight / mVideoWidth;
+                        height = width * mVideoHeight / mVideoWidth;
                     } else if (calWidth < calHeight) { // 按照高计算缩放比例
-                        mWidth = mHeight * mVideoWidth / mVideoHeight;
+                        width = height * mVideoWidth / mVideoHeight;
                     }
                     break;
                 case DISPLAY_MODE_16_9: // 16:9全屏
                     // Shrinks one side so 16:9 fits inside the box. Example: 1080x1920 gives
                     // height 1080*9/16 = 607.
-                    if (mWidth * 9 < mHeight * 16) {
-                        mHeight = mWidth * 9 / 16;
-                    } else if (mWidth * 9 > mHeight * 16) {
-                        mWidth = mHeight * 16 / 9;
+                    if (width * 9 < height * 16) {
+                        height = width * 9 / 16;
+                    } else if (width * 9 > height * 16) {
+                        width = height * 16 / 9;
                     }
                     break;
                 case DISPLAY_MODE_4_3: // 4*3全屏
-                    if (mWidth * 3 < mHeight * 4) {
-                        mHeight = mWidth * 3 / 4;
-                    } else if (mWidth * 3 > mHeight * 4) {
-                        mWidth = mHeight * 4 / 3;
+                    if (width * 3 < height * 4) {
+                        height = width * 3 / 4;
+                    } else if (width * 3 > height * 4) {
+                        width = height * 4 / 3;
                     }
                     break;
                 case DISPLAY_MODE_ORIGIN_SIZE: // 原始比例
                     // Ignores the measure spec, so the view may end up larger than its parent.
-                    mWidth = mVideoWidth;
-                    mHeight = mVideoHeight;
+                    width = mVideoWidth;
+                    height = mVideoHeight;
                     break;
                 // DISPLAY_MODE_MATCH_PARENT and the unset -1 land here.
                 default: // 全屏模式等保持默认尺寸
@@ -100,7 +100,7 @@ public class BaseSurfaceView extends SurfaceView implements ISurfaceView {
             }
         }
         String.format("onMeasure.  measure size(%sx%s)", mVideoWidth, mVideoHeight);
-        setMeasuredDimension(mWidth, mHeight);
+        setMeasuredDimension(width, height);
     }
 
     public int getDisplayMode() {
