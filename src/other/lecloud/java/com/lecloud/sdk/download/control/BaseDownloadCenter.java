@@ -126,14 +126,14 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
     }
 
     @Override
-    public void downloadVideo(String usreKey, String uu, String vu) {
-        downloadVideo(usreKey, uu, vu, null);
+    public void downloadVideo(String userKey, String uu, String vu) {
+        downloadVideo(userKey, uu, vu, null);
     }
 
     @Deprecated
-    public void downloadVideo(String usreKey, String uu, String vu, String rateText) {
+    public void downloadVideo(String userKey, String uu, String vu, String rateText) {
         LeDownloadInfo info = new LeDownloadInfo();
-        info.setUserKey(usreKey);
+        info.setUserKey(userKey);
         info.setUu(uu);
         info.setVu(vu);
         info.setRateText(rateText);
@@ -355,10 +355,10 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
      *
      * @param url       调度地址
      * @param callback  callback
-     * @param mDownInfo 下载的信息
+     * @param downloadInfo 下载的信息
      */
     private void downloadByLinkShellUrl(String url, final DownloadCallback callback,
-                                        final LeDownloadInfo mDownInfo) {
+                                        final LeDownloadInfo downloadInfo) {
         final String linkShellUrl = CmfHelper.getInstance().getLinkShellUrl(url, true);
         LeLog.dPrint(TAG, "download linkshellUrl:" + linkShellUrl);
         // The HTTP request must run off the main thread. onPostExecute runs back on the main
@@ -378,9 +378,9 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
                     // An empty result or a missing callback marks the task 6 (INVALID) and
                     // persists it. A later downloadVideo call for the same vu then goes through
                     // retryDownload.
-                    mDownInfo.setDownloadState(6);
-                    mDownloadMgr.updateDownloadData(mDownInfo);
-                    responseError(mDownInfo, "Failed to request download url by linkShellUrl, url:" + linkShellUrl);
+                    downloadInfo.setDownloadState(6);
+                    mDownloadMgr.updateDownloadData(downloadInfo);
+                    responseError(downloadInfo, "Failed to request download url by linkShellUrl, url:" + linkShellUrl);
                 }
             }
         }.execute(new String[]{null, null, null});
@@ -391,13 +391,13 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
      *
      * @param url       调度地址
      * @param callback  回调
-     * @param mDownInfo 下载的信息
+     * @param downloadInfo 下载的信息
      * @return 返回下载地址
      */
-    protected String getDownloadUrl(String url, DownloadCallback callback, final LeDownloadInfo mDownInfo) {
+    protected String getDownloadUrl(String url, DownloadCallback callback, final LeDownloadInfo downloadInfo) {
         // Always returns null. The address arrives later through callback, or an error reaches the
         // observers.
-        downloadByLinkShellUrl(url, callback, mDownInfo);
+        downloadByLinkShellUrl(url, callback, downloadInfo);
         return null;
     }
 
@@ -664,18 +664,18 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
 
             mdownloadInfo.setRateText(videoType);
 
-            String encodeDownUrl = null;
+            String decodedUrl = null;
             // A url not starting with "http" is treated as Base64 text and decoded as UTF-8.
             if (url.startsWith("http")) {
-                encodeDownUrl = url;
+                decodedUrl = url;
             } else {
                 byte[] data = Base64.decode(url, Base64.DEFAULT);
-                encodeDownUrl = new String(data, Charset.forName("UTF-8"));
+                decodedUrl = new String(data, Charset.forName("UTF-8"));
             }
             // The parameters are joined with "&", so the address is expected to already carry a
             // query string.
-            encodeDownUrl += "&format=1&expect=3";
-            final String downloadUrl = encodeDownUrl;
+            decodedUrl += "&format=1&expect=3";
+            final String downloadUrl = decodedUrl;
             LeLog.d(TAG, "gpc parse url:" + downloadUrl);
             getDownloadUrl(downloadUrl, new DownloadCallback() {
                 @Override
@@ -701,13 +701,13 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
                     StringBuilder save = new StringBuilder(DownloadCenter.mDownloadSavePath).append(fileName);
                     mdownloadInfo.setDownloadUrl(downloadUrl);
                     // 设置文件大小
-                    long exsitFile;
+                    long existingLength;
                     // A non-empty file under the final name counts as already downloaded. Its
                     // length becomes both size and progress, and only the database is updated.
-                    if ((exsitFile = isExsitDownloadFile(save)) != 0) {
+                    if ((existingLength = isExsitDownloadFile(save)) != 0) {
                         LeLog.d(TAG, "The vide file is exsited,synchronized DB.");
-                        mdownloadInfo.setFileLength(exsitFile);
-                        mdownloadInfo.setProgress(exsitFile);
+                        mdownloadInfo.setFileLength(existingLength);
+                        mdownloadInfo.setProgress(existingLength);
                         mdownloadInfo.setState(HttpHandler.State.SUCCESS);
                         mdownloadInfo.setFileSavePath(save.toString());
                         LeDownloadService.getDownloadManager(mContext).exsitDownloadFileUpdateDB(mdownloadInfo);
