@@ -95,51 +95,51 @@ public final class SystemUtils {
         if (macCache != null) {
             return macCache;
         }
-        String macAddess = null;
-        macAddess = SystemProperties.get("net.local.mac", "");
-        if (TextUtils.isEmpty(macAddess)) {
+        String macAddress = null;
+        macAddress = SystemProperties.get("net.local.mac", "");
+        if (TextUtils.isEmpty(macAddress)) {
 
-            macAddess = getEthernetMac();
+            macAddress = getEthernetMac();
         }
-        if (TextUtils.isEmpty(macAddess)) {
-            macAddess = execAndFindLine("busybox ifconfig", "HWaddr");
+        if (TextUtils.isEmpty(macAddress)) {
+            macAddress = execAndFindLine("busybox ifconfig", "HWaddr");
             // Blank when null, empty, "null" or only whitespace
             boolean blank = true;
-            if (macAddess != null && macAddess.length() != 0 && !macAddess.equalsIgnoreCase("null")) {
-                for (int i = 0; i < macAddess.length(); i++) {
-                    if (!Character.isWhitespace(macAddess.charAt(i))) {
+            if (macAddress != null && macAddress.length() != 0 && !macAddress.equalsIgnoreCase("null")) {
+                for (int i = 0; i < macAddress.length(); i++) {
+                    if (!Character.isWhitespace(macAddress.charAt(i))) {
                         blank = false;
                         break;
                     }
                 }
             }
-            if (!blank && macAddess.length() > 0) {
+            if (!blank && macAddress.length() > 0) {
                 // For a line ending "HWaddr AA:BB:CC:DD:EE:FF ", this takes the text after
                 // "HWaddr" minus its last character. It then strips spaces and colons to give
                 // "AABBCCDDEEFF".
-                int start = macAddess.indexOf("HWaddr");
-                int end = macAddess.length() - 1;
-                String hwAddr = macAddess.substring(start + 6, end);
+                int start = macAddress.indexOf("HWaddr");
+                int end = macAddress.length() - 1;
+                String hwAddr = macAddress.substring(start + 6, end);
                 if (hwAddr.length() > 1) {
                     String tmp = hwAddr.replaceAll(" ", "");
-                    macAddess = "";
+                    macAddress = "";
                     String[] array = tmp.split(":");
                     for (int i = 0; i < array.length; i++) {
-                        macAddess += array[i];
+                        macAddress += array[i];
                     }
                 }
 
             }
         }
 
-        if (isEmptyString(macAddess)) {
+        if (isEmptyString(macAddress)) {
             macCache = "";
             return macCache;
         } else {
             // Uppercased so every source yields the same form.
-            macAddess = macAddess.toUpperCase();
-            macCache = macAddess;
-            return macAddess;
+            macAddress = macAddress.toUpperCase();
+            macCache = macAddress;
+            return macAddress;
         }
     }
 
