@@ -75,20 +75,20 @@ public interface IVideoView {
     /**
      * 设置缓冲区水位 单位:byte
      */
-    void setCacheWatermark(int aFirst, int aSecond);
+    void setCacheWatermark(int low, int high);
 
     /**
      * 设置指定时间缓存 单位:cs
      */
-    void setCachePreSize(int avValue);
+    void setCachePreSize(int preSize);
 
     /**
      * 设置缓存区大小 单位:byte
      */
-    void setCacheMaxSize(int avValue);
+    void setCacheMaxSize(int maxSize);
 
     /**
      * 设置最大起播延迟 单位:s
      */
-    void setMaxDelayTime(int avValue);
+    void setMaxDelayTime(int maxDelay);
 }

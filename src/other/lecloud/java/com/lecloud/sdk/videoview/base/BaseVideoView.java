@@ -261,7 +261,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
      * 设置缓冲区水位 单位:byte
      */
     @Override
-    public void setCacheWatermark(int aFirst, int aSecond) {
+    public void setCacheWatermark(int low, int high) {
 
     }
 
@@ -269,7 +269,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
      * 设置指定时间缓存 单位:cs
      */
     @Override
-    public void setCachePreSize(int avValue) {
+    public void setCachePreSize(int preSize) {
 
     }
 
@@ -277,7 +277,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
      * 设置缓存区大小 单位:byte
      */
     @Override
-    public void setCacheMaxSize(int avValue) {
+    public void setCacheMaxSize(int maxSize) {
 
     }
 
@@ -285,7 +285,7 @@ public class BaseVideoView extends RelativeLayout implements IVideoView {
      * 设置最大起播延迟 单位:s
      */
     @Override
-    public void setMaxDelayTime(int avValue) {
+    public void setMaxDelayTime(int maxDelay) {
 
     }
 
