@@ -118,7 +118,6 @@ public class LeLog {
             sb.append("===============================================================\n");
             return sb.toString();
         } catch (IOException e) {
-            String value = null;
             e.printStackTrace();
         } finally {
             // Destroying the process also closes its pipes, and with them the reader.

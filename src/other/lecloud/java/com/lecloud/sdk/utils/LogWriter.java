@@ -62,10 +62,6 @@ public final class LogWriter {
         if (logDir == null || !logDir.exists()) {
             return null;
         }
-        
-        Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String dateStr = sdf.format(date);
 
         deleteOldLogs();
         
@@ -273,7 +269,6 @@ public final class LogWriter {
         if (fileList.size() > 5) {
             int len = fileList.size();
             for (int index = 5; index < len; index++) {
-                String deleteMessage = "try to delete file : " + fileList.get(index).getAbsoluteFile();
                 fileList.get(index).delete();
             }
         }

@@ -59,9 +59,7 @@ public final class TimeShiftController {
 			time *= 1000;
 		}
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(time);
-		String startTimeStr = sdf.format(date);
 		return date.getTime();
 	}
 
