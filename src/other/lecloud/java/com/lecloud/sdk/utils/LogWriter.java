@@ -99,9 +99,9 @@ public final class LogWriter {
         String indexStr = String.valueOf(index);
         // Zero-pads to three digits, e.g. 7 -> "007.html" and 12 -> "012.html", so name order
         // matches number order.
-        String patch = "000".substring(indexStr.length());
+        String zeroPadding = "000".substring(indexStr.length());
         
-        String name = patch + indexStr + ".html";
+        String name = zeroPadding + indexStr + ".html";
         
         return new File(todayDir, name);
     }
@@ -241,8 +241,8 @@ public final class LogWriter {
                 File[] files = file.listFiles();
 
                 if (files != null) {
-                    for (File f1 : files) {
-                        deleteRecursively(f1);
+                    for (File child : files) {
+                        deleteRecursively(child);
                     }
                 }
 
