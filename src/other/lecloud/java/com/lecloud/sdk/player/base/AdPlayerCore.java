@@ -143,14 +143,10 @@ class AdPlayerCore extends BaseMediaPlayer {
         mAdParams.setAdReqType(bundle.getInt("adReqType"));
         mAdParams.setContext(context);
         mAdParams.setArkId(bundle.getString("ark"));
-        String ext = bundle.getString("ext");
-        mAdParams.setExt(ext);
-        String vid = bundle.getString("vid");
-        mAdParams.setVid(vid);
-        String vlen = bundle.getString("vlen");
-        mAdParams.setVlen(vlen);
-        String sid = bundle.getString("sid");
-        mAdParams.setSid(sid);
+        mAdParams.setExt(bundle.getString("ext"));
+        mAdParams.setVid(bundle.getString("vid"));
+        mAdParams.setVlen(bundle.getString("vlen"));
+        mAdParams.setSid(bundle.getString("sid"));
         leTvAd = new LeTvAd(mAdParams);
         leTvAd.setAdListener(new AdListener() {
                                  @Override
