@@ -139,15 +139,15 @@ class AdPlayerCore extends BaseMediaPlayer {
     }
 
     public void setAdDataSource(Bundle bundle) {
-        ILeTvAdContext mAdParams = new LeTvAdContext();
-        mAdParams.setAdReqType(bundle.getInt("adReqType"));
-        mAdParams.setContext(context);
-        mAdParams.setArkId(bundle.getString("ark"));
-        mAdParams.setExt(bundle.getString("ext"));
-        mAdParams.setVid(bundle.getString("vid"));
-        mAdParams.setVlen(bundle.getString("vlen"));
-        mAdParams.setSid(bundle.getString("sid"));
-        leTvAd = new LeTvAd(mAdParams);
+        ILeTvAdContext adContext = new LeTvAdContext();
+        adContext.setAdReqType(bundle.getInt("adReqType"));
+        adContext.setContext(context);
+        adContext.setArkId(bundle.getString("ark"));
+        adContext.setExt(bundle.getString("ext"));
+        adContext.setVid(bundle.getString("vid"));
+        adContext.setVlen(bundle.getString("vlen"));
+        adContext.setSid(bundle.getString("sid"));
+        leTvAd = new LeTvAd(adContext);
         leTvAd.setAdListener(new AdListener() {
                                  @Override
                                  public void onAdEvent(int event, Bundle bundle) {
