@@ -121,8 +121,8 @@ public abstract class BaseDownloadCenter implements DonwloadPlugin {
     public void allowShowMsg(boolean isShowMsg) {
         this.isShowMsg = isShowMsg;
         // Needs mContext to be set before it is called.
-        DownloadToastUtil mToastUtil = DownloadToastUtil.getInstances(mContext);
-        mToastUtil.allowShowMsg(isShowMsg);
+        DownloadToastUtil toastUtil = DownloadToastUtil.getInstances(mContext);
+        toastUtil.allowShowMsg(isShowMsg);
     }
 
     @Override

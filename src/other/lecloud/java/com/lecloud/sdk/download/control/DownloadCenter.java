@@ -58,11 +58,11 @@ public class DownloadCenter extends BaseDownloadCenter {
 		bundle.putString("checkCode", info.getCheckCode());
 		bundle.putString("payname", info.getPayerName());
 
-		IVodMediaData mVodMediaData = new VodMediaData(mContext);
-		mVodMediaData.setMediaDataParams(bundle);
-		mVodMediaData
+		IVodMediaData vodMediaData = new VodMediaData(mContext);
+		vodMediaData.setMediaDataParams(bundle);
+		vodMediaData
 				.setMediaDataListener(new BaseDownloadCallback(info));
-		mVodMediaData.requestVod();
+		vodMediaData.requestVod();
 
 	}
 
