@@ -18,7 +18,7 @@ public final class DisplayUtils {
     public static Pair<Integer, Integer> getScreenSize(Context context) {
 
         // getRealMetrics needs API 17; older versions go through reflection.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getRawScreenSize(context);
         }
 

@@ -173,8 +173,8 @@ public final class LogWriter {
         long availSize;
         // Before API 18 free space is blocks times block size, multiplied as long: 5,000,000
         // blocks of 4096 bytes is 20,480,000,000, beyond int range.
-        if (Build.VERSION.SDK_INT >= 18) {
-            availSize = Build.VERSION.SDK_INT >= 18 ? stat.getAvailableBytes() : (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            availSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? stat.getAvailableBytes() : (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
         } else {
             availSize = (long) stat.getAvailableBlocks() * stat.getBlockSize();
         }
