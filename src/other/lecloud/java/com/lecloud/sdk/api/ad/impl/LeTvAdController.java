@@ -197,16 +197,15 @@ public final class LeTvAdController extends DefaultAd implements ILeTvAd {
 
 	public final void requestAdCombine(final ArrayList<CommonAdItem> list) {
 		AdM3u8Request request = new AdM3u8Request();
-		ArrayList<CommonAdItem> adElements = list;
 		// Joins the media URLs with "|", each with the fixed suffix, e.g. a, b becomes
 		// "a&m3v=1&tss=ios|b&m3v=1&tss=ios".
 		StringBuilder urlBuilder = new StringBuilder();
-		int size = adElements.size();
+		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			CommonAdItem item = adElements.get(i);
+			CommonAdItem item = list.get(i);
 			urlBuilder.append(item.mediaFileUrl);
 			urlBuilder.append("&m3v=1&tss=ios");
-			if (i < adElements.size() - 1) {
+			if (i < list.size() - 1) {
 				urlBuilder.append("|");
 			}
 		}
