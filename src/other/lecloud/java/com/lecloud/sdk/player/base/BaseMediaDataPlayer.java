@@ -24,12 +24,12 @@ import com.lecloud.sdk.utils.LogContentUtils;
  */
 public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     private MediaDataPlayerListener mediaDataPlayerListener;
-    private int jsUuidSerial;
+    private int jsUuidCount;
     private String jsUuidBase;
     protected String lastRate;
 
-    private boolean interrupting;
-    private Bundle deferredPlayBundle;
+    private boolean waitingForSurface;
+    private Bundle pendingParams;
     protected Context context;
     protected IMediaData mediaData;
     protected PlayStatsSession statsData;
@@ -103,7 +103,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
             jsUuidBase = "" + System.currentTimeMillis();
         }
         // The counter resets to 0 and refreshJsUUid raises it to 1, so the first id ends in "_1".
-        jsUuidSerial = 0;
+        jsUuidCount = 0;
         lastRate = null;
         refreshJsUUid();
     }
@@ -127,7 +127,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     private void refreshJsUUid() {
-        jsUuidSerial++;
+        jsUuidCount++;
 
         if (statsData != null) {
             statsData.setUuid(getCurrentJsUUID());
@@ -135,7 +135,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     protected String getCurrentJsUUID() {
-        return jsUuidBase + "_" + jsUuidSerial;
+        return jsUuidBase + "_" + jsUuidCount;
     }
 
     protected void prepareMediaDataAsync() {
@@ -159,14 +159,14 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     protected final void playByPlayerCore(Bundle bundle) {
         // Kept so setDisplay can replay it if playback was deferred.
-        deferredPlayBundle = bundle;
+        pendingParams = bundle;
         notifyPlayerEvent(8001, new Bundle());
         // Without a display, playback is deferred until setDisplay is called.
         if (getDisplay() == null) {
-            interrupting = true;
+            waitingForSurface = true;
             return;
         }
-        interrupting = false;
+        waitingForSurface = false;
         setCdeParamsPlay(bundle);
     }
 
@@ -187,9 +187,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     public void setDisplay(Surface surface) {
         super.setDisplay(surface);
         // Resumes the playback that playByPlayerCore deferred.
-        if (interrupting) {
-            interrupting = false;
-            setCdeParamsPlay(deferredPlayBundle);
+        if (waitingForSurface) {
+            waitingForSurface = false;
+            setCdeParamsPlay(pendingParams);
         }
     }
 

@@ -34,19 +34,19 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     protected Bundle errorBundle;
     private MediaDataPlayerListener mediaDataPlayerListener;
     private int playerType;
-    private boolean interrupting;
+    private boolean waitingForSurface;
     /**
      * A play request that arrived before any display surface existed; it is parked here and
      * replayed from setDisplay.
      */
-    private Bundle pendingBundle;
+    private Bundle pendingParams;
     protected String lastRate;
     private String jsUuidBase;
     /**
      * The stats id is jsUuidBase + "_" + this counter; bumping the counter gives a new id without a
      * new base.
      */
-    private int jsUuidCounter;
+    private int jsUuidCount;
 
     public BaseMediaDataPlayer(Context context) {
         super(context);
@@ -107,7 +107,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
      */
     protected void createJsUuid() {
         jsUuidBase = DataUtils.createJsUUID(context);
-        jsUuidCounter = 0;
+        jsUuidCount = 0;
         lastRate = null;
         refreshJsUUid();
     }
@@ -131,7 +131,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
     }
 
     private void refreshJsUUid() {
-        jsUuidCounter++;
+        jsUuidCount++;
         if (statsData != null) {
             statsData.setJsUuid(getCurrentJsUUID());
         }
@@ -139,7 +139,7 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     protected String getCurrentJsUUID() {
         // String.valueOf turns a null base into the text "null" instead of throwing.
-        return new StringBuilder(String.valueOf(jsUuidBase)).append("_").append(jsUuidCounter).toString();
+        return new StringBuilder(String.valueOf(jsUuidBase)).append("_").append(jsUuidCount).toString();
     }
 
     /**
@@ -164,16 +164,16 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
 
     /**
      * Event 8001 goes out even when playback is deferred. Without a display the request waits in
-     * pendingBundle until setDisplay.
+     * pendingParams until setDisplay.
      */
     protected final void playByPlayerCore(Bundle param) {
-        pendingBundle = param;
+        pendingParams = param;
         notifyPlayerEvent(PlayerEvent.VIEW_PREPARE_VIDEO_SURFACE, new Bundle());
         if (getDisplay() == null) {
-            interrupting = true;
+            waitingForSurface = true;
             return;
         }
-        interrupting = false;
+        waitingForSurface = false;
         setCdeParamsPlay(param);
     }
 
@@ -197,9 +197,9 @@ public class BaseMediaDataPlayer extends AdPlayer implements IMediaDataPlayer {
         super.setDisplay(surface);
         // The flag is cleared before replaying, so a later surface change does not start the same
         // request again.
-        if (interrupting) {
-            interrupting = false;
-            setCdeParamsPlay(pendingBundle);
+        if (waitingForSurface) {
+            waitingForSurface = false;
+            setCdeParamsPlay(pendingParams);
         }
     }
 
