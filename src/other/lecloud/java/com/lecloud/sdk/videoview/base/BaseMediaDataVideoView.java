@@ -25,7 +25,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
     public BaseMediaDataVideoView(Context context) {
         super(context);
         initMediaDataPlayerListener();
-        initAPlayerListener();
+        initAdPlayerListener();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
     protected void onInterceptMediaDataError(int event, Bundle bundle) {
 
     }
-    private void initAPlayerListener(){
+    private void initAdPlayerListener(){
         if(player!=null){
             ((IMediaDataPlayer)player).setOnAdPlayerListener(new AdPlayerListener() {
                 @Override

@@ -31,7 +31,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 		// These run after super(context), so they attach only if player is already set by then;
 		// otherwise no data or ad events reach this view.
 		initMediaDataPlayerListener();
-		initAPlayerListener();
+		initAdPlayerListener();
 	}
 	
 	protected void initPlayer() {
@@ -114,7 +114,7 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
 	/**
 	 * 广告回调的监听
 	 */
-	private void initAPlayerListener() {
+	private void initAdPlayerListener() {
 		if (player != null) {
 			((IMediaDataPlayer) player).setOnAdPlayerListener(new AdPlayerListener() {
 				@Override
