@@ -34,7 +34,7 @@ public class MobileLiveVideoView extends BaseMediaDataVideoView implements IMobi
     /**
      * These values are stored only. They reach the player when event 208 is notified.
      */
-    private int mWaterMarkHight = 500;
+    private int mWaterMarkHigh = 500;
     private int mWaterMarkLow = 100;
     private int mCachePreSize = 200;
     private int mMaxDelayTime = 1000;
@@ -45,7 +45,7 @@ public class MobileLiveVideoView extends BaseMediaDataVideoView implements IMobi
         // Applies the stored cache values on every event 208, so settings made before playback
         // starts are not lost.
         if (eventType == PlayerEvent.PLAY_PREPARED) {
-            player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
+            player.setCacheWatermark(mWaterMarkHigh, mWaterMarkLow);
             player.setCachePreSize(mCachePreSize);
             player.setMaxDelayTime(mMaxDelayTime);
             player.setCacheMaxSize(mCacheMaxSize);
@@ -59,7 +59,7 @@ public class MobileLiveVideoView extends BaseMediaDataVideoView implements IMobi
      */
     @Override
     public void setCacheWatermark(int high, int low) {
-        mWaterMarkHight=high;
+        mWaterMarkHigh=high;
         mWaterMarkLow=low;
     }
     @Override

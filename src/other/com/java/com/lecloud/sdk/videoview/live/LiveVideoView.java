@@ -24,7 +24,7 @@ public class LiveVideoView extends BaseMediaDataVideoView{
      * These cache settings are only stored here. They reach the player when event 208 is notified,
      * so values set before then still apply.
      */
-    private int mWaterMarkHight = 500;
+    private int mWaterMarkHigh = 500;
     private int mWaterMarkLow = 100;
     private int mCachePreSize = 200;
     private int mMaxDelayTime = 1000;
@@ -64,7 +64,7 @@ public class LiveVideoView extends BaseMediaDataVideoView{
         // Pushes the stored cache values on every event 208. A setter called afterwards takes
         // effect only at the next 208.
         if (eventType == PlayerEvent.PLAY_PREPARED) {
-            player.setCacheWatermark(mWaterMarkHight, mWaterMarkLow);
+            player.setCacheWatermark(mWaterMarkHigh, mWaterMarkLow);
             player.setCachePreSize(mCachePreSize);
             player.setMaxDelayTime(mMaxDelayTime);
             player.setCacheMaxSize(mCacheMaxSize);
@@ -75,7 +75,7 @@ public class LiveVideoView extends BaseMediaDataVideoView{
     }
     @Override
     public void setCacheWatermark(int high, int low) {
-        mWaterMarkHight=high;
+        mWaterMarkHigh=high;
         mWaterMarkLow=low;
     }
     @Override
@@ -99,7 +99,7 @@ public class LiveVideoView extends BaseMediaDataVideoView{
         // Replaces any values from the setters with larger time-shift buffers: watermarks
         // 1000/100, max delay 50000 ms, pre-size 1000, max size 40000. They reach the player at
         // the next event 208, and a later setter call overwrites them.
-        mWaterMarkHight=1000;
+        mWaterMarkHigh=1000;
         mWaterMarkLow=100;
         mMaxDelayTime=50000;
         mCachePreSize=1000;
