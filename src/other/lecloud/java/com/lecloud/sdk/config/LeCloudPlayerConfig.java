@@ -16,7 +16,7 @@ public class LeCloudPlayerConfig {
     public static final int HOST_GUOGUANG = 2;
     public static final int HOST_US = 3;
 
-    private static int HOST_TYPE = LeCloudPlayerConfig.HOST_DEFAULT;
+    private static int hostType = LeCloudPlayerConfig.HOST_DEFAULT;
 
 
 
@@ -190,7 +190,7 @@ public class LeCloudPlayerConfig {
     }
 
     public static int getHostType() {
-        return HOST_TYPE;
+        return hostType;
     }
 
     /**
@@ -198,7 +198,7 @@ public class LeCloudPlayerConfig {
      * singleton instance.
      */
     public static void setHostType(int hostType) {
-        HOST_TYPE = hostType;
+        LeCloudPlayerConfig.hostType = hostType;
     }
 
     /**
@@ -206,7 +206,7 @@ public class LeCloudPlayerConfig {
      * zh_CN.
      */
     public static String getLangParam() {
-        switch (HOST_TYPE) {
+        switch (hostType) {
             case HOST_US:
                 return "en_US";
             default:

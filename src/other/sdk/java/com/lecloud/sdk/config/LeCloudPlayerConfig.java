@@ -192,9 +192,9 @@ public class LeCloudPlayerConfig {
     private static void initCmfService() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("version_name", VERSION_NAME);
-        // HOST_TYPE is read here once, so setHostType has to be called before init for the ad
+        // hostType is read here once, so setHostType has to be called before init for the ad
         // bundle to see it.
-        bundle.putInt("host_type",HOST_TYPE);
+        bundle.putInt("host_type",hostType);
         new AdInitializer(null).init(context, bundle);
         CmfHelper.init(context,DeviceUtils.getDeviceId());
         CmfHelper.getInstance().setOnStartStatusChangeListener(new CmfHelper.OnStartStatusChangeListener() {
@@ -242,23 +242,23 @@ public class LeCloudPlayerConfig {
     /**
      * Defaults to HOST_DEFAULT (1).
      */
-    private static int HOST_TYPE = 1;
+    private static int hostType = 1;
     public static final int HOST_DEFAULT = 1;
     public static final int HOST_GUOGUANG = 2;
     public static final int HOST_US = 3;
     public static int getHostType() {
-        return HOST_TYPE;
+        return hostType;
     }
 
     public static void setHostType(int hostType) {
-        HOST_TYPE = hostType;
+        LeCloudPlayerConfig.hostType = hostType;
     }
 
     /**
      * Only HOST_US gives en_US. Every other value, including unknown ones, falls back to zh_CN.
      */
     public static String getLangParam() {
-        switch (HOST_TYPE) {
+        switch (hostType) {
             case HOST_US:
                 return "en_US";
             case HOST_GUOGUANG:
