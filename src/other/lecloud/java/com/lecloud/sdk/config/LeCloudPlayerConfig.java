@@ -53,7 +53,7 @@ public class LeCloudPlayerConfig {
 
     private boolean useLiveToVod = false;
 
-    private int SSL_AUTH = 1;
+    private int sslAuth = 1;
 
     public static final String VERSION_CODE = "43";
     public static final String VERSION_NAME = "4.2.0";
@@ -177,11 +177,11 @@ public class LeCloudPlayerConfig {
     }
 
     public int getSSL_AUTH() {
-        return SSL_AUTH;
+        return sslAuth;
     }
 
-    public LeCloudPlayerConfig setSSL_AUTH(int SSL_AUTH) {
-        this.SSL_AUTH = SSL_AUTH;
+    public LeCloudPlayerConfig setSSL_AUTH(int sslAuth) {
+        this.sslAuth = sslAuth;
         return this;
     }
 
