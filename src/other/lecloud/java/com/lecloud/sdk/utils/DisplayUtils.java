@@ -40,10 +40,10 @@ public final class DisplayUtils {
             Display display = windowManager.getDefaultDisplay();
             // These are looked up by name at runtime. If they are absent, the fallback uses
             // resource metrics, which can leave out system bar areas.
-            Method mGetRawW = Display.class.getMethod("getRawWidth");
-            Method mGetRawH = Display.class.getMethod("getRawHeight");
-            Integer realWidth = (Integer) mGetRawW.invoke(display);
-            Integer realHeight = (Integer) mGetRawH.invoke(display);
+            Method getRawWidth = Display.class.getMethod("getRawWidth");
+            Method getRawHeight = Display.class.getMethod("getRawHeight");
+            Integer realWidth = (Integer) getRawWidth.invoke(display);
+            Integer realHeight = (Integer) getRawHeight.invoke(display);
             return new Pair(realWidth, realHeight);
         } catch (Exception e) {
             DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
