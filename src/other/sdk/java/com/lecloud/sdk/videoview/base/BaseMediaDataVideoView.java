@@ -125,9 +125,9 @@ public class BaseMediaDataVideoView extends BaseVideoView implements IMediaDataV
     }
 
     @Override
-    public void setDataSource(Bundle mBundle) {
+    public void setDataSource(Bundle bundle) {
         // The bundle is stored even when null, but the player is only given a non-null one.
-        this.mBundle = mBundle;
+        this.mBundle = bundle;
         if (this.mBundle != null) {
             ((IMediaDataPlayer) player).setDataSourceByMediaData(mBundle);
         }
